@@ -1,0 +1,7 @@
+package com.im.sdk;
+
+public interface MessageListener {
+
+    void onMessage(int messageType,String data);
+
+}

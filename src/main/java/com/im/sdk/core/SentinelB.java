@@ -1,0 +1,4 @@
+package com.im.sdk.core;
+
+class SentinelB {
+}

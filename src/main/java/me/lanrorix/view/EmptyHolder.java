@@ -1,0 +1,7 @@
+package me.lanrorix.view;
+
+/**
+ * Declares no fields or methods; an instance carries no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,22 @@
+package me.lanrorix.view;
+
+import android.view.View;
+
+/**
+ * Forwards close clicks to the layout's listener, and ignores them while no listener is set.
+ */
+class LivingOptTopFirstClickListener implements View.OnClickListener {
+  final LivingOptTopLayout layout;
+
+  LivingOptTopFirstClickListener(LivingOptTopLayout layout) {
+    this.layout = layout;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // This button maps to onCloseClick.
+    if (layout.listener != null) {
+      layout.listener.onCloseClick();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package me.lanrorix.view;
+
+/**
+ * Declares no methods. Implementing it adds only the type itself.
+ */
+public interface MarkerInterface {
+}

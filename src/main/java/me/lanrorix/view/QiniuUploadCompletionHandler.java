@@ -1,0 +1,24 @@
+package me.lanrorix.view;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
+
+import com.dev.tools.utils.StringUtils;
+
+class QiniuUploadCompletionHandler implements UpCompletionHandler {
+  final UploadTokenCallback callback;
+
+  QiniuUploadCompletionHandler(UploadTokenCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void complete(String key, ResponseInfo info, JSONObject response) {
+    // An empty key stops the chain. Otherwise the stored key is sent as the report image value.
+    if (StringUtils.isNotEmpty(key)) {
+      callback.reporter.report(callback.targetId, key, callback.reportType);
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package me.lanrorix.view;
+
+import android.view.View;
+
+class ReportFirstOptionClickListener implements View.OnClickListener {
+  final ReportPopWindow window;
+  final ReportPopWindow.OnReportListener listener;
+
+  ReportFirstOptionClickListener(ReportPopWindow reportPopWindow, ReportPopWindow.OnReportListener listener) {
+    this.window = reportPopWindow;
+    this.listener = listener;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Option 2 is reported only if a listener exists, but the window is dismissed either way.
+    if (listener != null) {
+      listener.onReportSelected(2);
+    }
+    window.dismiss();
+  }
+}

@@ -1,0 +1,24 @@
+package me.mz.lanrorix.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * ButterKnife's debouncing listener runs doClick once for rapid repeated taps, here to share the
+ * invite code.
+ */
+class AccountShareInviteClickListener extends DebouncingOnClickListener {
+    final AccountSettingActivity$$ViewBinder binder;
+    final AccountSettingActivity activity;
+
+    AccountShareInviteClickListener(AccountSettingActivity$$ViewBinder binder, AccountSettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClickShareInviteCode();
+    }
+}

@@ -1,0 +1,30 @@
+package me.mz.lanrorix.activity;
+
+import android.content.DialogInterface;
+
+import me.mz.net.api.MzEndpoints;
+import me.mz.net.api.params.FriendTypeParam;
+import me.mz.lanrorix.application.AppSession;
+
+/**
+ * Confirm button of the remove-from-blacklist dialog.
+ */
+class BlacklistRemoveConfirmListener implements DialogInterface.OnClickListener {
+    final FriendInfoMenuItemClickListener parent;
+
+    BlacklistRemoveConfirmListener(FriendInfoMenuItemClickListener friendInfoMenuItemClickListener) {
+        this.parent = friendInfoMenuItemClickListener;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        FriendTypeParam param = new FriendTypeParam();
+        // The user id is sent as the token field.
+        param.setToken(AppSession.getInstance().getUserId());
+        param.setFriendLanrorixId(this.parent.activity.friendId);
+        // The menu type, always 2 on this path, is the state value sent to the server.
+        param.setType(this.parent.type);
+        MzEndpoints.updateFriendState(param, new BlacklistRemoveCallback(this));
+    }
+
+}

@@ -1,0 +1,24 @@
+package me.mz.lanrorix.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards taps to onClickPop. The debouncing base drops rapid repeat clicks before forwarding.
+ */
+class CallOutPopClickListener extends DebouncingOnClickListener {
+    final CallOutActivity$$ViewBinder binder;
+    final CallOutActivity activity;
+
+
+    CallOutPopClickListener(CallOutActivity$$ViewBinder callOutActivity$$ViewBinder, CallOutActivity callOutActivity) {
+        this.binder = callOutActivity$$ViewBinder;
+        this.activity = callOutActivity;
+    }
+
+    public void doClick(View view) {
+        this.activity.onClickPop();
+    }
+
+}

@@ -1,0 +1,19 @@
+package me.mz.lanrorix.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler whose only action is to dismiss the activity's dialog.
+ */
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final VideoCallActivity activity;
+
+    DismissDialogListener2(VideoCallActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.dismissDialog();
+    }
+}

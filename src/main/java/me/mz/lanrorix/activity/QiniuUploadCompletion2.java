@@ -1,0 +1,25 @@
+package me.mz.lanrorix.activity;
+
+import com.dev.tools.util.TextUtil;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONObject;
+
+/**
+ * Runs when the upload finishes and submits the complaint with the uploaded key.
+ */
+class QiniuUploadCompletion2 implements UpCompletionHandler {
+   final  QiniuUploadCallback parent;
+    QiniuUploadCompletion2(QiniuUploadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void complete(String key, ResponseInfo info, JSONObject res) {
+        // Only the key decides whether the complaint is submitted.
+        if (TextUtil.isNotEmpty(key)) {
+            parent.activity.submitComplaint(parent.itemId, key, parent.type);
+        }
+    }
+}

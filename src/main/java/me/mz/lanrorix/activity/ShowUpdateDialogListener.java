@@ -1,0 +1,38 @@
+package me.mz.lanrorix.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import me.lanrorix.view.CustomDialog2;
+import me.mz.net.api.model.AppVersionInfo;
+
+class ShowUpdateDialogListener implements DialogInterface.OnClickListener {
+    final LivingAgoraActivity activity;
+    final AppVersionInfo info;
+    final CustomDialog2.Builder dialog;
+
+    ShowUpdateDialogListener(LivingAgoraActivity livingAgoraActivity, CustomDialog2.Builder builder, AppVersionInfo appVersionInfo) {
+        this.activity = livingAgoraActivity;
+        this.dialog = builder;
+        this.info = appVersionInfo;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Only dialogs whose type is not 1 are dismissed. A type 1 dialog stays on screen after
+        // the link opens.
+        if (this.dialog.getType() != 1) {
+            this.activity.dismissUpdateDialog();
+        }
+        // A null URL or no app to handle it throws an exception. The catch then ends the click
+        // with no message.
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(this.info.getFileUrl()));
+            this.activity.startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package me.mz.lanrorix.activity;
+
+import android.widget.PopupWindow;
+
+import me.lanrorix.view.TipsPopupWindow;
+
+/**
+ * Stops the tips window's auto-dismiss once the window is dismissed by any path.
+ */
+class TipsDismissListener2 implements PopupWindow.OnDismissListener {
+    final ShowTipsRunnable parent;
+    final TipsPopupWindow window;
+    TipsDismissListener2(ShowTipsRunnable parent, TipsPopupWindow window) {
+        this.parent = parent;
+        this.window = window;
+    }
+
+    @Override
+    public void onDismiss() {
+        window.cancelAutoDismiss();
+    }
+}

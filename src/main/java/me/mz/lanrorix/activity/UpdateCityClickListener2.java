@@ -1,0 +1,23 @@
+package me.mz.lanrorix.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced ButterKnife click that forwards to the city update handler on the activity.
+ */
+class UpdateCityClickListener2 extends DebouncingOnClickListener {
+    final AddAccountInfoActivity$$ViewBinder binder;
+    final AddAccountInfoActivity activity;
+
+    UpdateCityClickListener2(AddAccountInfoActivity$$ViewBinder binder, AddAccountInfoActivity target) {
+        this.binder = binder;
+        this.activity = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClickUpdateCity();
+    }
+}

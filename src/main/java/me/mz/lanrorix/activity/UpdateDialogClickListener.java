@@ -1,0 +1,41 @@
+package me.mz.lanrorix.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import me.lanrorix.view.CustomDialog2;
+import me.mz.net.api.model.AppVersionInfo;
+
+/**
+ * Update dialog button that opens the version's file URL with an ACTION_VIEW intent.
+ */
+class UpdateDialogClickListener implements android.content.DialogInterface.OnClickListener
+{
+    UpdateDialogClickListener(LivingOptionsActivity activity, CustomDialog2.Builder dialog, AppVersionInfo versionInfo) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.versionInfo = versionInfo;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // A dialog of type 1 stays open after the click. Other types close before the link opens.
+        if(this.dialog.getType() != 1)
+            activity.closeDialog();
+        // If no app can handle the URL, startActivity throws and the click has no further effect.
+        try
+        {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse(versionInfo.getFileUrl()));
+            activity.startActivity(intent);
+        }
+        catch(Exception e) { }
+    }
+
+    final LivingOptionsActivity activity;
+    final CustomDialog2.Builder dialog;
+    final AppVersionInfo versionInfo;
+}

@@ -1,0 +1,19 @@
+package me.mz.lanrorix.fragment;
+
+import android.view.View;
+
+import me.mz.lanrorix.application.AppHelper;
+
+/**
+ * Ignores the view and the fragment and only calls AppHelper.reset().
+ */
+class WaitingSessionResetClickListener implements View.OnClickListener {
+    final ActivateWaitingFragment fragment;
+    WaitingSessionResetClickListener(ActivateWaitingFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View v) {
+        AppHelper.reset();
+    }
+}

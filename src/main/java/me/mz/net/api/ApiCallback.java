@@ -1,0 +1,8 @@
+package me.mz.net.api;
+
+public interface ApiCallback {
+    
+    void onSuccess(Object data);
+
+    void onFailed(int code, String msg);
+}

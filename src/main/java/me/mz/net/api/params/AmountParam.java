@@ -1,0 +1,20 @@
+package me.mz.net.api.params;
+
+/**
+ * amount is an int, so it is sent as 0 when unset.
+ */
+public class AmountParam extends BaseParam {
+
+    private String token;
+    private int amount;
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+
+}
