@@ -30,7 +30,7 @@ class ActivityListCallback implements ApiCallback {
                 // Parse and null-pointer errors while binding are printed, and the counter still
                 // resets below.
                 try {
-                    activityView.bindActivityList(activityList);
+                    activityView.applyActivityInfo(activityList);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {

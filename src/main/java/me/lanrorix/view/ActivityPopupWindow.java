@@ -97,7 +97,7 @@ public class ActivityPopupWindow extends LinearLayout {
 
         time2Text.setText(activityTimeLabel + startStr + "～" + endStr);
         // When IS_NOTICE is true, the notice button is shown disabled with the alternate text.
-        if (Prefs.getBoolean("IS_NOTICE")) {
+        if (Prefs.getBoolean2("IS_NOTICE")) {
             noticeButton.setEnabled(false);
             noticeButton.setText(noticeStartTextAlt);
         } else {
@@ -123,10 +123,31 @@ public class ActivityPopupWindow extends LinearLayout {
     }
 
     /**
+     * Banner form: counts down the seconds left; the enter button opens linkUrl in the browser.
+     * The layout has no image view, so imageUrl is not shown.
+     */
+    public void show(long left, String imageUrl, final String linkUrl, ActionListener listener) {
+        this.actionListener = listener;
+        this.startTime = left;
+        time2Text.setText("");
+        enterChatButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (linkUrl != null && !linkUrl.isEmpty()) {
+                    context.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                            android.net.Uri.parse(linkUrl)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        });
+        handler.removeCallbacksAndMessages(null);
+        handler.post(tickRunnable);
+    }
+
+    /**
      * Pads one character to two: "5" becomes "05". Longer strings and the empty string are
      * returned unchanged.
      */
-    private String formatTwoDigits(String key) {
+    String formatTwoDigits(String key) {
         if (key.length() == 1) {
             return "0" + key;
         } else {

@@ -94,7 +94,7 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
                     // Failures while swiping are printed and swallowed; the event still counts as
                     // handled.
                     try {
-                        swipeCards.getTopCardListener().swipeLeft();
+                        swipeCards.getTopCardListener().selectLeft();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -113,7 +113,7 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
         MzEndpoints.findActivityList(baseParam, new ActivityListCallback(this));
     }
 
-    private void applyActivityInfo(ActivityList dataBean) throws ParseException {
+    void applyActivityInfo(ActivityList dataBean) throws ParseException {
         ActivityInfo mission = dataBean.getActivityVO();
         // Without an activity, the title and time text keep their old values. The countdown and
         // button are still refreshed.
@@ -194,7 +194,7 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
         MzEndpoints.updatePush(authParam, new InviteCallback(this));
     }
 
-    private void setActionEnabled(boolean enabled) {
+    void setActionEnabled(boolean enabled) {
         if (enabled) {
             actionButton.setEnabled(true);
             actionButton.setTextColor(getResources()
@@ -226,8 +226,8 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
 
         // Detaching the callback keeps later upload events from reaching this view.
         getSmartVideoMode().setCallback(null);
-        selectView.hideUploading();
-        selectView.resetVideo();
+        selectView.hideUploadProgress();
+        selectView.reset();
 
         int width = getWidth();
         // Slides the select panel left by the full view width over 500 ms. fillAfter keeps it
@@ -248,7 +248,7 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
     @Override
     public void onError(String str) {
         LogUtils.log(LOG_TAG, "upload video  Error:" + str);
-        selectView.hideUploading();
+        selectView.hideUploadProgress();
         // Posts false on failure and true on completion.
         EventBus.getDefault().post(new ToggleHolder(false));
     }

@@ -22,7 +22,7 @@ class CountdownRunnable implements Runnable {
     if(window.startTime <= 0) {
 
       if (window.actionListener != null) {
-        window.actionListener.onCountdownEnd();
+        window.actionListener.onActivityAction();
       }
       window.setVisibility(View.GONE);
       // Clears every pending callback on this handler, not only the tick.

@@ -17,8 +17,8 @@ class ErrorDialogListener implements DialogInterface.OnClickListener {
     */
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        if (owner.view.completionListener != null) {
-            owner.view.completionListener.onCompletion(owner.view.mediaPlayer);
+        if (owner.view.onCompletionListener != null) {
+            owner.view.onCompletionListener.onCompletion(owner.view.mediaPlayer);
         }
     }
 }

@@ -20,6 +20,6 @@ class FlipRemoveListener implements FlipRoundedImageView.EndCallback {
         // The first argument is always 0.
         view.setImageDrawable(null);
         canvas.flipLayout.removeView(view);
-        canvas.recoverStrangeAt(code, index);
+        canvas.addFlipImage(code, index);
     }
 }

@@ -16,7 +16,7 @@ class InviteCallback implements ApiCallback {
      */
     @Override
     public void onSuccess(Object o) {
-        activityView.refreshInviteState(false);
+        activityView.setActionEnabled(false);
         activityView.requested = false;
     }
 

@@ -107,16 +107,16 @@ public class LivingCanvas extends FrameLayout {
 
         // UIL默认图片展示样式
         displayOptions = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .c(true)
-                .d(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .a(R.mipmap.ic_launcher)
-                .c(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(new com.nostra13.universalimageloader.core.b.b())
-                .a();
+                .showImageOnLoading(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
         // One shared params object is used for every flip image: a square imageSize by imageSize,
         // centered horizontally in flipLayout.
         itemLayoutParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
@@ -257,7 +257,7 @@ public class LivingCanvas extends FrameLayout {
         favorView.showFavor(level, count, x, y);
     }
 
-    public void setOnFavorListener(FavorView.FavorListener favorListener) {
+    public void setOnFavorListener(FavorView.FavorActionListener favorListener) {
         favorView.setFavorListener(favorListener);
     }
 
@@ -345,7 +345,7 @@ public class LivingCanvas extends FrameLayout {
         flipLayout.setVisibility(GONE);
     }
 
-    private synchronized void addFlipImage(int delay, int sex) {
+    synchronized void addFlipImage(int delay, int sex) {
         if (flipRunning) {
             FlipRoundedImageView imageView = new FlipRoundedImageView(getContext());
             imageView.setCornerRadius(100f);

@@ -194,7 +194,7 @@ public class LivingCanvas2 extends FrameLayout {
         favorView.showFavor(level, count, x, y);
     }
 
-    public void setOnFavorListener(FavorView.FavorListener favorListener) {
+    public void setOnFavorListener(FavorView.FavorActionListener favorListener) {
         favorView.setFavorListener(favorListener);
     }
 

@@ -279,7 +279,7 @@ public class LivingCanvasOpt extends RelativeLayout {
         LoadingDrawable drawable = new LoadingDrawable();
         drawable.setBounds(0, 0, 80, 80);
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white.
-        drawable.setIndicatorColor(-1);
+        drawable.setColor(-1);
         this.progressBar.setIndeterminateDrawable(drawable);
         this.progressBar.setVisibility(VISIBLE);
     }

@@ -16,7 +16,7 @@ class LivingOptTopFirstClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // This button maps to onCloseClick.
     if (layout.listener != null) {
-      layout.listener.onCloseClick();
+      layout.listener.onReport();
     }
   }
 }

@@ -13,7 +13,7 @@ class LivingOptTopSecondClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Option code 2 is sent only while the layout has a listener set.
     if (layout.listener != null) {
-      layout.listener.onOptionClick(2);
+      layout.listener.onProgress(2);
     }
   }
 }

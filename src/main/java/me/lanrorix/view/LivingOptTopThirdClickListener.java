@@ -13,7 +13,7 @@ class LivingOptTopThirdClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Option code 3 is sent only while the layout has a listener set.
     if (layout.listener != null) {
-      layout.listener.onOptionClick(3);
+      layout.listener.onProgress(3);
     }
   }
 }

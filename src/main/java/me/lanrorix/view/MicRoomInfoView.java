@@ -110,7 +110,7 @@ public class MicRoomInfoView extends FrameLayout{
         int length = urls.length>4?4:urls.length;
         for(int i=0;i<length;i++){
             // A new options object is built from the caller's builder for every image.
-            ImageLoader.getInstance().displayImage(urls[i],backgroundImages.get(i),options.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).build());
+            ImageLoader.getInstance().displayImage(urls[i],backgroundImages.get(i),options.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
             backgroundImages.get(i).setVisibility(VISIBLE);
             LogUtils.log("SaqureLayout","setBackgroundImageUrl url:"+urls[i]);
         }

@@ -14,7 +14,7 @@ class OptActionClickListener implements View.OnClickListener {
         // Like OptClickListener, but the like score and animation run on every click regardless of
         // heartEnlarged.
         if (opt.positionListener != null) {
-            opt.positionListener.onIndex(opt.positionIndex);
+            opt.positionListener.onPosition(opt.positionIndex);
         }
         opt.showLikeScore();
         ViewUtils.playClickAnimation(opt.likeActiveIcon);

@@ -13,7 +13,7 @@ class OptClickListener implements View.OnClickListener {
         // Reports the position first. The like score and icon animation run only while
         // heartEnlarged is set.
         if (opt.positionListener != null) {
-            opt.positionListener.onIndex(opt.positionIndex);
+            opt.positionListener.onPosition(opt.positionIndex);
         }
         if (opt.heartEnlarged) {
             opt.showLikeScore();

@@ -20,7 +20,7 @@ class PopupTapListener implements View.OnClickListener {
         window.lastTick = System.currentTimeMillis();
         if (window.statusCode > 3) {
             if (window.actionListener != null) {
-                window.actionListener.onTriggered();
+                window.actionListener.onActivityDismiss();
             }
             window.statusCode = 0;
             window.setVisibility(View.GONE);

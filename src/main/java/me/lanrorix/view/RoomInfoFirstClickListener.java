@@ -13,7 +13,7 @@ class RoomInfoFirstClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Name clicks pass the current roomInfo, and are ignored while no listener is set.
     if (layout.listener != null) {
-      layout.listener.onNameClick(layout.roomInfo);
+      layout.listener.onKickUser(layout.uid);
     }
   }
 }

@@ -13,7 +13,7 @@ class RoomInfoSecondClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // More clicks pass the current roomInfo, and are ignored while no listener is set.
     if (layout.listener != null) {
-      layout.listener.onMoreClick(layout.roomInfo);
+      layout.listener.onMicOff(layout.uid);
     }
   }
 }

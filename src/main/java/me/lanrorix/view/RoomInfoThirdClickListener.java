@@ -13,7 +13,7 @@ class RoomInfoThirdClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // Avatar clicks pass the current roomInfo, and are ignored while no listener is set.
     if (layout.listener != null) {
-      layout.listener.onAvatarClick(layout.roomInfo);
+      layout.listener.onWatchLive(layout.uid);
     }
   }
 }

@@ -19,9 +19,9 @@ class ScreenshotForwarder implements ViEAndroidGLES20.OnScreenshotListener {
     public void screenshot(Bitmap paramBitmap) {
         // A null bitmap is dropped: no report window opens and the callback is not called.
         if (paramBitmap != null) {
-            owner.showReportWindow(paramBitmap);
+            owner.postToMain(paramBitmap);
             if(owner.callback !=null){
-                owner.callback.onCaptured();
+                owner.callback.onUploadDone();
             }
         }
     }

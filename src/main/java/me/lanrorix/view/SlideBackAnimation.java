@@ -20,6 +20,6 @@ class SlideBackAnimation extends Animation {
 
         // Drag percent runs from startDragPercent at t=0 to 1 at t=1.
         layout.currentDragPercent = layout.startDragPercent - (layout.startDragPercent - 1) * interpolatedTime;
-        layout.setTargetOffsetTop(targetTop, false);
+        layout.moveTarget(targetTop, false);
     }
 }

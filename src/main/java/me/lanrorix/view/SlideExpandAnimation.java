@@ -18,7 +18,7 @@ class SlideExpandAnimation extends Animation {
     @Override
     public void applyTransformation(float interpolatedTime, Transformation t) {
         Log.d("VerticalSlideLayout","interpolatedTime = "+interpolatedTime);
-        layout.moveToStart(interpolatedTime);
+        layout.applyAnimationProgress(interpolatedTime);
         layout.target.setTop(0);
         layout.target.setBottom(layout.getTotalDragDistance()*2);
     }

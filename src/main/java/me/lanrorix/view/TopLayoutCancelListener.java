@@ -12,7 +12,7 @@ class TopLayoutCancelListener implements View.OnClickListener {
     public void onClick(View view) {
         // Forwards the cancel click; with no listener set, nothing happens.
         if (layout.listener != null) {
-            layout.listener.onCancelled();
+            layout.listener.onReport();
         }
     }
 }

@@ -13,7 +13,7 @@ class TopLayoutFocusListener implements View.OnClickListener {
     public void onClick(final View v) {
 
         if (layout.listener != null) {
-            layout.listener.onEditStart();
+            layout.listener.onConfirm();
         }
 
         // Swaps the red button for the gray one and locks the input: disabled and no longer

@@ -15,7 +15,7 @@ class TopLayoutHideListener implements View.OnClickListener {
         // The friend button swap happens only when a listener is set; without one the click does
         // nothing.
         if (layout.listener != null) {
-            layout.listener.onBack();
+            layout.listener.onCopy();
             layout.grayFriendText.setVisibility(View.VISIBLE);
             layout.addFriendButton.setVisibility(View.GONE);
         }

@@ -404,7 +404,7 @@ public class VerticalSlideLayout extends FrameLayout {
      * mirrors it afterwards. In compare mode the background moves too, but its top never goes
      * below 0.
      */
-    private void moveTarget(int offset, boolean requiresUpdate) {
+    void moveTarget(int offset, boolean requiresUpdate) {
         target.offsetTopAndBottom(offset);
         if(isInCompare){
             backgroundLayout.offsetTopAndBottom(offset);
@@ -496,7 +496,7 @@ public class VerticalSlideLayout extends FrameLayout {
         currentOffsetTop = target.getTop();
     }
 
-    private void applyAnimationProgress(float progress) {
+    void applyAnimationProgress(float progress) {
         // The offset shrinks linearly from startOffsetTop to 0 as progress goes from 0 to 1. For
         // example, a start of 400 at progress 0.25 gives 300.
         final int offsetTop = startOffsetTop - (int)(startOffsetTop * progress);

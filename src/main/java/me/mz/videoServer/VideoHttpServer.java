@@ -2,6 +2,8 @@ package me.mz.videoServer;
 
 import fi.iki.elonen.NanoHTTPD;
 
+import me.mz.lanrorix.config.ServerConfig;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -18,8 +20,8 @@ public class VideoHttpServer extends NanoHTTPD {
 
 
     @Override
-    public synchronized Response a(l session) {
-        String uri = session.f();
+    public synchronized Response serve(IHTTPSession session) {
+        String uri = session.getUri();
         if (uri == null || "".equals(uri)) {
             return errorResponse("url is not avalid.");
         }
@@ -32,7 +34,7 @@ public class VideoHttpServer extends NanoHTTPD {
         NanoFileUtil.createDirectories();//创建存储目录
         NanoLog.debug("NanoServer","开始请求:"+uri);
         if(fileName.indexOf(".m3u8")>0){
-            task.setUrl("http://playback.streamhub.example/vod/"+fileName);
+            task.setUrl(ServerConfig.mediaBaseUrl+"/vod/"+fileName);
             task.setSize(0);
             task.setFolderName("m3u8");
             task.setFileType(FileType.M3U8);
@@ -41,7 +43,7 @@ public class VideoHttpServer extends NanoHTTPD {
             returnType= FileType.M3U8;
 
         }else if(fileName.indexOf(".ts")>0){
-            task.setUrl("http://media.streamhub.example/fragments/z1.vod."+ss[ss.length-2]+"/"+ss[ss.length-1]);
+            task.setUrl(ServerConfig.mediaBaseUrl+"/fragments/z1.vod."+ss[ss.length-2]+"/"+ss[ss.length-1]);
             task.setFileType(FileType.TS);
             task.setFolderName("ts");
             String filePath=NanoFileUtil.baseDir+"ts/"+fileName;
@@ -53,7 +55,7 @@ public class VideoHttpServer extends NanoHTTPD {
                 try {
                     FileInputStream fis=new FileInputStream(filePath);
                     int totalBytes=fis.available();
-                    return a(Response.Status.OK,mimeTypeOf(returnType),fis,totalBytes);
+                    return newFixedLengthResponse(Response.Status.OK,mimeTypeOf(returnType),fis,totalBytes);
                 }catch (FileNotFoundException ex){
                     startDownload(session,task);
                 }catch (IOException ex){
@@ -84,7 +86,7 @@ public class VideoHttpServer extends NanoHTTPD {
             try {
                 int totalFileSize=downloader.getAvailableBytes();
 
-                response = a(Response.Status.OK, mimeTypeOf(returnType), downloader.getInputStream(),totalFileSize);
+                response = newFixedLengthResponse(Response.Status.OK, mimeTypeOf(returnType), downloader.getInputStream(),totalFileSize);
             } catch (IOException e) {
                 NanoLog.debug("NanoServer","获取文件大小失败:"+e.getMessage());
                 return errorResponse(mimeTypeOf(returnType));
@@ -101,11 +103,11 @@ public class VideoHttpServer extends NanoHTTPD {
     private String mimeTypeOf(FileType fileType) {
         return (fileType == FileType.M3U8) ? "application/x-mpegURL" : "video/MP2T";
     }
-    public void startDownload(l session, DownloadTask task){
+    public void startDownload(IHTTPSession session, DownloadTask task){
         downloader=new VideoDownloader();
         downloader.download(task, new WaitNotifier(this));
     }
     public  Response errorResponse(String mineType){
-        return a(Response.Status.NOT_FOUND, mineType, null, 0L);
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, mineType, null, 0L);
     }
 }

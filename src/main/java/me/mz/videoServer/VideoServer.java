@@ -34,7 +34,7 @@ public class VideoServer {
     public static void start(String host,int port){
         server = new VideoHttpServer(host, port);
         try {
-            server.b();
+            server.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class VideoServer {
 
     public static void stop(){
         if (server != null) {
-            server.c();
+            server.stop();
             server = null;
         }
     }

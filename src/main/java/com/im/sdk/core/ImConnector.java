@@ -3,6 +3,7 @@ package com.im.sdk.core;
 import android.util.Log;
 
 import com.im.sdk.codec.PacketReader;
+import me.mz.lanrorix.config.ServerConfig;
 import com.im.sdk.core.packet.InboundPacket;
 import com.im.sdk.core.packet.Packet;
 
@@ -26,8 +27,8 @@ public class ImConnector {
 
     private int state;
 
-    private String host = "192.168.1.100";
-    private int port = 60000;
+    private String host = ServerConfig.serverHost;
+    private int port = 8999;
 
     private SocketWrapper socket;
 

@@ -3,6 +3,7 @@ package com.im.sdk.core;
 import android.util.Log;
 
 import com.im.sdk.codec.PacketReader;
+import me.mz.lanrorix.config.ServerConfig;
 import com.im.sdk.core.packet.InboundPacket;
 import com.im.sdk.core.packet.Packet;
 
@@ -39,8 +40,8 @@ public class TcpConnector {
 	private Thread recvThread = null;
 	private TcpListener listener;
 	
-	private String host = "192.168.2.218";
-	private int port = 88888;
+	private String host = ServerConfig.serverHost;
+	private int port = 8999;
 
 	private boolean logEnabled = false;
 	

@@ -26,19 +26,19 @@ class ActivityListCallback2 implements ApiCallback {
             // Must parse against ActivityList before getData is read as that type.
             Type type = new ActivityListTypeToken(this).getType();
             ResultParser.parseObject(activitesResult, type);
-            final ActivityList activity1 = (ActivityList) activitesResult.getData();
+            final ActivityList activity1 = (ActivityList) activitesResult.getObject();
             if (activity1 != null) {
                 // An isOpen of 1 reports open with no info and stops here.
                 if (activity1.getIsOpen() == 1) {
-                    activity.updateActivityInfo(true, null, activity1.getCountdown());
+                    activity.showImWindow(true, null, activity1.getCountdown());
                     return;
                 }
                 // Any other value first reports closed with an empty ActivityInfo. If an
                 // ActivityVO came back, a second call follows with it.
-                activity.updateActivityInfo(false, new ActivityInfo(), activity1.getCountdown());
+                activity.showImWindow(false, new ActivityInfo(), activity1.getCountdown());
             }
             if (activity1 != null && activity1.getActivityVO() != null) {
-                activity.updateActivityInfo(false, activity1.getActivityVO(), activity1.getCountdown());
+                activity.showImWindow(false, activity1.getActivityVO(), activity1.getCountdown());
             }
         }
 

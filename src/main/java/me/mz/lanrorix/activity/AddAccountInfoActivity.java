@@ -169,9 +169,9 @@ public class AddAccountInfoActivity extends BaseHeadActivity implements OnWheelC
     protected void onViewsBound() {
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. This builder is kept and
         // built again on each loadPhoto call.
-        displayOptions = new DisplayImageOptions.Builder().b(true).bitmapConfig(Bitmap.Config.RGB_565).c(true).d(false)
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .a(new com.nostra13.universalimageloader.core.b.b());
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         txt_title.setText(R.string.update_account_info_title);
         photoPicker = new PhotoPicker(this);
         loadPhoto();
@@ -245,8 +245,8 @@ public class AddAccountInfoActivity extends BaseHeadActivity implements OnWheelC
         if (photoUrl != null && !photoUrl.isEmpty()) {
             mAccountPhotoImg.setVisibility(View.VISIBLE);
             mAccountPhotoRLayout.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(photoUrl, mAccountPhotoImg, displayOptions.c(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher).a());
+            ImageLoader.getInstance().displayImage(photoUrl, mAccountPhotoImg, displayOptions.showImageOnFail(R.mipmap.ic_launcher)
+                    .showImageForEmptyUri(R.mipmap.ic_launcher).build());
         } else {
             mAccountPhotoImg.setVisibility(View.GONE);
             mAccountPhotoRLayout.setVisibility(View.VISIBLE);

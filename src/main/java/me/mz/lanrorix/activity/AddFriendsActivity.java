@@ -33,9 +33,9 @@ import me.mz.lanrorix.database.ContactsInfoDao;
 import me.mz.lanrorix.database.FriendDatabase;
 import me.mz.lanrorix.utils.PrefsUtils;
 import me.lanrorix.view.EmptyContactsLayout;
-import me.lanrorix.view.IndexRecyclerView.DividerItemDecoration;
-import me.lanrorix.view.IndexRecyclerView.IndexBar;
-import me.lanrorix.view.IndexRecyclerView.IndexHeaderDecoration;
+import me.mz.lanrorix.view.IndexRecyclerView.DividerItemDecoration;
+import me.mz.lanrorix.view.IndexRecyclerView.IndexBar;
+import me.mz.lanrorix.view.IndexRecyclerView.IndexHeaderDecoration;
 import me.lanrorix.view.StickyNavLayout;
 import me.lanrorix.view.TransverseLayout;
 

@@ -24,8 +24,8 @@ class AddFriendsContactListener implements FriendManager.ContactListener {
   @Override
   public void onContactAdded(ContactsBean contactsBean, int pos) {
     contactsBean.setState(1);
-    addFriendsActivity.contactsDao.c(contactsBean);
-    addFriendsActivity.adapter.c(pos);
+    addFriendsActivity.contactsDao.update(contactsBean);
+    addFriendsActivity.adapter.notifyItemChanged(pos);
   }
 
   @Override
@@ -40,16 +40,16 @@ class AddFriendsContactListener implements FriendManager.ContactListener {
     // Applications are appended after the contacts already listed. The index bar is then rebuilt
     // from the combined list so its letters match the rows.
     addFriendsActivity.contacts.addAll(addFriendsActivity.addedContacts);
-    addFriendsActivity.adapter.c();
-    addFriendsActivity.indexBar.a(addFriendsActivity.contacts);
+    addFriendsActivity.adapter.notifyDataSetChanged();
+    addFriendsActivity.indexBar.setSourceData(addFriendsActivity.contacts);
 
   }
 
   @Override
   public void onContactRemoved(ContactsBean bean, int pos) {
     bean.setState(1);
-    addFriendsActivity.contactsDao.c(bean);
-    addFriendsActivity.adapter.c(pos);
+    addFriendsActivity.contactsDao.update(bean);
+    addFriendsActivity.adapter.notifyItemChanged(pos);
 
     // A removal sends both the plain and the "ByNet" friend-list broadcasts. An invite below sends
     // only the "ByNet" one.
@@ -61,8 +61,8 @@ class AddFriendsContactListener implements FriendManager.ContactListener {
   @Override
   public void onContactInvited(ContactsBean bean, int pos) {
     bean.setState(3);
-    addFriendsActivity.contactsDao.c(bean);
-    addFriendsActivity.adapter.c(pos);
+    addFriendsActivity.contactsDao.update(bean);
+    addFriendsActivity.adapter.notifyItemChanged(pos);
     LocalBroadcastManager.getInstance(addFriendsActivity.mContext).sendBroadcast(new Intent("IntentFriendUpdateListByNet"));
   }
 }

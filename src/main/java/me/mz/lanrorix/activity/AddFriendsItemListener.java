@@ -23,17 +23,17 @@ class AddFriendsItemListener implements ContactsListAdapter.OnContactActionListe
         .equals(AppSession.getInstance().getUser().getPhone())) {
       addFriendsActivity.showYellowTopWindow("不能添加自己为好友");
     } else {
-      addFriendsActivity.contactsLoader.c(contactsBean, position);
+      addFriendsActivity.contactsLoader.inviteContact(contactsBean, position);
     }
   }
 
   @Override
   public void onAgree(ContactsBean contactsBean, int position) {
-    addFriendsActivity.contactsLoader.b(contactsBean, position);
+    addFriendsActivity.contactsLoader.addContact(contactsBean, position);
   }
 
   @Override
   public void onRefuse(ContactsBean contactsBean, int position) {
-    addFriendsActivity.contactsLoader.a(contactsBean, position);
+    addFriendsActivity.contactsLoader.removeContact(contactsBean, position);
   }
 }

@@ -13,6 +13,6 @@ class AddFriendsRemoveViewTask implements Runnable {
   @Override
   public void run() {
     addFriendsActivity.mContentView.removeView(addFriendsActivity.emptyLayout);
-    addFriendsActivity.mContentView.a(false);
+    addFriendsActivity.mContentView.setSticky(false);
   }
 }

@@ -19,7 +19,7 @@ class ApplyLayoutRunnable implements Runnable {
     public void run() {
         // The views are reset first, so the remote view is then placed at these bounds on a fresh
         // layout.
-        activity.resetViews();
+        activity.removeRemoteView();
         activity.showRemoteView(left, top, right, bottom);
     }
 }

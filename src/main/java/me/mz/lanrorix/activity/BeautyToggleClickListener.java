@@ -19,12 +19,12 @@ class BeautyToggleClickListener implements android.view.View.OnClickListener {
         // starts with.
         if(!activity.unusedFlag)
         {
-            activity.localCanvas.refresh();
+            activity.localCanvas.invalidate();
             activity.beautyEngine.setBeauty();
             activity.unusedFlag = true;
         } else
         {
-            activity.localCanvas.refresh();
+            activity.localCanvas.invalidate();
             activity.beautyEngine.setBlur4();
             activity.unusedFlag = false;
         }

@@ -63,7 +63,7 @@ public class BindPhoneActivity extends MZActivity {
 
     numberEdit.addTextChangedListener(new PhoneTextWatcher(this));
     numberEdit.setOnClickListener(new BindPhoneNextClickListener(this));
-    phoneVerifier.setResultListener(new BindPhoneListener(this));
+    phoneVerifier.setSimpleListener(new BindPhoneListener(this));
   }
 
   /**
@@ -110,7 +110,7 @@ public class BindPhoneActivity extends MZActivity {
     sendCodeText = (TextView) view.findViewById(R.id.code_tv);
     codeEdit = (EditText) view.findViewById(R.id.code_et);
     sendCodeText.setOnClickListener(new RequestCodeClickListener(this));
-    codeEdit.addTextChangedListener(new CodeTextWatcher(this));
+    codeEdit.addTextChangedListener(new PhoneChangeWatcher(this));
   }
 
   /**

@@ -36,7 +36,7 @@ public class CallOutActivity$$ViewBinder<T extends CallOutActivity>
     
     // Kept so unbindViews can still reach the view after headImg is nulled.
     unbinder.headView = view;
-    view.setOnClickListener(new HeadClick(this, target));
+    view.setOnClickListener(new CallOutPopClickListener(this, target));
     target.nickTxt = ((TextView)finder
       .<TextView>castView(
       (View)finder
@@ -69,7 +69,7 @@ public class CallOutActivity$$ViewBinder<T extends CallOutActivity>
       .<TextView>castView(view, R.id.cancel_txt, "field 'mCancelTxt'"));
     
     unbinder.cancelView = view;
-    view.setOnClickListener(new CancelClick(this, target));
+    view.setOnClickListener(new CallOutCancelClickListener(this, target));
     return unbinder;
   }
   

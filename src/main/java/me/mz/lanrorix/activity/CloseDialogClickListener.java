@@ -15,7 +15,7 @@ class CloseDialogClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        activity.closeDialog();
+        activity.dismissDialog();
     }
 
     final LivingOptionsActivity activity;

@@ -31,7 +31,7 @@ public class ContactUsActivity$$ViewBinder<T extends ContactUsActivity>
     
     // Kept so unbindViews can detach the send listener after the send field is nulled.
     unbinder.sendView = view;
-    view.setOnClickListener(new SendClick(this, target));
+    view.setOnClickListener(new ContactUsSendClickListener(this, target));
     target.editText = ((EditText)finder
       .<EditText>castView(
       (View)finder

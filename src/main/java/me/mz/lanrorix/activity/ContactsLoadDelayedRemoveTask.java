@@ -15,6 +15,6 @@ class ContactsLoadDelayedRemoveTask implements Runnable {
   public void run() {
     successTask.loadTask.addFriendsActivity.mContentView.removeView(
         successTask.loadTask.addFriendsActivity.emptyLayout);
-    successTask.loadTask.addFriendsActivity.mContentView.a(false);
+    successTask.loadTask.addFriendsActivity.mContentView.setSticky(false);
   }
 }

@@ -16,11 +16,11 @@ class ContactsLoadSuccessTask implements Runnable {
     // The list is rebuilt from scratch: cleared, then DAO contacts, then pending applications.
     // Applications therefore always follow phone contacts.
     loadTask.addFriendsActivity.contacts.clear();
-    loadTask.addFriendsActivity.contacts.addAll(loadTask.addFriendsActivity.contactsDao.a());
+    loadTask.addFriendsActivity.contacts.addAll(loadTask.addFriendsActivity.contactsDao.getAll());
     loadTask.addFriendsActivity.contacts.addAll(loadTask.addFriendsActivity.addedContacts);
-    loadTask.addFriendsActivity.adapter.c();
-    loadTask.addFriendsActivity.indexBar.a(loadTask.addFriendsActivity.contacts);
-    loadTask.addFriendsActivity.mContentView.a(false);
+    loadTask.addFriendsActivity.adapter.notifyDataSetChanged();
+    loadTask.addFriendsActivity.indexBar.setSourceData(loadTask.addFriendsActivity.contacts);
+    loadTask.addFriendsActivity.mContentView.setSticky(false);
     // The empty layout is removed again 1000 ms later via ContactsLoadDelayedRemoveTask.
     new Handler().postDelayed(new ContactsLoadDelayedRemoveTask(this), 1000);
     loadTask.addFriendsActivity.matchPhoneContacts();

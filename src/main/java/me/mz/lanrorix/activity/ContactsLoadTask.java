@@ -53,19 +53,19 @@ class ContactsLoadTask implements Runnable {
         if (name != null) {
           // The user's own number is dropped from the DAO and never added.
           if (number.equals(AppSession.getInstance().getUser().getPhone())) {
-            addFriendsActivity.contactsDao.a(number);
+            addFriendsActivity.contactsDao.deleteByNumber(number);
             continue;
           }
-          if (!addFriendsActivity.contactsDao.b(contactsBean)) {
-            addFriendsActivity.contactsDao.a(contactsBean);
+          if (!addFriendsActivity.contactsDao.exists(contactsBean)) {
+            addFriendsActivity.contactsDao.save(contactsBean);
           } else {
-            addFriendsActivity.contactsDao.a(number);
-            addFriendsActivity.contactsDao.a(contactsBean);
+            addFriendsActivity.contactsDao.deleteByNumber(number);
+            addFriendsActivity.contactsDao.save(contactsBean);
           }
         }
       }
 
-      if (addFriendsActivity.contactsDao.a().isEmpty()) {
+      if (addFriendsActivity.contactsDao.getAll().isEmpty()) {
         addFriendsActivity.runOnUiThread(new ContactsLoadEmptyTask(this));
       } else {
         addFriendsActivity.runOnUiThread(new ContactsLoadSuccessTask(this));

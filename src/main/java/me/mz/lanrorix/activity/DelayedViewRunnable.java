@@ -17,6 +17,6 @@ import android.view.View;
 
      @Override
      public void run() {
-         activity.localCanvas.attachView(view);
+         activity.localCanvas.addVideoView(view);
      }
  }

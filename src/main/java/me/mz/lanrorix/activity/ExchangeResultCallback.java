@@ -18,7 +18,7 @@ class ExchangeResultCallback implements ApiCallback {
     public void onSuccess(Object data) {
         // The wallet is refreshed before the success window appears, and cost is turned into a
         // string for the message.
-        activity.responseHandler.activity.refreshWallet();
+        activity.responseHandler.activity.requestWalletInfo();
         activity.responseHandler.activity.showWindow(true, activity.responseHandler.activity.getString(R.string.exchange_success, activity.cost + ""));
     }
 

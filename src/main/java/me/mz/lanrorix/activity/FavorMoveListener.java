@@ -10,7 +10,7 @@ class FavorMoveListener implements FavorView.FavorActionListener {
     }
 
     @Override
-    public void onFavorMove(int i, int i1, float v, float v1) {
+    public void onFavor(int i, int i1, float v, float v1) {
         // The coordinates are truncated to int, so 12.7 becomes 12. unusedCount holds the parsed
         // channel name.
         activity.sendFavorAnimation(

@@ -12,7 +12,7 @@ class FavorTouchListener implements FavorView.FavorActionListener {
     }
 
     @Override
-    public void onScreenTap(int screen_x, int screen_y, float windowX, float windowY) {
+    public void onFavor(int screen_x, int screen_y, float windowX, float windowY) {
         // The FRIST_FOCUS pref defaults to false, so the first-like dialog keeps showing until
         // something sets it.
         boolean isFristClickFocus = (Boolean) PrefsUtils.getPref(activity,

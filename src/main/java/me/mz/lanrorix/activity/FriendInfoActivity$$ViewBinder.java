@@ -37,7 +37,7 @@ public class FriendInfoActivity$$ViewBinder<T extends FriendInfoActivity>
     // Held separately because mBack is nulled on unbind, while the listener still has to be
     // removed from this view.
     unbinder.backView = view;
-    view.setOnClickListener(new BackClick(this, target));
+    view.setOnClickListener(new FriendInfoBackClickListener(this, target));
     target.mTitle = ((TextView)finder
       .<TextView>castView(
       (View)finder
@@ -56,7 +56,7 @@ public class FriendInfoActivity$$ViewBinder<T extends FriendInfoActivity>
       view1, R.id.llayout_menu_more, "field 'mMenuMore'"));
     
     unbinder.menuView = view1;
-    view1.setOnClickListener(new MenuMoreClick(this, target));
+    view1.setOnClickListener(new FriendInfoMenuMoreClickListener(this, target));
     
     target.mFiendPhotoImg = ((RoundedImageView)finder
       .<RoundedImageView>castView(

@@ -122,10 +122,10 @@ public class FriendInfoActivity extends MZActivity
     // Kept as a builder rather than built, so the placeholder images can be added when the image
     // is displayed.
     this.displayOptions = new DisplayImageOptions.Builder()
-      .b(true).bitmapConfig(Bitmap.Config.RGB_565)
-      .c(true).d(false)
+      .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+      .cacheOnDisk(true).considerExifParams(false)
       .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-      .a(new com.nostra13.universalimageloader.core.b.b());
+      .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 
     this.friendId = getIntent().getStringExtra("FRIEND_LANRORIX_ID");
     // A null or empty id skips the query, which leaves friendCursor null and takes the error path
@@ -164,7 +164,7 @@ public class FriendInfoActivity extends MZActivity
       this.activeState = this.friendCursor.getString(this.friendCursor.getColumnIndex("activeState"));
       if ((userImgUrl != null) && (!userImgUrl.isEmpty())) {
         ImageLoader.getInstance().displayImage(userImgUrl, this.mFiendPhotoImg, this.displayOptions
-          .c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).build());
+          .showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
       }
       this.mTitle.setText(nickName);
       this.mFriendNickNameTxt.setText(nickName);

@@ -24,7 +24,7 @@ class FriendInfoMenuItemClickListener implements View.OnClickListener {
         }
         // Type 1 adds to the blacklist and type 2 removes. Any other value only closes the menu.
         if (this.type == 1) {
-            DialogUtils.createStreamTopDialog(this.activity, new BlacklistAddConfirmListener(this));
+            DialogUtils.showAddBlacklistDialog(this.activity, new BlacklistAddConfirmListener(this));
         } else if (this.type == 2) {
             DialogUtils.showRemoveBlacklistDialog(this.activity, new BlacklistRemoveConfirmListener(this));
         }

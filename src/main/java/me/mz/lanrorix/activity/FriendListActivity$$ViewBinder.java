@@ -37,7 +37,7 @@ public class FriendListActivity$$ViewBinder<T extends FriendListActivity> extend
     return new FriendListUnbinder<T>(target);
   }
 
-  protected static class FriendListUnbinder<T extends FriendListActivity> extends BaseRefreshListUnbinder<T> {
+  protected static class FriendListUnbinder<T extends FriendListActivity> extends RefreshListUnbinder<T> {
     View connectButton;
 
     protected FriendListUnbinder(T target) {

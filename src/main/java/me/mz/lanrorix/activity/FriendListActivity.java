@@ -22,16 +22,16 @@ import java.util.ArrayList;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.base.BaseRefreshListActivity;
 import me.mz.lanrorix.adapter.FriendAdapter;
-import me.mz.lanrorix.application.AccountSession;
-import me.mz.lanrorix.application.AppUtils;
+import me.mz.lanrorix.application.AppSession;
+import me.mz.lanrorix.application.AppHelper;
 import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.manager.ConversationManager;
 import me.mz.lanrorix.event.ConnectEvent;
 import me.mz.lanrorix.event.FriendDeleteEvent;
 import me.mz.lanrorix.event.FriendRemovedEvent;
 import me.mz.lanrorix.event.FriendRefreshEvent;
-import me.mz.lanrorix.cache.FriendCache;
-import me.mz.lanrorix.util.PrefUtils;
+import me.mz.lanrorix.manager.FriendCache;
+import me.mz.lanrorix.prefs.Prefs;
 import me.mz.net.api.NetApi;
 import me.mz.net.api.request.FriendListRequest;
 import me.mz.net.api.request.UserInfoRequest;
@@ -63,12 +63,12 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_friend_list;
     }
 
     @Override
-    protected void initViews() {
+    protected void onViewsBound() {
 
         head_layout.setBackgroundResource(R.color.background_gray);
         img_go.setImageResource(R.mipmap.nav_btn_list_filled);
@@ -117,11 +117,11 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
         String name = friend.getName();
         String imCode = friend.getImCode();
 
-        FriendAdapter.removeFriend(imCode);
+        FriendAdapter.deleteFriendById(imCode);
         reloadFriends();
         Toast.makeText(MzApplication.getInstance().getBaseContext(), name+"删除了好友关系", Toast.LENGTH_SHORT).show();
 
-        ConversationManager.getInstance().removeConversation(friendCode);
+        ConversationManager.getInstance().deleteConversation(friendCode);
     }
 
     /**
@@ -130,7 +130,7 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
     public  void onEventMainThread(FriendDeleteEvent event)
     {
         String imCode = event.getImCode();
-        FriendAdapter.removeFriend(imCode);
+        FriendAdapter.deleteFriendById(imCode);
         reloadFriends();
     }
 
@@ -140,7 +140,7 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
         // adapter is created in initViews, so it may still be null here.
         if(adapter!=null)
         {
-            adapter.refreshData();
+            adapter.sortFriends();
             adapter.notifyDataSetChanged();
         }
 
@@ -156,7 +156,7 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
     {
         if(adapter!=null)
         {
-            adapter.refreshData();
+            adapter.sortFriends();
             adapter.notifyDataSetChanged();
         }
 
@@ -173,7 +173,7 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
         }
     }
     public   void refreshListAsync() {
-        FriendsRefreshRunnable runable = new FriendsRefreshRunnable(this, FriendAdapter.getCachedFriends());
+        FriendsRefreshRunnable runable = new FriendsRefreshRunnable(this, FriendAdapter.loadFriends());
         refreshHandler.post(runable);
     }
 
@@ -184,12 +184,12 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
      * current list in place until the response arrives.
      */
     public  void reloadFriends() {
-        ArrayList<Friend> list = FriendAdapter.getCachedFriends();
+        ArrayList<Friend> list = FriendAdapter.loadFriends();
         if (list.size()>0)
-            adapter.setFriends(list);
+            adapter.updateData(list);
         FriendListRequest request = new FriendListRequest();
-        request.setToken(AccountSession.getInstance().getToken());
-        long myLong = PrefUtils.getLong("last_time");
+        request.setToken(AppSession.getInstance().getToken());
+        long myLong = Prefs.getLong2("last_time");
         // Only a positive stored time is sent. A value of 0 or below is sent as null rather than
         // "0".
         if (myLong > 0) {
@@ -202,7 +202,7 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
     public void loadOnlineStatus()
     {
         UserInfoRequest request = new UserInfoRequest();
-        request.setToken(AccountSession.getInstance().getToken());
+        request.setToken(AppSession.getInstance().getToken());
         NetApi.getFriendStatus(request, new FriendStatusCallback(this));
 
 
@@ -216,7 +216,7 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
 
     @Override
     protected void go() {
-        AppUtils.showSettings();
+        AppHelper.openSettings();
         MobclickAgent.onEvent(MzApplication.getInstance(), "setting_event");
     }
     @OnClick(R.id.btn_connect)

@@ -29,9 +29,9 @@ class FriendsTabClickListener implements View.OnClickListener
         activity.state = LivingOptionsActivity.State.friends;
         // Drops every pending uiHandler task, including an earlier button change, before
         // scheduling a new one.
-        activity.uiHandler.removeCallbacksAndMessages(null);
+        activity.mainHandler.removeCallbacksAndMessages(null);
         // The tab buttons switch to their friends-side images 800 ms later.
-        activity.uiHandler.postDelayed(new ResetTabButtonsRunnable(this), 800L);
+        activity.mainHandler.postDelayed(new ResetTabButtonsRunnable(this), 800L);
     }
 
     final LivingOptionsActivity activity;

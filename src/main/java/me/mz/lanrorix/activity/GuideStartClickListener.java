@@ -18,7 +18,7 @@ class GuideStartClickListener implements View.OnClickListener {
         intent.setClass(this.activity, LoginActivity.class);
         this.activity.startActivity(intent);
         // isNotFirst is stored as true. finish then removes this activity from the back stack.
-        Prefs.putBoolean("isNotFirst", true);
+        Prefs.putBoolean2("isNotFirst", true);
         this.activity.finish();
     }
 }

@@ -29,13 +29,13 @@ class HomeTabClickListener implements View.OnClickListener
         ft.commit();
         // Cancels a still-pending friends-side button change so it cannot override the images set
         // below.
-        activity.uiHandler.removeCallbacksAndMessages(null);
-        activity.chatButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.drawable_btn_chat));
-        activity.exploreButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.drawable_btn_explore));
+        activity.mainHandler.removeCallbacksAndMessages(null);
+        activity.homeButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.drawable_btn_chat));
+        activity.friendsButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.drawable_btn_explore));
         // State flips to home only after the commit. The state listener is optional.
         activity.state = LivingOptionsActivity.State.home;
-        if(activity.stateListener != null)
-            activity.stateListener.onHomeSelected();
+        if(activity.voidCallback != null)
+            activity.voidCallback.onTrigger();
     }
 
     final LivingOptionsActivity activity;

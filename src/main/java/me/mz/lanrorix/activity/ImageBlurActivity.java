@@ -1,5 +1,6 @@
 package me.mz.lanrorix.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import de.greenrobot.event.EventBus;
 
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.base.MZActivity;
-import me.mz.lanrorix.application.AccountSession;
+import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.event.BlurLevelEvent;
 import me.mz.lanrorix.event.BlurRefreshEvent;
 import me.mz.net.api.NetApi;
@@ -108,6 +109,7 @@ public class ImageBlurActivity extends MZActivity {
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         blurBitmap = bitmap;
+                        mSurfaceView.setImageBitmap(bitmap);
                         refreshHandler.sendMessageDelayed(refreshHandler.obtainMessage(100), 100);
                     }
 
@@ -121,7 +123,7 @@ public class ImageBlurActivity extends MZActivity {
 
         // The sender sees neither the mask nor the bulbs, and applyFilter skips the sender as
         // well.
-        if (msgSenderId.equals(AccountSession.getInstance().getUserId()))
+        if (msgSenderId.equals(AppSession.getInstance().getUserId()))
         {
             rl.setVisibility(View.GONE);
             mBlubImgView1.setVisibility(View.GONE);
@@ -166,7 +168,7 @@ public class ImageBlurActivity extends MZActivity {
                 if (blurLevel!=5)
                 {
                     if(!requesting) {
-                        if (!msgSenderId.equals(AccountSession.getInstance().getUserId())) {
+                        if (!msgSenderId.equals(AppSession.getInstance().getUserId())) {
                             if (blurLevel==0) {
                                 requestUnlock("blur_5");
                             }
@@ -205,7 +207,7 @@ public class ImageBlurActivity extends MZActivity {
     {
         requesting = true;
         BlurUnlockRequest request = new BlurUnlockRequest();
-        request.setToken(AccountSession.getInstance().getToken());
+        request.setToken(AppSession.getInstance().getToken());
         request.setBuyType(buyType);
         NetApi.buyBlur(request, new BlurUnlockCallback(this));
     }
@@ -214,16 +216,16 @@ public class ImageBlurActivity extends MZActivity {
             R.string.living_not_enough_balance,
             R.string.living_un_recharge,
             R.string.living_goto_recharge,
-            new View.OnClickListener() {
+            new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface dialog, int which) {
                     dismissDialog();
 
                 }
             },
-            new View.OnClickListener() {
+            new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(ImageBlurActivity.this, MyWalletActivity.class);
                     startActivity(intent);
                     dismissDialog();
@@ -239,7 +241,7 @@ public class ImageBlurActivity extends MZActivity {
     final void applyFilter()
     {
 
-        if (!msgSenderId.equals(AccountSession.getInstance().getUserId()))
+        if (!msgSenderId.equals(AppSession.getInstance().getUserId()))
         {
             mSurfaceView.setFilterIntensity((5 - blurLevel) / (float)5);
             mSurfaceView.setFilterWithConfig(buildFilterConfig());

@@ -32,7 +32,7 @@ class InviteListResponseHandler implements ApiCallback {
       if (paramObject != null) {
         paramObject = ((InvitationCodeList)paramObject).getInvitationCodes();
         System.out.println("list size:" + ((List)paramObject).size());
-        this.activity.inviteAdapter.setInviteCodes((List)paramObject);
+        this.activity.inviteAdapter.setCodes((List)paramObject);
       }
       int i = ((InvitationCodeList)localApiResult.getObject()).getType();
       // Button styling touches views, so it runs through runOnUiThread.

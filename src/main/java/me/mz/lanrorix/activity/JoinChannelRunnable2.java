@@ -11,7 +11,7 @@ class JoinChannelRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.callController.setState(0);
+        activity.lastCallState = 0;
         // Joins only when the engine exists and is not already joined, so a repeated run never
         // joins twice.
         if (this.activity.rtcEngine != null && !this.activity.isJoined) {

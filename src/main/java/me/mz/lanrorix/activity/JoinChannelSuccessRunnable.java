@@ -20,7 +20,7 @@ class JoinChannelSuccessRunnable implements Runnable {
         // The running fragment is created lazily by SwitchToRunningCallback. Without it, only the
         // log line runs.
         if(activity.runningFragment != null)
-            activity.runningFragment.onChannelJoined();
+            activity.runningFragment.startYuvLoop();
         LogUtils.info("LivingOptionsActivity", " onJoinChannelSuccess \u52A0\u5165\u9891\u9053\u6210\u529F,\u5F00\u59CB\u63A8\u6D41..."+" mRoomId:"+roomId+" mUid:"+uid);
     }
 

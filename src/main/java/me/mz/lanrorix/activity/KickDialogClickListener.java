@@ -32,7 +32,7 @@ class KickDialogClickListener implements DialogInterface.OnClickListener {
                 ScreenshotUploadThread uploadThread =
                         new ScreenshotUploadThread(activity, video, "" + uid);
                 uploadThread.start();
-                uploadThread.setUploadCallback(new KickOffCallback(this));
+                uploadThread.setCallback(new KickOffCallback(this));
             }
         }
     }

@@ -109,7 +109,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     HeadsetPlugReceiver headsetReceiver;
     CustomDialog2 dialog;
     RtcEngine rtcEngine;
-    private BeautyCameraView cameraView;
+    BeautyCameraView cameraView;
     private int videoProfile = 21;
     private String appId = "YOUR_AGORA_APP_ID";
     private boolean joined = false;
@@ -127,6 +127,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     // 0: idle, 1: capturing, 2: stop requested
     private int yuvState = 0;
     private int remoteUid = 0;
+    int rxBytes, txBytes, totalDuration;
     private boolean userJoined;
     private boolean resumed;
     private boolean speakerEnabled = false;
@@ -400,11 +401,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
 
     @Override
     public void onRtcStats(final IRtcEngineEventHandler.RtcStats stats) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(new RtcStatsUpdateTask(this, stats));
     }
 
     public void addLocalView(View localView) {
@@ -608,19 +605,19 @@ public class LivingAgoraActivity extends LivingSlideActivity {
         // 1080 − 2 × 159 = 762 px.
         int dialogWidth =  DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(53.0F) * 2;
 
-        if (info.getVersionCode() > VersionUtils.getVersionCode(this)) {
+        if (info.getCode() > VersionUtils.getVersionCode(this)) {
             // 1: single button (forced update), 2: with a cancel button
             int alert = 2;
             boolean cancelable = true;
             // When the installed version is below the minimum, the update is forced: a single
             // button, no cancel, and no "later" option.
-            if (info.getMinVersionCode() > VersionUtils.getVersionCode(this)) {
+            if (info.getMandatoryUpdateCode() > VersionUtils.getVersionCode(this)) {
                 alert = 1;
                 cancelable = false;
             }
             CustomDialog2.Builder builder = new CustomDialog2.Builder(this, alert);
-            builder.setTitle("发现新版本 " + info.getVersionName());
-            builder.setMessage(info.getDescription(), Gravity.LEFT);
+            builder.setTitle("发现新版本 " + info.getEditionName());
+            builder.setMessage(info.getContent(), Gravity.LEFT);
             builder.setPositiveButton("立即更新", new ShowUpdateDialogListener(this, builder, info));
 
             if (alert == 2) {

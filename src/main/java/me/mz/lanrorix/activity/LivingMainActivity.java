@@ -323,7 +323,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
     /**
      * 更新主按钮
      */
-    private void updateButton(int state, boolean isEnable, String date) {
+    void updateButton(int state, boolean isEnable, String date) {
         callState = state;
         if (state == 1) {
             playButton.setText("开始");
@@ -461,10 +461,10 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
         ScreenshotComposer composeHelper = new ScreenshotComposer(this, screenshot, localCanvas, remoteCanvas, favorCounts);
         composeHelper.start();
         long timestamp = System.currentTimeMillis();
-        composeHelper.setOnComposedListener(new BitmapCallback(this, lanrorixId, type));
+        composeHelper.setCallback(new BitmapCallback(this, lanrorixId, type));
     }
 
-    private void uploadScreenshot(Bitmap screenshot, String lanrorixId, int type) {
+    void uploadScreenshot(Bitmap screenshot, String lanrorixId, int type) {
         // A millisecond timestamp keeps temporary file names distinct between reports.
         String filename = "Temp_" + String.valueOf(System.currentTimeMillis()) + ".png";
         ImageFileUtils.saveBitmap(screenshot, MzApplication.getAppChannel(), filename);
@@ -473,7 +473,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
         param.setToken(AppSession.getInstance().getToken());
         // An upload token is requested first; the callback receives the saved file path, name,
         // reported id and type.
-        MzEndpoints.getUploadToken(param, new QiniuTokenCallback(this, tempFilePath, filename, lanrorixId, type));
+        MzEndpoints.getQiNiuToken(param, new QiniuTokenCallback(this, tempFilePath, filename, lanrorixId, type));
     }
 
     public void submitComplaint(String lanrorixId, String tempPicPath, int type) {
@@ -484,7 +484,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
         reportParam.setType(type);
         reportParam.setContent("投诉");
         reportParam.setReportImg(tempPicPath);
-        MzEndpoints.submitReport(reportParam, new LoggingResultCallback(this));
+        MzEndpoints.reportUserResult(reportParam, new LoggingResultCallback(this));
     }
 
     final void startTimeout() {
@@ -499,13 +499,13 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
     final void queryUserInfo() {
         AuthParam param = new AuthParam();
         param.setToken(AppSession.getInstance().getToken());
-        MzEndpoints.getActivityInfo(param, new ActivityListCallback(this));
+        MzEndpoints.findActivityList(param, new ActivityListCallback(this));
     }
 
     /**
      * 显示活动弹窗
      */
-    private void showPeer(boolean isAutoConnect, ActivityInfo info, long userId) {
+    void showPeer(boolean isAutoConnect, ActivityInfo info, long userId) {
         // When auto-connecting, the activity popup is skipped and a tips popup is posted after 1
         // s. Otherwise the popup is shown, and any exception is logged so it cannot abort the
         // caller.

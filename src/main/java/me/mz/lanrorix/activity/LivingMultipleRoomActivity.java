@@ -46,6 +46,7 @@ import me.mz.net.api.params.RoomLocationParam;
 import me.mz.net.im.HistoryListener;
 import me.mz.net.im.ImClient2;
 import me.mz.net.im.ImMessage;
+import me.mz.net.im.event.RoomEventListener;
 import com.dev.tools.log.LogUtils;
 import com.im.sdk.UserInfo;
 
@@ -57,7 +58,7 @@ import pl.droidsonroids.gif.GifImageView;
 //多人房间
 public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         implements FavorView.FavorListener, RoomInfoLayout.ActionListener, ImClient2.MessageListener,
-            ImClient2.FriendListener, HistoryListener {
+            ImClient2.FriendListener, HistoryListener, RoomEventListener {
     private ViewGroup.LayoutParams halfWidthHalfHeightParams, halfWidthThirdHeightParams,
             fullWidthHalfHeightParams, fullWidthThirdHeightParams;
     private int screenHeight, screenWidth;
@@ -89,7 +90,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
     RoomInfoLayout.State layoutState;
     byte[] yuvFrame;
     private View loadingView;
-    private GifImageView loadingGif;
+    GifImageView loadingGif;
     HeadsetPlugReceiver headsetReceiver;
 
     boolean pendingToggle = false;
@@ -252,7 +253,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         userInfo.setUserId(10086);
         MzApplication.getInstance().getImClient().setUserInfo(userInfo);
         // Releasing resources is delayed 800 ms after leaving the channel.
-        new Handler().postDelayed(new RoomReleaseRunnable(this), 800);
+        new Handler().postDelayed(new FinishActivityRunnable(this), 800);
     }
 
     //设置本人采集的数据...
@@ -270,7 +271,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
                 captureFps, cameraFlagS, cameraFlagT);
 
         localCanvas = new LivingCanvasMultiple(this);
-        localCanvas.setVideoView(cameraView);
+        localCanvas.addVideoView(cameraView);
         // The uid tag is how findCanvasByUid and the favor lookups find this canvas.
         localCanvas.setTag(uid);
         localCanvas.setFavorViewVisible(true);
@@ -279,20 +280,20 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         localCanvas.setSex(AppSession.getInstance().getSex());
         if(roomCreateId == uid)
             localCanvas.setRoomOwnerVisible(true);
-        localCanvas.setOnBlurClickListener(new BlurClickListener(this));
+        localCanvas.setOnBlurClickListener(new BeautyToggleClickListener(this));
         addCanvasToLayout(localCanvas);
-        new Handler().postDelayed(new LocalCanvasRunnable(this), 100);
+        new Handler().postDelayed(new StartCameraRunnable(this), 100);
     }
 
     @Override
-    public void onShowLoading() {
+    public void onRefresh2() {
         // The loading view is shown on the UI thread and hidden 1500 ms later.
         runOnUiThread(new ShowLoadingRunnable(this));
         new Handler().postDelayed(new HideLoadingRunnable(this), 1500);
     }
 
     // 为加入的用户新建视频画面
-    private void addRemoteUser(int userId, String nickname, int sex) {
+    void addRemoteUser(int userId, String nickname, int sex) {
         // The search includes the local canvas, tagged with our own uid, so no remote canvas is
         // ever created for ourselves.
         if (findCanvasByUid(userId) == null) {
@@ -300,7 +301,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
             LivingCanvasMultiple remoteCanvas = new LivingCanvasMultiple(this);
             remoteCanvas.setUserName(nickname);
             remoteCanvas.setSex(sex);
-            remoteCanvas.setVideoView(surfaceView);
+            remoteCanvas.addVideoView(surfaceView);
             remoteCanvas.setTag(userId);
             if (roomCreateId == userId) {
                 remoteCanvas.setRoomOwnerVisible(true);
@@ -330,7 +331,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         int sex = Integer.valueOf(message.get("sex"));
         String imUserId = message.get("imuserid");
         imUserIds.put(userId, imUserId);
-        runOnUiThread(new ImUserOnlineRunnable(this, userId, nickname, sex));
+        runOnUiThread(new RemoteUserJoinedRunnable(this, userId, nickname, sex));
     }
 
     @Override
@@ -339,7 +340,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         String nickUserId= message.get("nickname");
         int sex = Integer.valueOf(message.get("sex"));
         LogUtils.i("LivingMultipleRoomActivity", "onImUserOffline:" + userId);
-        runOnUiThread(new ImUserOfflineRunnable(this, userId, nickUserId));
+        runOnUiThread(new RemoteUserLeftRunnable(this, userId, nickUserId));
     }
 
     @Override
@@ -404,11 +405,11 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
                              favorCounts.put(favorUid, favorNum);
                         }
                         if(favorNum == 1) {
-                            canvasFavor.showFavor();
+                            canvasFavor.playFavorAtCenter();
                         }else if(favorNum > 1) {
                                 int favorShows = Math.min(favorNum, 1000);
                                 for(int j = 0; j < favorShows; j++){
-                                new Handler(Looper.getMainLooper()).postDelayed(new MultipleFavorRunnable(this, canvasFavor), 1000/favorShows);
+                                new Handler(Looper.getMainLooper()).postDelayed(new CanvasUpdateRunnable(this, canvasFavor), 1000/favorShows);
                             }
                         }
                     }
@@ -422,7 +423,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         super.onJoinChannelSuccess(channel, uid, elapsed);
-        this.runOnUiThread(new AudioJoinRunnable(this, channel, uid));
+        this.runOnUiThread(new JoinChannelRunnable(this, channel, uid));
     }
 
     //语音声音提动
@@ -477,7 +478,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
             for(int i = 0; i < size; i++){
                LivingCanvasMultiple livingCanvasMultiple = (LivingCanvasMultiple)userCanvases.get(i);
                 livingCanvasMultiple.setFavorViewVisible(true);
-                livingCanvasMultiple.setFavorListener(this, (Integer) livingCanvasMultiple.getTag());
+                livingCanvasMultiple.setOnFavorListener(this);
             }
         }
     }
@@ -493,7 +494,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
                     LogUtils.d("LivingMultipleRoomActivity", "multipleFavor = " + favorCount);
                     livingCanvasMultiple.setCount(++favorCount);
                     // The play step runs favorIntervalMs (1000 ms) after the click.
-                    new Handler(Looper.getMainLooper()).postDelayed(new FavorPlayRunnable(this, livingCanvasMultiple, toUid), favorIntervalMs);
+                    new Handler(Looper.getMainLooper()).postDelayed(new MultipleFavorRunnable(this, livingCanvasMultiple, toUid), favorIntervalMs);
                 }
             }
         }
@@ -600,7 +601,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
     }
 
     //向IM服务器发送命令
-    private void sendImCommand(String otherId, int command){
+    void sendImCommand(String otherId, int command){
         MzApplication.getInstance().getImClient().sendCommand(otherId, command);
     }
 
@@ -608,7 +609,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         MzApplication.getInstance().getImClient().sendUserRequest(userId);
     }
 
-    private void sendFavorRequest(int userId, int numLoves) {
+    void sendFavorRequest(int userId, int numLoves) {
         MzApplication.getInstance().getImClient().sendFavor(Integer.parseInt(AppSession.getInstance().getUserId()), userId, numLoves);
     }
 
@@ -624,7 +625,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
                 for (int i = 0; i < roomItems.size(); i++) {
                     RoomListInfo listInfo = roomItems.get(i);
                     if (listInfo.getLanrorixId().equals(notifyId)) {
-                        runOnUiThread(new RoomInfoRefreshRunnable(this, listInfo));
+                        runOnUiThread(new MicFriendJoinRunnable(this, listInfo));
 
                         for (int j = 0; j < childCount; j++) {
                             RoomInfoLayout roomInfoLayout =
@@ -859,7 +860,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
     @Override
     public void onKickUser(int userId) {
         //踢用户出房间
-        DialogUtils.showKickDialog(this, new KickDialogClickListener(this, userId));
+        DialogUtils.showTirenDialog(this, new KickDialogClickListener(this, userId));
     }
 
     @Override
@@ -870,7 +871,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
                 RoomInfoLayout roomInfoLayout =
                         (RoomInfoLayout) topContainer.getChildAt(j);
                 if (userId == (int) roomInfoLayout.getTag()) {
-                    runOnUiThread(new RoomInfoMicOffRunnable(this, roomInfoLayout));
+                    runOnUiThread(new RoomInfoRefreshRunnable(this, roomInfoLayout));
                     break;
                 }
             }
@@ -914,7 +915,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
 
 
     public void exit(View view) {
-        DialogUtils.showExitDialog(this, new RoomExitDialogListener(this));
+        DialogUtils.showExitRoomDialog(this, new DialogConfirmListener(this));
     }
 
     private void uploadLocationInfo(){
@@ -924,14 +925,14 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         param.setLat(String.valueOf(locationData.getLatitude()));
         param.setToken(AppSession.getInstance().getToken());
         param.setRoomId(roomId);
-        MzEndpoints.fetchRoomUsers(param, new RoomUserCallback(this));
+        MzEndpoints.findRoomUserByRoomId(param, new RoomListCallback(this));
     }
 
     /**
      * Does nothing if there is no data or no panels. Each item's lanrorix id is matched to panel
      * tags, and any favor total gathered so far is restored.
      */
-    private void bindRoomData(List<RoomListInfo> infos) {
+    void bindRoomData(List<RoomListInfo> infos) {
 
         if(infos == null || infos.isEmpty())
             return;
@@ -959,11 +960,23 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
         LanrorixRefParam param = new LanrorixRefParam();
         param.setToken(token);
         param.setLanrorixId(userId + "");
-        MzEndpoints.enterRoom(param, new RoomEnterCallback(this, userId));
+        MzEndpoints.findRoomUserByRoomId(param, new RoomEnterCallback(this, userId));
     }
 
     @Override
-    public void onMessageReceived(ImMessage messageData) {
+    public void onMessage(ImMessage messageData) {
+    }
+
+    /**
+     * Joins and leaves reach this screen through RoomEventListener (onMessage, onImUserOffline),
+     * which the IM client calls for the same packets.
+     */
+    @Override
+    public void onItemLoaded(HashMap<String, String> item) {
+    }
+
+    @Override
+    public void onItemUpdated(HashMap<String, String> item) {
     }
 
     @Override

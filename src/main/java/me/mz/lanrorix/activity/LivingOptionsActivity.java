@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -139,27 +140,12 @@ public class LivingOptionsActivity extends
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LivingOptionsActivity.this,
-                        FriendsListActivity.class);
+                        FriendListActivity.class);
                 startActivity(intent);
             }
         });
-        this.friendsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(LivingOptionsActivity.this,
-                        FriendsBoardActivity.class);
-                startActivity(intent);
-            }
-        });
-        this.homeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(LivingOptionsActivity.this,
-                        ActivitiesBoardActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-            }
-        });
+        this.friendsButton.setOnClickListener(new FriendsTabClickListener(this));
+        this.homeButton.setOnClickListener(new HomeTabClickListener(this));
 
     }
 
@@ -250,80 +236,9 @@ public class LivingOptionsActivity extends
         return super.onTouchEvent(event);
     }
 
-    ActivateRunningFragment.Callback runningCallback = new ActivateRunningFragment.Callback() {
-        @Override
-        public void onMsgBtnTouch() {
-            // The replace is skipped when the waiting fragment is already current, so repeated
-            // taps do not stack transactions.
-            if (currentFragment != waitingFragment) {
-                FragmentTransaction tran = getSupportFragmentManager()
-                        .beginTransaction();
-                tran.replace(R.id.content, waitingFragment, "WaitingFragment");
-                currentFragment = waitingFragment;
-                tran.commit();
+    ActivateRunningFragment.Callback runningCallback = new SwitchToWaitingCallback(this);
 
-            }
-        }
-
-        @Override
-        public void onVideoAutoRecordStart() {
-            try {
-                if (runningFragment != null)
-                    runningFragment.startVideoAutoRecord();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onVideoAutoRecordStop() {
-            try {
-                if (runningFragment != null)
-                    runningFragment
-                            .stopVideoAutoRecord(TypeManager.URL_VIDEO_UNFINISHED);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onFaceBeautyChanged(int level) {
-            try {
-                if (runningFragment != null)
-                    runningFragment.doFaceBeauty(level);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        @Override
-        public void onBottomViewHide() {
-            try {
-                if (runningFragment != null)
-                    runningFragment.hideEqualizerView();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-    };
-
-    ActivateWaitingFragment.WaitingCallback waitingCallback = new ActivateWaitingFragment.WaitingCallback() {
-        @Override
-        public void callback(boolean testOnly) {
-            FragmentTransaction tran = getSupportFragmentManager()
-                    .beginTransaction();
-            tran.replace(R.id.content, runningFragment, "RunningFragment");
-            tran.commit();
-            currentFragment = runningFragment;
-            try {
-                if (runningFragment != null)
-                    runningFragment.setTestModeOnly(testOnly);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-    };
+    ActivateWaitingFragment.WaitingCallback waitingCallback = new SwitchToRunningCallback(this);
 
     public void onEventMainThread(NameHolder holder) {
         String filePath = holder.getNickname();
@@ -391,7 +306,7 @@ public class LivingOptionsActivity extends
         int icon = R.mipmap.ic_launcher;
         int defaults = Notification.DEFAULT_ALL;
         boolean vibrate = false;
-        String subText = null;
+        Bitmap subText = null;
 
         Notification notification = NotificationBuilder.buildNotification(
                 context, icon, defaults, vibrate, title, title, ticker,
@@ -476,7 +391,7 @@ public class LivingOptionsActivity extends
 
     protected void setSpeakerphone(boolean speakerphone) {
         if (runningFragment != null) {
-            runningFragment.setSpeakerphone(speakerphone);
+            runningFragment.updateAudioRoute(speakerphone);
 
         }
     }
@@ -497,7 +412,7 @@ public class LivingOptionsActivity extends
             public void run() {
                 if (runningFragment != null) {
                     try {
-                        runningFragment.joinChannelSuccess(channel, uid);
+                        runningFragment.startYuvLoop();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -625,7 +540,7 @@ public class LivingOptionsActivity extends
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             AppVersionUtil.update(
-                                    (String) builder.getData(),
+                                    info.getFileUrl(),
                                     LivingOptionsActivity.this);
                         }
                     });
@@ -722,7 +637,7 @@ public class LivingOptionsActivity extends
                 // when none is set.
                 case 0:
                     if (voidCallback != null) {
-                        voidCallback.callback();
+                        voidCallback.onTrigger();
                     }
                     break;
             }
@@ -737,7 +652,7 @@ public class LivingOptionsActivity extends
         if (runningFragment != null) {
             // Integer.parseInt throws NumberFormatException if the fragment's user id is not
             // numeric. The id "0" selects the branch that records this.peerId instead.
-            int peerId = Integer.parseInt(this.runningFragment.getUserId());
+            int peerId = Integer.parseInt(this.runningFragment.getCurrentUserId());
 
             if (peerId == 0) {
                 AppUtil.submitRecord(this.peerId, 0, "" + stats.lastmileQuality,
@@ -748,14 +663,14 @@ public class LivingOptionsActivity extends
                 this.peerId = 0;
                 // The id is reset to "0" in both branches, so the next leave starts from the zero
                 // case unless it is set again.
-                this.runningFragment.setUserId("0");
+                this.runningFragment.setCurrentUserId("0");
             } else {
                 AppUtil.submitRecord(0, peerId, "" + stats.lastmileQuality,
                         stats.totalDuration, stats.txBytes, stats.rxBytes);
                 LogUtils.d(TAG,
                         "InCompare true: stats.txBytes:" + stats.txBytes + " Byte"
                                 + " totalDuration:" + stats.totalDuration);
-                this.runningFragment.setUserId("0");
+                this.runningFragment.setCurrentUserId("0");
             }
         }
     }

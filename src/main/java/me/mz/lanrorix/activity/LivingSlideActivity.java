@@ -107,7 +107,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         setContentView(R.layout.activity_living_slide);
         // The builder is kept rather than built here so that notifyMessage can add placeholder
         // images per call before building.
-        displayOptions = new DisplayImageOptions.Builder().b(true).bitmapConfig(Bitmap.Config.RGB_565).c(true).d(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).a(new com.nostra13.universalimageloader.core.b.b());
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 
         userInfo = AppSession.getInstance().getUserInfo();
         // Any exception from analytics sign-in is printed and ignored, so onCreate goes on.
@@ -129,7 +129,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         dragUpNoteText = (TextView) findViewById(R.id.txt_compated_drag_up_note);
 
         localCanvas = (LivingCanvas2) findViewById(R.id.localCanvas);
-        localCanvas.enterIdleMode();
+        localCanvas.setUserContainer(false);
         localCanvas.setProgressBarVisibility(View.INVISIBLE);
 
         photoView = new ImageView(this);
@@ -191,9 +191,9 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
                 indicatorViews);
         micViewPager.setOnPageChangeListener(multiImOnPageChangeListener);
 
-        slideLayout.setOnSlideListener(new SlideListenerImpl(this));
+        slideLayout.setOnSlideListener(new LivingSlideListener(this));
 
-        userCenterButton.setOnClickListener(new UserCenterClickListener(this));
+        userCenterButton.setOnClickListener(new SettingsClickListener(this));
         friendsListButton.setOnClickListener(new ResetFocusClickListener(this));
         exposeButton.setOnClickListener(new ActionClickListener(this));
         localCanvas.setBlurClickListener(new FocusClickListener(this));
@@ -223,7 +223,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         ViewUtils.restoreView(userCenterButton);
         MzApplication.getInstance().getImClient().stopMatch();
         isMatched = false;
-        slideLayout.clearSlideViews();
+        slideLayout.removeContent();
         onStateChanged(0);
         // 取消连麦
         sendLianmaiCommand("LIANMAI_CANCEL");
@@ -324,9 +324,9 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
 
         sendLianmaiCommand("LIANMAI_START");
 
-        localCanvas.getBlurView().setBlurLevel(6);
-        localCanvas.getBlurView().startBlur();
-        localCanvas.enterCallMode();
+        localCanvas.getBlurView().setLevel(6);
+        localCanvas.getBlurView().start();
+        localCanvas.setUserContainer(true);
         micViewPager.setVisibility(View.GONE);
         viewPagerContainer.setVisibility(View.GONE);
 
@@ -365,7 +365,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         localCanvas.setSexImg(userInfo.getSex() == 1 ? R.mipmap.profile_male_white : R.mipmap.profile_femal_white);
     }
 
-    private void setExposeVisible(boolean visible) {
+    void setExposeVisible(boolean visible) {
         exposeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -383,7 +383,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     }
 
     protected void postViewAction(View view) {
-        new Handler(Looper.getMainLooper()).post(new ViewActionRunnable(this, view));
+        new Handler(Looper.getMainLooper()).post(new RemoteCanvasUpdateRunnable(this, view));
     }
 
     protected void setPeerUserName(String userName) {
@@ -444,13 +444,13 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
 
     @Override
     public void showMessage(String message) {
-        new Handler(Looper.getMainLooper()).post(new MessageRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new NoOpRunnable(this));
     }
 
     @Override
     public void onTimeout() {
         slideLayout.finishRefresh();
-        DialogUtils.dismiss(this);
+        dismissDialog();
         MzApplication.getInstance().getImClient().stopMatch();
         isMatched = false;
         onStateChanged(0);
@@ -472,7 +472,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         isConnecting = true;
     }
 
-    private void showCountdown(int timeout) {
+    void showCountdown(int timeout) {
         topTipsView.setLoadingTxt(timeout);
         topTipsView.setLoading(true);
     }
@@ -486,14 +486,14 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     public void notifyMessage(int micIndex, String roomId, String userName, String userImg, String peerId, int rotation) {
         // Clearing first means a repeated call does not stack duplicate slide views. The add order
         // sets the slide order: remote video, then the peer photo, then the waiting text.
-        slideLayout.clearSlideViews();
-        slideLayout.addSlideView(remoteCanvas);
+        slideLayout.removeContent();
+        slideLayout.addContent(remoteCanvas);
         postFragmentUpdate();
-        slideLayout.addSlideView(photoView);
-        slideLayout.addSlideView(waitingText);
+        slideLayout.addContent(photoView);
+        slideLayout.addContent(waitingText);
 
         upArrowLayout.setVisibility(View.GONE);
-        localCanvas.enterCallMode();
+        localCanvas.setUserContainer(true);
         localCanvas.setProgressBarVisibility(View.INVISIBLE);
 
         inCall = true;
@@ -541,7 +541,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         // connected.
         timeoutHandler.removeCallbacksAndMessages(null);
         Log.e(logTag, "url = " + userImg);
-        ImageLoader.getInstance().displayImage(userImg, photoView, displayOptions.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).build());
+        ImageLoader.getInstance().displayImage(userImg, photoView, displayOptions.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
         // Called after the views and fields above are set, since subclasses may read micIndex and
         // the slide views.
         onSlideTimeout(roomId, micIndex);
@@ -581,7 +581,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         applyCountdown(0);
         remoteCanvas.setFavorViewVisible(false);
         localCanvas.setFavorViewVisible(false);
-        localCanvas.enterIdleMode();
+        localCanvas.setUserContainer(false);
         localCanvas.setMaskCount(6);
         topTipsView.setVisibility(View.GONE);
         micViewPager.setVisibility(View.VISIBLE);
@@ -600,7 +600,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
      */
     @Override
     public void onEventCode(int eventCode) {
-        new Handler(Looper.getMainLooper()).post(new EventCodeRunnable(this, eventCode));
+        new Handler(Looper.getMainLooper()).post(new ConnectResultRunnable(this, eventCode));
     }
 
     /**
@@ -653,8 +653,8 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     public void showInsufficientDialog(Context context) {
         CustomDialog2.Builder build = new CustomDialog2.Builder(context, 2);
         build.setTitleRes(R.string.living_not_enough_balance);
-        build.setPositiveButtonRes(R.string.living_goto_recharge, new RechargeClickListener(this));
-        build.setNegativeButtonRes(R.string.living_un_recharge, new UnRechargeClickListener(this));
+        build.setPositiveButtonRes(R.string.living_goto_recharge, new RechargeDialogClickListener(this));
+        build.setNegativeButtonRes(R.string.living_un_recharge, new CancelDialogClickListener(this));
         build.create(DisplayUtils.dp2px(270), ViewGroup.LayoutParams.WRAP_CONTENT, false).show();
     }
 
@@ -710,7 +710,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         // Clearing inCall first lets onStop run its teardown, because onStop returns early while a
         // call is active.
         inCall = false;
-        new Handler(Looper.getMainLooper()).postDelayed(new ExitRunnable(this), 1000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new FinishSlideRunnable(this), 1000L);
     }
 
     @Override
@@ -722,7 +722,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         AppVersionParam param = new AppVersionParam();
         param.setToken(AppSession.getInstance().getToken());
         param.setEditionCode(AppVersionInfo.getVersionCode(this));
-        MzEndpoints.openAccessApp(param, new StatusRequestCallback(this));
+        MzEndpoints.openAccessApp(param, new SuccessCheckCallback(this));
     }
 
     public void onReportResult(int type) {
@@ -743,10 +743,10 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     public void showReportDialog(String userReportLanrorixId, int index) {
         ShareImageGenerator shareImageGenerator = new ShareImageGenerator(this, null, remoteCanvas.getUserName(), localCanvas, remoteCanvas, false);
         shareImageGenerator.start();
-        shareImageGenerator.setListener(new ShareListener(this, userReportLanrorixId, index));
+        shareImageGenerator.setListener(new ShareReadyListener(this, userReportLanrorixId, index));
     }
 
-    private void uploadScreenshot(Bitmap b, String userReportLanrorixId, int index) {
+    void uploadScreenshot(Bitmap b, String userReportLanrorixId, int index) {
 
         // The timestamp in the name keeps repeated screenshots from overwriting each other.
         String fileName = "Temp_" + String.valueOf(System.currentTimeMillis()) + ".png";
@@ -770,7 +770,21 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         MzEndpoints.reportUserResult(param, new ReportResultCallback(this));
     }
 
-    private void scheduleIdleCheck() {
+    /**
+     * Stops a running match attempt the same way the back key does while connecting.
+     */
+    void cancelMatching() {
+        resetCompare();
+    }
+
+    /**
+     * Asks for the activity info again; its reply shows the activity popup.
+     */
+    void showActivityPopup() {
+        fetchStatus();
+    }
+
+    void scheduleIdleCheck() {
         // Runs the idle task after 300000 ms, which is 5 minutes.
         tickHandler.postDelayed(idleRunnable, 300000L);
     }
@@ -795,7 +809,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     boolean isReporting = false;
     private UserProfile userInfo;
 
-    private void showImWindow(boolean isReported, ActivityInfo promotion, long showDelay) {
+    void showImWindow(boolean isReported, ActivityInfo promotion, long showDelay) {
         // 弹出窗口
         this.isReporting = isReported;
         // Only a non-reported state shows the activity popup. Any failure while showing it is

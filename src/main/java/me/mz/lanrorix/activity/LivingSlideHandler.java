@@ -35,10 +35,10 @@ class LivingSlideHandler extends Handler {
             // and the down arrow. Matching is then prepared again.
             case 274:
                 activity.slideLayout.setIsInCompare(activity.inCall);
-                activity.setMatchingState(false);
+                activity.setExposeVisible(false);
                 activity.dragUpNoteText.setVisibility(View.INVISIBLE);
-                activity.slideLayout.reset();
-                if (activity.isOffline) {
+                activity.slideLayout.finishRefresh();
+                if (activity.pendingFlag) {
                     activity.upArrowLayout.setVisibility(View.VISIBLE);
                     activity.downArrowLayout.setVisibility(View.GONE);
                 } else {

@@ -12,6 +12,6 @@ class LivingSlideInitRunnable implements Runnable {
     @Override
     public void run() {
         activity.showActivityPopup();
-        activity.refreshActivityState();
+        activity.scheduleIdleCheck();
     }
 }

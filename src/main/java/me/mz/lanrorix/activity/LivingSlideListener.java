@@ -45,7 +45,7 @@ class LivingSlideListener implements VerticalSlideLayout.SlideListener
         }
         // Entering the slid state marks the user offline, shows the up arrow and fades out the
         // side buttons.
-        activity.isOffline = true;
+        activity.pendingFlag = true;
         activity.slideLayout.setIsInCompare(((LivingSlideActivity)activity).inCall);
         ((LivingSlideActivity)activity).upArrowLayout.setVisibility(0);
         ViewUtils.animateIn(((LivingSlideActivity)activity).upArrowLayout);
@@ -57,9 +57,9 @@ class LivingSlideListener implements VerticalSlideLayout.SlideListener
         // Blur level 6 is set before start(), and the canvas is refreshed afterwards.
         activity.localCanvas.getBlurView().setLevel(6);
         activity.localCanvas.getBlurView().start();
-        activity.localCanvas.refresh();
+        activity.localCanvas.invalidate();
         // The current page is marked visible here. onReturnToTop clears this again.
-        activity.pagerAdapter.getCurrentFragment().setUserVisibleHint(true);
+        activity.pagerAdapter.getPrimaryFragment().setUserVisibleHint(true);
     }
 
     @Override
@@ -67,25 +67,25 @@ class LivingSlideListener implements VerticalSlideLayout.SlideListener
     {
         LogUtils.info(activity.logTag, "onPullUp called");
         ((LivingSlideActivity)activity).downArrowLayout.setVisibility(0);
-        activity.localCanvas.reset();
+        activity.localCanvas.resetMask();
         // While connecting, returning to top only stops the attempt. The offline flag, up arrow
         // and buttons are left unchanged.
         if(activity.isConnecting)
         {
-            activity.stopConnecting();
+            activity.cancelMatching();
         } else
         {
-            activity.isOffline = false;
+            activity.pendingFlag = false;
             activity.slideLayout.setIsInCompare(((LivingSlideActivity)activity).inCall);
             activity.onSlideChange(false);
             ((LivingSlideActivity)activity).upArrowLayout.setVisibility(8);
             ((LivingSlideActivity)activity).dragUpNoteText.setVisibility(4);
             ViewUtils.fadeIn(((LivingSlideActivity)activity).friendsListButton);
             ViewUtils.fadeIn(((LivingSlideActivity)activity).userCenterButton);
-            activity.slideLayout.resetSlide();
+            activity.slideLayout.finishRefresh();
         }
         // Runs in both branches and undoes the visible hint set in onRefresh.
-        activity.pagerAdapter.getCurrentFragment().setUserVisibleHint(false);
+        activity.pagerAdapter.getPrimaryFragment().setUserVisibleHint(false);
     }
 
     @Override

@@ -29,7 +29,7 @@ class LivingStateClickListener implements View.OnClickListener {
         // ending the call.
         if (activity.callState == 1) {
             activity.updateButton(2, true, "");
-            activity.remoteCanvas.setDisplayMode(AppSession.getInstance().getDisplayMode());
+            activity.remoteCanvas.startFlipAnimation(AppSession.getInstance().getDisplayMode());
             MzApplication.getInstance().getImClient().hangUp();
             MobclickAgent.onEvent(MzApplication.getInstance(), "match_event");
         } else if (activity.callState == 2) {

@@ -20,10 +20,10 @@ import de.greenrobot.event.EventBus;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.base.MZActivity;
 import me.mz.lanrorix.adapter.FriendAdapter;
-import me.mz.lanrorix.application.AccountSession;
-import me.mz.lanrorix.application.AppUtils;
+import me.mz.lanrorix.application.AppSession;
+import me.mz.lanrorix.application.AppHelper;
 import me.mz.lanrorix.application.MzApplication;
-import me.mz.lanrorix.db.ConversationManager;
+import me.mz.lanrorix.manager.ConversationManager;
 import me.mz.lanrorix.event.FriendDeleteEvent;
 import me.mz.lanrorix.event.FriendDeleteEvent2;
 import me.mz.lanrorix.event.FriendRefreshEvent;
@@ -38,8 +38,8 @@ import me.mz.lanrorix.manager.FriendCache;
 import me.mz.lanrorix.fragment.BaseFragment;
 import me.mz.lanrorix.fragment.FriendFragment;
 import me.mz.lanrorix.utils.SessionCleaner;
-import me.mz.lanrorix.view.MzAlertDialog;
-import me.mz.lanrorix.view.TipsPopupWindow;
+import me.lanrorix.view.MzAlertDialog;
+import me.lanrorix.view.TipsPopupWindow;
 import me.mz.net.api.request.UserInfoRequest;
 import me.mz.net.api.model.Friend;
 import me.mz.net.api.NetApi;
@@ -96,7 +96,7 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 		setContentView(R.layout.activity_main);
 		// A sex of 0 sends the user to LoginActivity and finishes. On this path none of the views,
 		// tabs or EventBus registration below are set up.
-		if (AccountSession.getInstance().getSex() == 0)
+		if (AppSession.getInstance().getSex() == 0)
 		{
 			Toast.makeText(this,
 					"sex is 0 we goto login activity", Toast.LENGTH_SHORT)
@@ -128,10 +128,10 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 	public void onEventMainThread(TipsEvent event)
 	{
 		int type = event.getType();
-		new TipsPopupWindow(this).show(type, userListBtn);
+		new TipsPopupWindow(this).showTips(type, userListBtn, true);
 		if (friendFragment != null)
 		{
-			friendFragment.onShow();
+			friendFragment.setUserVisibleHint(true);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 	public void onEventMainThread(UpdateEvent event)
 	{
 		final String updateUrl = event.getUpdateUrl();
-		MzAlertDialog.create(this,
+		MzAlertDialog.createDialog(this,
 				R.string.update_version_descript,
 				R.string.cancel, R.string.sure, new UpdateCancelListener(this),
 				new UpdateConfirmListener(this, updateUrl)).show();
@@ -267,18 +267,17 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 				transaction.add(resId, fragment, fragment.getClass().getName());
 				// onActivate runs both when the fragment is first added and when a hidden fragment
 				// is shown again.
-				fragment.onActivate();
+				fragment.setUserVisibleHint(true);
 			}
 			if (fragment.isHidden())
 			{
 				transaction.show(fragment);
-				fragment.onShow();
-				fragment.onActivate();
+				fragment.setUserVisibleHint(true);
 			}
 			if (currentFragment != null && currentFragment.isVisible())
 			{
 				transaction.hide(currentFragment);
-				currentFragment.onDeactivate();
+				currentFragment.setUserVisibleHint(false);
 			}
 			currentFragment = fragment;
 			transaction.commitAllowingStateLoss();
@@ -362,7 +361,7 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 		// away.
 		if (!isFinishing())
 		{
-			MzAlertDialog dialog = MzAlertDialog.create(this,
+			MzAlertDialog dialog = MzAlertDialog.createSingleButtonDialog(this,
 					errorMsg, this.getString(R.string.sure),
 					new KickOffConfirmListener(this));
 			dialog.setTitle("异地登录");
@@ -398,7 +397,7 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 	{
 		super.onResume();
 		Log.d(TAG, "voipAccount:"
-				+ AccountSession.getInstance().getVoipAccount());
+				+ AppSession.getInstance().getVoipAccount());
 		// 判断连接状态
 		ECDevice.ECConnectState connect = VoipManager.getConnectState();
 		// 如果尚未登陆，则重新登录
@@ -492,7 +491,7 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 	public void releaseSession()
 	{
 		// 发送登出请求
-		AppUtils.logout();
+		AppHelper.reset();
 	}
 
 	/**
@@ -509,7 +508,7 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 	public void requestUserInfo()
 	{
 		UserInfoRequest request = new UserInfoRequest();
-		request.setUserId(AccountSession.getInstance().getUserId());
+		request.setUserId(AppSession.getInstance().getUserId());
 		NetApi.request(request, new UserInfoCallback(this));
 	}
 

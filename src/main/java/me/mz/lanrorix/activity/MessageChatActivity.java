@@ -35,7 +35,7 @@ import me.mz.lanrorix.activity.base.MZActivity;
 import me.mz.lanrorix.adapter.MessageChatListAdapter;
 import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.application.MzApplication;
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZImageMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.chatting.ChatPanelFactory;
@@ -45,7 +45,7 @@ import me.mz.lanrorix.chatting.view.SmileyPanel;
 import me.mz.lanrorix.database.MessageDao;
 import me.mz.lanrorix.event.TitleHolder;
 import me.mz.lanrorix.manager.ChatMessageManager;
-import me.mz.lanrorix.manager.ReadCountManager;
+import me.mz.lanrorix.manager.UnreadCounter;
 import me.mz.lanrorix.photopicker.PhotoPickerActivity;
 import me.mz.lanrorix.utils.AppDirectories;
 import me.mz.lanrorix.utils.AppUtil;
@@ -135,7 +135,7 @@ public class MessageChatActivity extends MZActivity {
         // Mark the conversation read in the database and zero its unread counter before loading,
         // so the opened chat starts with no unread state.
         MessageDao.getInstance().markAllRead(recipientAccount);
-        ReadCountManager.getInstance().setCount(recipientAccount, 0);
+        UnreadCounter.getInstance().setCount(recipientAccount, 0);
         // Clear the shared manager first, so messages left by a previous chat screen are not mixed
         // into this conversation's list.
         ChatMessageManager.getInstance().clear();
@@ -207,7 +207,7 @@ public class MessageChatActivity extends MZActivity {
      * Turns one server news item into a local message: an image message when imgUrl is non-empty,
      * otherwise text. Both kinds are stored as SUCCESS and already read.
      */
-    private void saveIncomingMessage(NewsItem item) {
+    void saveIncomingMessage(NewsItem item) {
         String imgUrl = item.getImgUrl();
         String content = item.getContent();
         // The news id becomes the message id. Sender id is the user id with this id appended, e.g.
@@ -635,7 +635,7 @@ public class MessageChatActivity extends MZActivity {
      * Long-press menu action. Index 0 copies a text message's content to the clipboard; other
      * indexes and types do nothing. Returns false only when the adapter or item is missing.
      */
-    private Boolean handleItemAction(int position, int index) {
+    Boolean handleItemAction(int position, int index) {
         if (chatListAdapter == null) {
             return false;
         }

@@ -3,7 +3,7 @@ package me.mz.lanrorix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.lanrorix.view.MzListDialog;
 

@@ -17,6 +17,6 @@ class MessageMenuClickListener implements MzListDialog.ItemClickListener {
     }
 
     public void onItemSelected(Dialog paramDialog, int paramInt) {
-        MessageChatActivity.handleItemAction(this.responseHandler.activity, this.position, paramInt);
+        this.responseHandler.activity.handleItemAction(this.position, paramInt);
     }
 }

@@ -55,7 +55,7 @@ public class PushLivingStreamActivity extends MZActivity {
     RecyclerView recyclerView;
     private List<ChatMessage> friendMessages;
     private String friendLanrorixId;
-    RecyclerView.l scrollListener = new PushStreamScrollListener(this);
+    RecyclerView.OnScrollListener scrollListener = new PushStreamScrollListener(this);
     public boolean hasUnreadNews = false;
 
     @Override
@@ -81,8 +81,9 @@ public class PushLivingStreamActivity extends MZActivity {
         indicatorLayout = (LinearLayout) findViewById(R.id.llayout_indicator);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(0);
+        manager.setOrientation(0);
         recyclerView.setLayoutManager(manager);
+        recyclerView.addOnScrollListener(scrollListener);
         // The adapter starts on the manager's list. Later handlers re-sync it with setItems from
         // the manager.
         pushAdapter = new me.mz.lanrorix.pushstream.GalleryAdapter(this, friendMessages);
@@ -274,12 +275,12 @@ public class PushLivingStreamActivity extends MZActivity {
 
     final void scrollToLatest() {
         if (recyclerView != null) {
-            RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
                 // An empty list gives -1 here.
                 int lastPosition = StreamMessageManager.getInstance().getMessages().size() - 1;
-                manager.b(lastPosition,0);
+                manager.scrollToPositionWithOffset(lastPosition,0);
             }
         }
     }
@@ -300,11 +301,11 @@ public class PushLivingStreamActivity extends MZActivity {
      */
     public void onEventMainThread(GroupHolder event) {
         pushAdapter.setItems(StreamMessageManager.getInstance().getMessages());
-        RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
             int lastPosition = StreamMessageManager.getInstance().getMessages().size() - 1;
-            manager.b(lastPosition, 0);
+            manager.scrollToPositionWithOffset(lastPosition, 0);
         }
         pushAdapter.notifyItemChanged(StreamMessageManager.getInstance().getMessages().size() - 1);
         updateIndicatorVisibility();
@@ -314,15 +315,15 @@ public class PushLivingStreamActivity extends MZActivity {
     public void onEventMainThread(PlayProgressEvent event) {
         int playingPosition = event.getPosition();
         int oldPosition = event.getLastPosition();
-        RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            int lastVisibiltePositon = manager.m();
-            int firstVisibilePostion = manager.l();
+            int lastVisibiltePositon = manager.findLastVisibleItemPosition();
+            int firstVisibilePostion = manager.findFirstVisibleItemPosition();
             LogUtils.info("PushLivingStreamActivity", "playing postion:" + playingPosition + " firstVisiblePostion:" + firstVisibilePostion + " lastVisibiltePositon:" + lastVisibiltePositon);
             // Scrolls only when the playing row is outside the visible range.
             if (playingPosition < firstVisibilePostion || playingPosition > lastVisibiltePositon) {
-                manager.b(playingPosition, 0);
+                manager.scrollToPositionWithOffset(playingPosition, 0);
             }
             if (pushAdapter != null) {
                 // Both rows are redrawn, so the old one loses its playing state and the new one
@@ -358,7 +359,7 @@ public class PushLivingStreamActivity extends MZActivity {
                 ft.replace(R.id.content, pushingFragment, "PushingStreamFragment");
                 videoPlayerFragment = null;
                 if (pushAdapter != null) {
-                    pushAdapter.refreshAll();
+                    pushAdapter.notifyDataSetChanged();
                 }
             }
             ft.commit();
@@ -434,7 +435,7 @@ public class PushLivingStreamActivity extends MZActivity {
         if(pendingMessages != null && pendingMessages.size() > 0){
             for(ChatMessage message : pendingMessages){
                 message.setState(2);
-                ImMessageHelper.updateMessageState(message, false);
+                ImMessageHelper.storeMessage(message, false);
             }
         }
         StreamMessageManager.getInstance().reset();
@@ -482,7 +483,7 @@ public class PushLivingStreamActivity extends MZActivity {
      * again; "http:" paths are sent directly; any other path is ignored. The state goes to 0
      * before sending.
      */
-    private void resendMessage(ChatMessage message){
+    void resendMessage(ChatMessage message){
         if (message == null) return;
         if (message.getType() != 1) {
             if (message.getState() != 0) {
@@ -493,15 +494,15 @@ public class PushLivingStreamActivity extends MZActivity {
                     File file = new File(path);
                     if (file != null && file.exists()) {
                         message.setState(0);
-                        ImMessageHelper.updateMessageState(message, true);
+                        ImMessageHelper.storeMessage(message, true);
                         new QiniuUploader().upload(file, new PushUploadCallback(this, message));
                     } else {
                         LogUtils.error("PushLivingStreamActivity", "upload file is not exist");
                     }
                 } else if(path.startsWith("http:")){
                     message.setState(0);
-                    ImMessageHelper.updateMessageState(message, true);
-                    ImMessageHelper.sendMessage(message);
+                    ImMessageHelper.storeMessage(message, true);
+                    ImMessageHelper.sendChatMessage(message);
                 }
             }
         }

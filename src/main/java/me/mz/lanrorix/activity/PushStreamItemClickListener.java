@@ -48,12 +48,12 @@ class PushStreamItemClickListener implements GalleryAdapter.ItemClickCallback {
             if (playStatus == 1) {
                 StreamMessageManager.getInstance().setPlayStatus(2);
                 if (activity.videoPlayerFragment != null) {
-                    activity.videoPlayerFragment.pause();
+                    activity.videoPlayerFragment.pausePlayer();
                 }
             } else if (playStatus == 2) {
                 StreamMessageManager.getInstance().setPlayStatus(1);
                 if (activity.videoPlayerFragment != null) {
-                    activity.videoPlayerFragment.resume();
+                    activity.videoPlayerFragment.resumePlayer();
                 }
             }
         } else {
@@ -74,14 +74,14 @@ class PushStreamItemClickListener implements GalleryAdapter.ItemClickCallback {
                 // fragment is video player
                 if (activity.videoPlayerFragment != null) {
                     LogUtils.debug("PushLivingStreamActivity", "curent fragment is videoPlayerFragment");
-                    activity.videoPlayerFragment.play(curMessage);
+                    activity.videoPlayerFragment.playMessage(curMessage);
                 }
             }
         }
 
 
         // Both the index from before the click and the clicked index are passed on.
-        activity.pushAdapter.c(lastPlayIndex);
-        activity.pushAdapter.c(position);
+        activity.pushAdapter.notifyItemChanged(lastPlayIndex);
+        activity.pushAdapter.notifyItemChanged(position);
     }
 }

@@ -27,8 +27,8 @@ class PushStreamScrollListener extends RecyclerView.OnScrollListener {
         // Layout managers that are not linear are skipped.
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-            manager.m();
-            manager.l();
+            manager.findLastVisibleItemPosition();
+            manager.findFirstVisibleItemPosition();
         }
     }
 }

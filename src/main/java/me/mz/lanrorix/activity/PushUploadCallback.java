@@ -24,8 +24,8 @@ class PushUploadCallback implements QiniuUploader.UploadCallback {
         // The content is set to the uploaded URL before saving, so the stored and sent message
         // both carry it.
         ImMessageHelper.updateContent(info.getClientId(), url);
-        ImMessageHelper.saveMessage(info, true);
-        ImMessageHelper.sendMessage(info);
+        ImMessageHelper.storeMessage(info, true);
+        ImMessageHelper.sendChatMessage(info);
     }
 
     /**
@@ -41,6 +41,6 @@ class PushUploadCallback implements QiniuUploader.UploadCallback {
         LogUtils.debug("PushLivingStreamActivity", "UPLOAD MESSAGE FAILED");
         // State 2 marks the message failed. A tap in PushStreamItemClickListener resends it.
         info.setState(2);
-        ImMessageHelper.saveMessage(info, true);
+        ImMessageHelper.storeMessage(info, true);
     }
 }

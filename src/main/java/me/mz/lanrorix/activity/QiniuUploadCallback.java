@@ -31,12 +31,12 @@ class QiniuUploadCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         ApiResult mzResult = (ApiResult) result;
-        if (mzResult.getData() != null) {
+        if (mzResult.getObject() != null) {
             // The data arrives untyped, so it must be parsed against the QiniuUpload type before
             // the cast below.
             Type type = new QiniuTokenTypeToken(this).getType();
             ResultParser.parseObject(mzResult, type);
-            String token = ((QiniuUpload) mzResult.getData()).getToken();
+            String token = ((QiniuUpload) mzResult.getObject()).getTokenQiniu();
             System.out.print("callReport qiniu_token：" + token);
             // An empty token stops here, so no upload and no complaint happen.
             if (TextUtil.isNotEmpty(token)) {

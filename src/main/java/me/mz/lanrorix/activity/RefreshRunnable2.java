@@ -11,6 +11,6 @@ class RefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        activity.localCanvas.refresh();
+        activity.localCanvas.invalidate();
     }
 }

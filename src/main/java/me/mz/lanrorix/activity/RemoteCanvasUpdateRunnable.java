@@ -15,9 +15,9 @@ class RemoteCanvasUpdateRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.remoteCanvas.clear();
-        activity.remoteCanvas.addRenderView(view);
-        activity.remoteCanvas.show();
+        activity.remoteCanvas.removeVideoViews();
+        activity.remoteCanvas.addVideoView(view);
+        activity.remoteCanvas.showUserInfo();
     }
 
     final LivingSlideActivity activity;

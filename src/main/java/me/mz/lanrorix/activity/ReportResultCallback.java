@@ -15,7 +15,7 @@ class ReportResultCallback implements ApiCallback {
     public void onSuccess(Object result) {
         ApiResult mzResult = (ApiResult) result;
         System.out.print("success---mzResult：" + mzResult.toString());
-        if (mzResult.getData() != null) {
+        if (mzResult.getObject() != null) {
 
         }
     }

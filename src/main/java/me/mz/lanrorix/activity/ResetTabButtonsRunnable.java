@@ -15,8 +15,8 @@ class ResetTabButtonsRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.activity.chatButton.setBackgroundDrawable(listener.activity.getResources().getDrawable(R.drawable.drawable_btn_chat1));
-        listener.activity.exploreButton.setBackgroundDrawable(listener.activity.getResources().getDrawable(R.drawable.drawable_btn_explore2));
+        listener.activity.homeButton.setBackgroundDrawable(listener.activity.getResources().getDrawable(R.drawable.drawable_btn_chat1));
+        listener.activity.friendsButton.setBackgroundDrawable(listener.activity.getResources().getDrawable(R.drawable.drawable_btn_explore2));
     }
 
     final FriendsTabClickListener listener;

@@ -148,8 +148,8 @@ public class RewardChargeActivity extends BaseHeadActivity implements View.OnCli
                 alipayAccount = "";
                 alipayName = "";
             } else {
-                alipayAccount = rewardInfo.getAlipayVO().getAccount();
-                alipayName = rewardInfo.getAlipayVO().getName();
+                alipayAccount = rewardInfo.getAlipayVO().getAlipayAccounts();
+                alipayName = rewardInfo.getAlipayVO().getFullName();
             }
         }
         // Runs even when cached info exists, so the server data always follows the cache.

@@ -23,11 +23,11 @@ class RewardChargeInfoCallback implements ApiCallback {
     public void onSuccess(Object data) {
         ApiResult apiResult = (ApiResult) data;
         // With no data, every activity field keeps its previous value.
-        if (apiResult.getData() == null) {
+        if (apiResult.getObject() == null) {
             return;
         }
         Type type = new RewardChargeInfoTypeToken(this).getType();
-        String chargeInfoJson = JsonUtils.toJson(apiResult.getData());
+        String chargeInfoJson = JsonUtils.toJson(apiResult.getObject());
         // The payload is written back to JSON and parsed into WalletInfo with the token type.
         activity.rewardInfo = (WalletInfo) JsonUtils.fromJson(chargeInfoJson, type);
         if (activity.rewardInfo != null) {
@@ -52,8 +52,8 @@ class RewardChargeInfoCallback implements ApiCallback {
                 activity.alipayAccount = "";
                 activity.alipayName = "";
             } else {
-                activity.alipayAccount = activity.rewardInfo.getAlipayVO().getAccount();
-                activity.alipayName = activity.rewardInfo.getAlipayVO().getName();
+                activity.alipayAccount = activity.rewardInfo.getAlipayVO().getAlipayAccounts();
+                activity.alipayName = activity.rewardInfo.getAlipayVO().getFullName();
             }
             // Views are refreshed only after every field has been set.
             activity.refreshViews();

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.application.AppSession;
 import me.mz.net.api.params.PayAmountParam;
-import me.mz.net.api.ApiClient;
+import me.mz.net.api.MzEndpoints;
 
 /**
  * Checks the typed reward amount once each time the soft keyboard closes.
@@ -73,7 +73,7 @@ class RewardKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                         PayAmountParam param = new PayAmountParam();
                         param.setToken(AppSession.getInstance().getToken());
                         param.setAmount(amount);
-                        ApiClient.calculationAmount(param, new RewardPredictCallback(
+                        MzEndpoints.calculationAmount(param, new RewardPredictCallback(
                                 this));
                     }
                 }

@@ -19,10 +19,10 @@ class RewardPredictCallback implements ApiCallback {
     @Override
     public void onSuccess(Object data) {
         ApiResult apiResult = (ApiResult) data;
-        if (apiResult.getData() != null) {
+        if (apiResult.getObject() != null) {
             // The payload is taken to be a Double. The pattern "#0.00" turns 12.5 into "12.50" and
             // 0.5 into "0.50".
-            Double payAmount = (Double) apiResult.getData();
+            Double payAmount = (Double) apiResult.getObject();
             DecimalFormat df = new DecimalFormat("#0.00");
             String value = listener.activity.mContext.getString(R.string.my_wallet_money_value,
                     df.format(payAmount));

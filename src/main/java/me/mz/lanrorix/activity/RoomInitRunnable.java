@@ -31,8 +31,8 @@ class RoomInitRunnable implements Runnable {
         UserInfo userInfo = new UserInfo();
         // setRoomId receives activity.uid and setName receives activity.roomId.
         userInfo.setRoomId(activity.uid);
-        userInfo.setUserId(AppSession.getInstance().getUserId());
-        userInfo.setName(activity.roomId);
+        userInfo.setUserId(Integer.parseInt(AppSession.getInstance().getUserId()));
+        userInfo.setName("" + activity.roomId);
         MzApplication.getInstance().getImClient().sendUserInfo(userInfo);
     }
 }

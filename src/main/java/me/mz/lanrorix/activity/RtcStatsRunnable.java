@@ -19,6 +19,6 @@ class RtcStatsRunnable implements Runnable {
     public void run() {
         this.activity.unusedCountP = this.stats.rxBytes;
         this.activity.unusedCountQ = this.stats.txBytes;
-        this.activity.totalDuration = this.stats.totalDuration;
+        this.activity.unusedCountR = this.stats.totalDuration;
     }
 }

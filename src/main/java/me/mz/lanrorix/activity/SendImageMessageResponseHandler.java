@@ -1,7 +1,7 @@
 package me.mz.lanrorix.activity;
 
 import me.mz.lanrorix.application.AppSession;
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.database.MessageDao;
 import me.mz.lanrorix.manager.ChatMessageManager;
@@ -28,7 +28,7 @@ class SendImageMessageResponseHandler implements ApiCallback {
    */
   public void onFailed(int paramInt,  String paramString) {
     MessageDao.getInstance().updateState(AppSession.getInstance().getUserId(), this.messageId, ECMessage.MessageStatus.FAILED.ordinal());
-    ChatMessageManager.getInstance().updateState(AppSession.getInstance().getUserId(), this.messageId, ECMessage.MessageStatus.FAILED.ordinal());
+    ChatMessageManager.getInstance().updateState(this.messageId, AppSession.getInstance().getUserId(), ECMessage.MessageStatus.FAILED.ordinal());
   }
 
   public void onSuccess(Object paramObject) {

@@ -13,7 +13,7 @@ class SendMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends empty strings for both fields, then swaps the video views by the current swap
         // state.
-        this.activity.callController.sendMessage("", "");
+        this.activity.remoteCanvas.setHandIndicatorText("", "");
         this.activity.swapVideoViews(this.activity.videoSwapState);
     }
 }

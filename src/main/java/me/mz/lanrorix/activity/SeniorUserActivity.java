@@ -83,11 +83,11 @@ public class SeniorUserActivity extends BaseHeadActivity {
         adapter.setFooterLayout(R.layout.list_footer);
         adapter.setPageSize(pageSize);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new SeniorUserScrollListener(this));
+        mRecyclerView.addOnScrollListener(new SeniorUserScrollListener(this));
         // 下拉刷新
         mSwipeRefreshLayout.setColorSchemeColors(refreshColors);
         mSwipeRefreshLayout.setOnRefreshListener(new SeniorUserRefreshListener(this));
@@ -101,7 +101,7 @@ public class SeniorUserActivity extends BaseHeadActivity {
         super.back();
     }
 
-    private void loadUsers(final int pageNo) {
+    void loadUsers(final int pageNo) {
         // Stops the refresh spinner as soon as the request is sent, not when it returns.
         mSwipeRefreshLayout.setRefreshing(false);
         PageRangeParam pageRange = new PageRangeParam();
@@ -111,7 +111,7 @@ public class SeniorUserActivity extends BaseHeadActivity {
         MzEndpoints.getSeniorUserList(pageRange, new SeniorUserListCallback(this, pageNo));
     }
 
-    private void showEmptyView(boolean show) {
+    void showEmptyView(boolean show) {
         if (show)
             rl_no_content.setVisibility(View.VISIBLE);
         else

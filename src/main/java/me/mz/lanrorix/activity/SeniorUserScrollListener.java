@@ -19,7 +19,7 @@ class SeniorUserScrollListener extends RecyclerView.OnScrollListener {
         // The load runs only when idle and when totalCount equals the adapter's value minus one.
         // No load is made while pageIndex is -9999.
         if (newState == RecyclerView.SCROLL_STATE_IDLE
-                && activity.totalCount == activity.adapter.a() - 1) {
+                && activity.totalCount == activity.adapter.getItemCount() - 1) {
             if (activity.pageIndex != -9999) {
                 activity.loadUsers(activity.pageIndex);
             }
@@ -30,6 +30,6 @@ class SeniorUserScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // totalCount is updated on every scroll, so the idle check uses the latest value.
-        activity.totalCount = activity.layoutManager.m();
+        activity.totalCount = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -86,7 +86,7 @@ public class SettingMessageActivity extends BaseRefreshListActivity implements P
             loading = true;
 
             Type list = new SettingMessageTypeToken(this).getType();
-            String cacheJson = Prefs.getString("NoticeMsg");
+            String cacheJson = Prefs.getString2("NoticeMsg");
             // The progress bar is shown only when no cached NoticeMsg JSON exists.
             if (cacheJson == null) {
                 progressBar.setVisibility(View.VISIBLE);

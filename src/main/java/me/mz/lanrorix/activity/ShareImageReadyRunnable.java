@@ -19,7 +19,7 @@ class ShareImageReadyRunnable implements Runnable {
         MzApplication.getInstance().getImClient().reset();
         ((LivingSlideActivity)listener.activity).isMatched = false;
         ((LivingSlideActivity)listener.activity).onStateChanged(0);
-        listener.activity.slideLayout.restoreSlide();
+        listener.activity.slideLayout.finishRefresh();
         // Uploads the generated bitmap with the path and type that were given to
         // ShareReadyListener.
         listener.activity.uploadScreenshot(bitmap, listener.path, listener.type);

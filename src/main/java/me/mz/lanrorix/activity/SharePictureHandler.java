@@ -19,11 +19,11 @@ class SharePictureHandler extends Handler {
         // Only message 272 is handled. msg.obj must be non-null because toString is called on it.
         if (msg.what == 272) {
             Log.i(activity.TAG, "message is back! " + msg.obj.toString());
-            // Shows the share window, then starts a SharePictureThread with the text, favorCounts
+            // Shows the share window, then starts a WorkerThread with the text, favorCounts
             // and the remote user name.
             activity.showWindow(false,
                     activity.getResources().getString(R.string.share_picture));
-            activity.new SharePictureThread(msg.obj.toString(),
+            activity.new WorkerThread(msg.obj.toString(),
                     activity.favorCounts, activity.remoteCanvas.getUserName()).start();
         }
     }

@@ -17,7 +17,7 @@ class SwitchToRunningCallback
     }
 
     @Override
-    public void onReady()
+    public void callback(boolean testOnly)
     {
         // If the running fragment is already shown, repeated onReady calls start no new
         // transaction.

@@ -22,7 +22,7 @@ class TimerHandler extends Handler
         // The handler reschedules itself a second later, so ticks continue until message 100 is
         // removed from timerHandler. Other codes are ignored.
         case 100: 
-            activity.elapsedSeconds++;
+            activity.tick++;
             activity.timerHandler.sendEmptyMessageDelayed(100, 1000L);
             break;
         }

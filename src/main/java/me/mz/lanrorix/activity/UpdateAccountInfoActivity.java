@@ -182,12 +182,12 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
 
         // Kept as a Builder rather than finished options. Each display call below completes it.
         imageOptions = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .c(true)
-                .d(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .a(new com.nostra13.universalimageloader.core.b.b());
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 
         mTitleText.setText(getString(R.string.update_account_info_title));
         initUserInfo();
@@ -203,7 +203,7 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
         String imgUrl = AppSession.getInstance().getAvatarUrl();
         Log.d("UpdateAccountInfo","imgUrl:" + imgUrl);
         if(imgUrl != null && !imgUrl.isEmpty()){
-            ImageLoader.getInstance().displayImage(imgUrl, mUpdatePhotoImg, imageOptions.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a());
+            ImageLoader.getInstance().displayImage(imgUrl, mUpdatePhotoImg, imageOptions.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
         }
     }
 
@@ -226,7 +226,7 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
     private void initUserInfo() {
         String imgUrl = AppSession.getInstance().getAvatarUrl();
         if(imgUrl != null && !imgUrl.isEmpty()){
-            ImageLoader.getInstance().displayImage(imgUrl, mUpdatePhotoImg, imageOptions.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a());
+            ImageLoader.getInstance().displayImage(imgUrl, mUpdatePhotoImg, imageOptions.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
         }
 
         // Saved values go in as hints, so each field starts empty.
@@ -410,8 +410,8 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
     final void updateNickname(){
         NickParam param = new NickParam();
         param.setToken(AppSession.getInstance().getToken());
-        param.setNickname(nickname);
-        MzEndpoints.updateUserInfo(param, new NickNameUploadCallback(this));
+        param.setNick(nickname);
+        MzEndpoints.updateUser(param, new NickNameUploadCallback(this));
     }
 
     /**
@@ -421,7 +421,7 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
         AgeParam param = new AgeParam();
         param.setToken(AppSession.getInstance().getToken());
         param.setAge(age);
-        MzEndpoints.updateUserInfo(param, new AgeUploadCallback(this));
+        MzEndpoints.updateUser(param, new AgeUploadCallback(this));
     }
 
     /**
@@ -433,7 +433,7 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
         param.setToken(AppSession.getInstance().getToken());
         param.setCity(selectedCity);
         param.setProvince(selectedProvince);
-        MzEndpoints.updateUserInfo(param, new CityUploadCallback(this));
+        MzEndpoints.updateUser(param, new CityUploadCallback(this));
     }
 
     /**
@@ -442,8 +442,8 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
     final void updateWeixinAccount(){
         SignatureParam param = new SignatureParam();
         param.setToken(AppSession.getInstance().getToken());
-        param.setContent(weixinAccount);
-        MzEndpoints.updateUserInfo(param, new SignatureUploadCallback(this));
+        param.setSignature(weixinAccount);
+        MzEndpoints.updateUser(param, new SignatureUploadCallback(this));
     }
 
     /**
@@ -452,8 +452,8 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
     final void updateSignature(){
         WechatParam param = new WechatParam();
         param.setToken(AppSession.getInstance().getToken());
-        param.setContent(signature);
-        MzEndpoints.updateUserInfo(param, new WeixinAccountUploadCallback(this));
+        param.setWechatNumber(signature);
+        MzEndpoints.updateUser(param, new WeixinAccountUploadCallback(this));
     }
 
     /**

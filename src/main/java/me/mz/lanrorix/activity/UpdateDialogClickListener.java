@@ -23,7 +23,7 @@ class UpdateDialogClickListener implements android.content.DialogInterface.OnCli
     {
         // A dialog of type 1 stays open after the click. Other types close before the link opens.
         if(this.dialog.getType() != 1)
-            activity.closeDialog();
+            activity.dismissDialog();
         // If no app can handle the URL, startActivity throws and the click has no further effect.
         try
         {

@@ -11,6 +11,6 @@ class UpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.remoteCanvas.refresh();
+        activity.remoteCanvas.invalidate();
     }
 }

@@ -199,7 +199,7 @@ public class VerifyPhoneNumberActivity extends BaseHeadActivity implements View.
         param.setPhone(verifyCode);
         //给用户点击的反馈
         startCountdown();
-        MzEndpoints.requestVerifyCode(param, new VerifyCodeCallback(this));
+        MzEndpoints.sendCaptcha(param, new VerifyCodeCallback(this));
     }
 
     /**
@@ -213,13 +213,13 @@ public class VerifyPhoneNumberActivity extends BaseHeadActivity implements View.
         }else{
             LoginParam param = new LoginParam();
             param.setPhone(verifyCode);
-            param.setCode(phoneNumber);
-            param.setVerifyType(2);
-            param.setLoginType(3);
-            param.setToken(MzApplication.getInstance().getToken());
+            param.setSendCode(phoneNumber);
+            param.setEquipmentType(2);
+            param.setAccessType(3);
+            param.setPushCode(MzApplication.getInstance().getToken());
             // Disabled so a second login cannot start while this one is pending.
             finishBtn.setEnabled(false);
-            MzEndpoints.login(param, new LoginVerifyCallback(this));
+            MzEndpoints.sjLogin(param, new LoginVerifyCallback(this));
         }
     }
 
@@ -230,10 +230,10 @@ public class VerifyPhoneNumberActivity extends BaseHeadActivity implements View.
     private void submitPhoneNumber(){
         ContactParam contactParam = new ContactParam();
         contactParam.setToken(AppSession.getInstance().getToken());
-        contactParam.setCode(phoneNumber);
-        contactParam.setPhone(verifyCode);
-        contactParam.setVerifyType(2);
-        MzEndpoints.bindPhone(contactParam, new VerifyFinishCallback(this));
+        contactParam.setSendCode(phoneNumber);
+        contactParam.setPhoneContact(verifyCode);
+        contactParam.setType(2);
+        MzEndpoints.updateUserPhoneBinding(contactParam, new VerifyFinishCallback(this));
     }
 
 

@@ -546,7 +546,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
         isJoined = false;
         // View changes are posted to the main looper because views must be changed on the UI
         // thread.
-        new Handler(Looper.getMainLooper()).post(new LeaveChannelRunnable(this));
+        new Handler(Looper.getMainLooper()).post(new ReloadRunnable(this));
 
         LogUtils.log("VideoCall", "ImgFragment:退出房间，回调onLeaveChannel.");
     }
@@ -571,7 +571,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
         LogUtils.log("VideoCall", "onFirstRemoteVideoDecoded uid:" + Math.abs(uid) + " 前一次Uid:" + lastRemoteUid + lastRemoteUid + " timeDelay:" + elapsed + " width:" + width + " height:" + height);
         // Math.abs keeps the logged uid non-negative. The runnable still gets the uid unchanged.
         lastRemoteUid = Math.abs(uid);
-        new Handler(Looper.getMainLooper()).post(new RemoteVideoDecodedRunnable(this, uid, width, height, elapsed));
+        new Handler(Looper.getMainLooper()).post(new ApplyLayoutRunnable(this, uid, width, height, elapsed));
     }
 
     /**
@@ -586,7 +586,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
         rtcEngine.enableVideo();
         if (rtcEngine.setupRemoteVideo(new VideoCanvas(surface, 1,
                 uid)) < 0) {
-            new Handler().postDelayed(new RetrySetupRemoteVideoRunnable(this, surface, uid), 500);
+            new Handler().postDelayed(new RemoteVideoRunnable(this, surface, uid), 500);
         }
     }
 

@@ -23,13 +23,13 @@ class WalletInfoCallback implements ApiCallback {
     public void onSuccess(Object data) {
         ApiResult apiResult = (ApiResult) data;
         // With no data, the session balance and the view stay unchanged.
-        if (apiResult.getData() == null) {
+        if (apiResult.getObject() == null) {
             return;
         }
         // The payload is written back to JSON and parsed with the token type to get a typed
         // AccountBalance.
         Type type = new WalletInfoTypeToken(this).getType();
-        String accountJson = JsonUtils.toJson(apiResult.getData());
+        String accountJson = JsonUtils.toJson(apiResult.getObject());
         AccountBalance accountInfo = (AccountBalance) JsonUtils.fromJson(accountJson, type);
         if (accountInfo != null) {
             AppSession.getInstance().setAccountBalance(accountInfo);

@@ -124,8 +124,6 @@ public class WelcomeActivity extends MZActivity {
         MobclickAgent.openActivityDurationTrack(false);
         //打开异常自动捕获功能
         MobclickAgent.setCatchUncaughtExceptions(true);
-        //开启集成函数缓存机制
-        MobclickAgent.setEnableEventBuffer(true);
         //设置应用场景为普通模式
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         // Same value as setPageName, so the page name is set whichever of the two runs first.
@@ -233,13 +231,13 @@ public class WelcomeActivity extends MZActivity {
      */
     private DisplayImageOptions buildImageOptions() {
         DisplayImageOptions.Builder opBuilder = new DisplayImageOptions.Builder()
-                .b(false)
-                .c(true)
-                .d(false)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.b.b())
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .handler(new Handler());
-        return opBuilder.a();
+        return opBuilder.build();
     }
 }

@@ -39,9 +39,9 @@ public class ContactUsAdapter extends BaseAdapter {
 		this.messages = messages;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		imageOptions = new DisplayImageOptions.Builder().b(true).a(Bitmap.Config.RGB_565).c(true)
-				.d(false).a(ImageScaleType.IN_SAMPLE_INT)
-				.a(new com.nostra13.universalimageloader.core.b.b());
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
+				.considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 	}
 
 	public int getCount() {
@@ -82,7 +82,7 @@ public class ContactUsAdapter extends BaseAdapter {
 			String content = notice.getContent();
 		
 			holder.head.setOval(true);
-			ImageLoader.getInstance().displayImage(headUrl, holder.head, imageOptions.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a());
+			ImageLoader.getInstance().displayImage(headUrl, holder.head, imageOptions.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
 			// A null body is shown as a single space.
 			holder.content.setText((content!=null) ? content : " ");
 			

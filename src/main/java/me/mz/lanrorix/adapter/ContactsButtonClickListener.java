@@ -26,6 +26,6 @@ class ContactsButtonClickListener implements View.OnClickListener
         // The listener is read at click time, so one set after binding still gets the click.
         // Without one, nothing happens.
         if (adapter.listener != null)
-            adapter.listener.onContactButtonClick(contact, position);
+            adapter.listener.onRefuse(contact, position);
     }
 }

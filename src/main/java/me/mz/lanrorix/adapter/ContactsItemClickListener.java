@@ -27,6 +27,6 @@ class ContactsItemClickListener implements View.OnClickListener
         // The listener is read at click time, so one set after binding still gets the click.
         // Without one, nothing happens.
         if (adapter.listener != null)
-            adapter.listener.onContactItemClick(contact, position);
+            adapter.listener.onAgree(contact, position);
     }
 }

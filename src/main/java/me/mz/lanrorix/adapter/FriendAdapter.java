@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.MessageChatActivity;
-import me.mz.lanrorix.db.DatabaseManager;
+import me.mz.lanrorix.database.LanrorixDbHelper;
 import me.mz.lanrorix.chatting.ChatMessage;
 import me.mz.lanrorix.chatting.base.EmojiconTextView;
 import me.mz.lanrorix.manager.FriendCache;
@@ -62,12 +62,12 @@ public class FriendAdapter extends BaseAdapter implements
 		this.inflater = LayoutInflater.from(context);
 		// 显示图片参数
 		imageOptions = new DisplayImageOptions.Builder()
-				.b(true)
+				.cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
-				.c(true)
-				.d(false)
+				.cacheOnDisk(true)
+				.considerExifParams(false)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-				.displayer(new com.nostra13.universalimageloader.core.b.b());
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 		FriendCache.getInstance().cacheFriends(friends);
 	}
 
@@ -107,8 +107,8 @@ public class FriendAdapter extends BaseAdapter implements
 		holder.head.setOval(true);
 		ImageLoader.getInstance().displayImage(url, holder.head,
 				imageOptions
-						.b(R.mipmap.profilefavicondefault)
-						.a(R.mipmap.profilefavicondefault)
+						.showImageForEmptyUri(R.mipmap.profilefavicondefault)
+						.showImageOnLoading(R.mipmap.profilefavicondefault)
 						.build());
 		holder.name.setText(nickName == null ? " " : nickName);
 		// 加载相关消息
@@ -211,7 +211,7 @@ public class FriendAdapter extends BaseAdapter implements
 	public static void deleteFriendById (String friendId)
 	{
 		// Rows are matched on friend_lanrorix_id. An unknown id deletes nothing.
-		SQLiteDatabase db = DatabaseManager.getInstance()
+		SQLiteDatabase db = LanrorixDbHelper.getInstance()
 				.getWritableDatabase();
 		db.delete("mb_friend", "friend_lanrorix_id=? ",
 				new String[] { friendId});
@@ -223,7 +223,7 @@ public class FriendAdapter extends BaseAdapter implements
 	 * @param friend
 	 */
 	public static void saveFriend(Friend friend) {
-		SQLiteDatabase db = DatabaseManager.getInstance()
+		SQLiteDatabase db = LanrorixDbHelper.getInstance()
 				.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("user_friend_id", friend.getUserFriendId());
@@ -293,7 +293,7 @@ public class FriendAdapter extends BaseAdapter implements
 	 * @param friend
 	 */
 	public static void deleteFriend(Friend friend) {
-		SQLiteDatabase db = DatabaseManager.getInstance()
+		SQLiteDatabase db = LanrorixDbHelper.getInstance()
 				.getWritableDatabase();
 		db.delete("mb_friend", "friend_lanrorix_id=? ",
 				new String[] { friend.getFriendLanrorixId() });
@@ -303,7 +303,7 @@ public class FriendAdapter extends BaseAdapter implements
 	 * 从数据库获取好友列表
 	 */
 	public static ArrayList<Friend> loadFriends() {
-		SQLiteDatabase db = DatabaseManager.getInstance()
+		SQLiteDatabase db = LanrorixDbHelper.getInstance()
 				.getWritableDatabase();
 		ArrayList<Friend> beans = new ArrayList<Friend>();
 		Cursor cursor = db.rawQuery("select * from mb_friend", null);

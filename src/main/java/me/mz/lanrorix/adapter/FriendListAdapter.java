@@ -51,14 +51,14 @@ public class FriendListAdapter extends CursorAdapter
         itemLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.itemHeight);
 
         imageOptions = new DisplayImageOptions.Builder()
-                .b(R.mipmap.ic_launcher)
-                .c(R.mipmap.ic_launcher)
-                .b(true)
-                .c(true)
+                .showImageForEmptyUri(R.mipmap.ic_launcher)
+                .showImageOnFail(R.mipmap.ic_launcher)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(new com.nostra13.universalimageloader.core.b.b())
-                .a();
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
     }
 
     @Override

@@ -120,16 +120,16 @@ public class LivingVideoAdapter extends BaseAdapter
         }
         SmartVideo smartVideo = (SmartVideo) getItem(position);
         // A null like count is shown as 0.
-        int likeCount = smartVideo.getLikeCount() == null ? 0 : smartVideo.getLikeCount();
+        int likeCount = smartVideo.getNum() == null ? 0 : smartVideo.getNum();
         // The session user id must be non-null, since equals is called on it.
-        if (AppSession.getInstance().getUserId().equals(smartVideo.getUserId()))
+        if (AppSession.getInstance().getUserId().equals(smartVideo.getLanrorixId()))
         {
             holder.normalLayout.setVisibility(View.GONE);
             holder.shareLayout.setVisibility(View.VISIBLE);
             holder.ownLayout.setVisibility(View.VISIBLE);
             holder.ownHeartLikeNumber.setText(parent.getResources().
                     getString(R.string.living_video_own_heart_like_number, likeCount));
-            double ranking = smartVideo.getRanking() == null ? 0 : smartVideo.getRanking();
+            double ranking = smartVideo.getRankingPercent() == null ? 0 : smartVideo.getRankingPercent();
             // A null ranking becomes 0 and prints as "0.0". For example, 12.5 gives
             // "打败了12.5%的小自拍".
             holder.ownData.setText("打败了" + ranking + "%的小自拍");

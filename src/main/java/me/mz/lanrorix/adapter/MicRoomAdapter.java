@@ -38,12 +38,12 @@ public class MicRoomAdapter extends BaseAdapter
         this.rooms = rooms;
 
         displayOptions = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .c(true)
-                .d(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .a(new com.nostra13.universalimageloader.core.b.b());
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
     }
 
     public void setRooms(ArrayList<NearbyRoom> rooms)
@@ -127,7 +127,7 @@ public class MicRoomAdapter extends BaseAdapter
         {
             NearbyRoom room = rooms.get(position);
 
-            String bgUrls = room.getImageUrls();
+            String bgUrls = room.getImgUrl();
             if (bgUrls != null)
             {
                 // Urls are comma-separated; "a,b" gives two background images.
@@ -135,11 +135,11 @@ public class MicRoomAdapter extends BaseAdapter
                 viewHolder.roomInfoView.setBackgroundImageUrls(bgUrlArray, displayOptions);
             }
 
-            viewHolder.roomInfoView.setRoomName(room.getRoomName());
+            viewHolder.roomInfoView.setRoomName(room.getTitle());
             viewHolder.roomInfoView.setRoomDistance(AppUtil.formatDistance(Integer.valueOf(room.getDistance())));
 
-            int girls = room.getGirlCount();
-            int boys = room.getBoyCount();
+            int girls = room.getFemaleNum();
+            int boys = room.getMaleNum();
 
             // one entry per member: 2 for each girl, 1 for each boy
             ArrayList<Integer> sexList = new ArrayList<>();

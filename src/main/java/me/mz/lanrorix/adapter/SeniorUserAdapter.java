@@ -23,9 +23,9 @@ public class SeniorUserAdapter extends BaseRecyclerViewAdapter {
 
     public SeniorUserAdapter(Context context) {
         super(context);
-        imageOptions = new DisplayImageOptions.Builder().b(true).a(Bitmap.Config.RGB_565).c(true)
-                .d(false).a(ImageScaleType.IN_SAMPLE_INT)
-                .a(new com.nostra13.universalimageloader.core.b.b());
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
+                .considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
     }
 
     @Override
@@ -93,7 +93,7 @@ public class SeniorUserAdapter extends BaseRecyclerViewAdapter {
             nickNameTV.setText(userBrief.getNick());
             // Both avatar placeholders come from ic_launcher, loaded through the builder shared by
             // all rows.
-            ImageLoader.getInstance().displayImage(userBrief.getImgUrl(), avatarIV, imageOptions.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a());
+            ImageLoader.getInstance().displayImage(userBrief.getImgUrl(), avatarIV, imageOptions.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
         }
     }
 }

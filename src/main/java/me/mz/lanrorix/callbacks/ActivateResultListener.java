@@ -15,7 +15,7 @@ class ActivateResultListener implements ApiCallback {
 	public void onSuccess(Object result) {
 		// The response body is ignored on success.
 		if ( owner.simpleListener != null ) {
-			owner.simpleListener.onComplete();
+			owner.simpleListener.onLoginSuccess();
 		}
 	}
 

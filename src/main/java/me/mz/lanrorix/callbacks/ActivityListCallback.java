@@ -27,15 +27,15 @@ class ActivityListCallback implements ApiCallback {
             ResultParser.parseObject(response, mType);
             ActivityList vo = (ActivityList) response.getObject();
             if (vo != null) {
-                // An isOpen value of 1 goes to onClosed. Any other value delivers the list.
+                // An isOpen value of 1 goes to onEmpty. Any other value delivers the list.
                 if (vo.getIsOpen() == 1) {
                     if (this.listener.listener != null) {
-                        this.listener.listener.onClosed();
+                        this.listener.listener.onEmpty();
                     }
                 } else {
                     try {
                         if (this.listener.listener != null) {
-                            this.listener.listener.onActivityList(vo);
+                            this.listener.listener.onActivity(vo);
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();

@@ -67,12 +67,12 @@ public class AppConfigLoader {
      * looper. RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4.
      */
     final DisplayImageOptions buildImageOptions() {
-        return new DisplayImageOptions.Builder().b(false)
-                .c(true)
-                .d(false)
+        return new DisplayImageOptions.Builder().cacheInMemory(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new com.nostra13.universalimageloader.core.b.b())
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .handler(new Handler())
                 .build();
     }

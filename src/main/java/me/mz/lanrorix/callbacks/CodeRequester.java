@@ -67,14 +67,14 @@ public class CodeRequester {
     }
 
     public interface ResultListener {
-        void onSuccess();
-        void onResult(UserProfile profile);
-        void onFailed();
+        void onCodeSent();
+        void onLoginResult(UserProfile profile);
+        void onLoginFailed();
     }
 
     public interface SimpleListener {
-        void onSuccess();
-        void onFailed();
+        void onCodeSent();
+        void onLoginSuccess();
     }
 
 }

@@ -203,7 +203,7 @@ class ImMessageHandler extends Handler {
                 break;
             case 91002:
                 if (controller.pushStreamListener != null) {
-                    controller.pushStreamListener.onComplete();
+                    controller.pushStreamListener.onRefresh();
                 }
                 break;
             case 30020:

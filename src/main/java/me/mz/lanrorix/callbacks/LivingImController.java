@@ -220,6 +220,10 @@ public class LivingImController implements MessageListener, ConnectionListener {
         ImClient.getInstance().sendRequest(20016, JsonUtils.toJson(params));
     }
 
+    public void sendCommand(String userId, int status) {
+        sendStatusUpdate(userId, status);
+    }
+
     public void requestLiving(String userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("UserId", userId);
@@ -248,6 +252,10 @@ public class LivingImController implements MessageListener, ConnectionListener {
         ImClient.getInstance().sendRequest(90003, JsonUtils.toJson(msg));
     }
 
+    public void sendStatusMessage(FriendStatusMessage msg) {
+        sendStatusRecord(msg);
+    }
+
     public void sendNotice(ImSendRequest notice) {
         ImClient.getInstance().sendRequest(80001, JsonUtils.toJson(notice));
     }
@@ -259,7 +267,7 @@ public class LivingImController implements MessageListener, ConnectionListener {
     }
 
     @Override
-    public void onConnectStateChanged(boolean connected) {
+    public void onConnectResult(boolean connected) {
     }
 
     @Override

@@ -44,7 +44,7 @@ class LoginResultListener implements ApiCallback {
 					AppSession.getInstance().setLoggedIn(true);
 					AppSession.getInstance().setAvatarUrl(loginVo.getUserImgUrl());
 					AppSession.getInstance().setLoginJson(json);
-					owner.listener.onLoginSuccess(loginVo);
+					owner.listener.onLoginResult(loginVo);
 				}
 			} else {
 				MZActivity activity = MzApplication.getInstance().getCurrentActivity();

@@ -11,6 +11,7 @@ import java.io.IOException;
 
 import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.application.MzApplication;
+import me.mz.lanrorix.config.ServerConfig;
 import me.mz.net.api.MzEndpoints;
 import me.mz.net.api.params.AuthParam;
 
@@ -43,7 +44,7 @@ public class QiniuUploader {
 		cancelled = false;
 		FileRecorder recorder = new FileRecorder(cacheDir);
 		KeyGenerator keyGen = new UploadKeyGenerator(this);
-		Configuration config = new Configuration.Builder().putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).recorder(recorder, keyGen).build();
+		Configuration config = new Configuration.Builder().zone(ServerConfig.uploadZone()).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).recorder(recorder, keyGen).build();
 		UploadManager uploadManager = new UploadManager(config);
 
 		File file = new File(filePath);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import com.dev.tools.utils.LogUtils;
 import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.application.MzApplication;
+import me.mz.lanrorix.config.ServerConfig;
 import me.mz.net.api.MzEndpoints;
 import me.mz.net.api.model.SmartVideo;
 import me.mz.net.api.params.AuthParam;
@@ -70,14 +71,14 @@ public class SmartVideoManager {
 		MzEndpoints.getVideoUploadToken(param, new QiniuTokenCallback(this, filePath));
 	}
 
-	private void doUpload(String uploadToken, String filePath) throws IOException {
+	void doUpload(String uploadToken, String filePath) throws IOException {
 		cancelled = false;
 		FileRecorder recorder = new FileRecorder(cacheDir);
 		KeyGenerator keyGen = new QiniuKeyGenerator(this);
 
 		// Same settings as QiniuUploader: chunked above 524288 bytes, with 10 s connect and 60 s
 		// response timeouts.
-		Configuration config = new Configuration.Builder().putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).recorder(recorder, keyGen).build();
+		Configuration config = new Configuration.Builder().zone(ServerConfig.uploadZone()).putThreshhold(512 * 1024).connectTimeout(10).responseTimeout(60).recorder(recorder, keyGen).build();
 		UploadManager uploadManager = new UploadManager(config);
 
 		File file = new File(filePath);
@@ -93,6 +94,11 @@ public class SmartVideoManager {
 		param.setToken(AppSession.getInstance().getToken());
 		param.setVideoUrl(url);
 		MzEndpoints.addSelfieVideo(param, new SaveVideoCallback(this, url));
+	}
+
+	/** The selected video was closed: an upload still running stops at its next check. */
+	public void onClosed() {
+		cancelled = true;
 	}
 
 	public void setCallback(SmartVideoCallback callback) {
@@ -112,10 +118,10 @@ public class SmartVideoManager {
 	public static interface SmartVideoCallback {
 		void onProgress(double percent);
 
-		void onUploaded(String url);
-
 		void onStart();
 
-		void onFinish3();
+		void onComplete();
+
+		void onError(String message);
 	}
 }

@@ -22,10 +22,10 @@ class VerifyCodeCallback implements ApiCallback {
     public void onSuccess(Object data) {
         // Success reaches both listeners if they are set.
         if (owner.listener != null) {
-            owner.listener.onSuccess();
+            owner.listener.onCodeSent();
         }
         if (owner.simpleListener != null) {
-            owner.simpleListener.onSuccess();
+            owner.simpleListener.onCodeSent();
         }
     }
 

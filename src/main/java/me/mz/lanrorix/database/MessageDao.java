@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import me.mz.lanrorix.application.AppSession;
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZImageMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.chatting.MZVoiceMessage;

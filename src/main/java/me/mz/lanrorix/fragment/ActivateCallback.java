@@ -17,12 +17,12 @@ class ActivateCallback implements ApiCallback {
         @Override
         public void onSuccess(Object object) {
             fragment.setNoticeEnabled(false);
-            fragment.isRequesting = false;
+            fragment.requestSent = false;
         }
 
         @Override
         public void onFailed(int errType, String errMsg) {
             LogUtils.print(errMsg);
-            fragment.isRequesting = false;
+            fragment.requestSent = false;
         }
     }

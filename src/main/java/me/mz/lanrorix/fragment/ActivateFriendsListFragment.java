@@ -119,7 +119,7 @@ public class ActivateFriendsListFragment extends Fragment implements FriendManag
         reloadList();
     }
 
-    private void refreshLastItem(int position) {
+    void refreshLastItem(int position) {
         if (gridView == null || friendAdapter == null) {
             return;
         }

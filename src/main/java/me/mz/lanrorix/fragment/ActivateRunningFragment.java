@@ -55,7 +55,7 @@ import me.mz.lanrorix.manager.ChatManager;
 import me.mz.lanrorix.utils.DialogUtils;
 import me.mz.lanrorix.utils.EffectUtils;
 import me.mz.lanrorix.utils.FormatUtil;
-import me.mz.lanrorix.utils.LayoutParamsUtils;
+import me.mz.lanrorix.utils.LayoutParamsFactory;
 import me.mz.lanrorix.utils.PrefsUtils;
 import me.mz.lanrorix.utils.YuvConverter;
 import me.lanrorix.view.CameraView;
@@ -366,7 +366,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
      * 绑定事件
      */
     final void bindListeners() {
-        matchHelper.setCursorListener(new ContactsActionListener(this));
+        matchHelper.setContactListener(new ContactsActionListener(this));
         hintConfirm.setOnClickListener(new LivingOptHintClickListener(this));
         topLayout.setListener(new LivingOptActionListener(this));
         moreIv.setOnClickListener(new InputClearClickListener(this));
@@ -405,7 +405,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
         }
     }
 
-    private void initLivingViews(View view) {
+    void initLivingViews(View view) {
         flowLayout = (FlowLayout) view.findViewById(R.id.flowlayout);
         roundedLayout = (RoundedLayout) view.findViewById(R.id.round_layout);
         activity.createFacePop(roundedLayout);
@@ -492,7 +492,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
             dragView.setDragEnabled(true);
             dragView.close();
         }
-        activity.onMatchReset();
+        activity.showNavButtons();
         // Seat filling starts again from the first canvas on the next user list.
         canvasIndex = 0;
     }
@@ -632,7 +632,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
             // The preview is hidden while its layout params change. A task is posted to the main
             // looper 300 ms later.
             roundedLayout.setVisibility(View.INVISIBLE);
-            roundedLayout.setLayoutParams(LayoutParamsUtils.matchParentLayoutParams());
+            roundedLayout.setLayoutParams(LayoutParamsFactory.matchParentLayoutParams());
             new Handler(Looper.getMainLooper()).postDelayed(new ShowViewTask(this), 300L);
         }
         // Emptying the list makes hasCanvases return false until relayoutCanvases fills it again.
@@ -646,12 +646,12 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
         if (userInfo.getSex() == 1) {
             final LivingCanvasOpt canvas0 = new LivingCanvasOpt(activity);
             canvases.add(canvas0);
-            canvas0.setupSingleLayout();
-            canvas0.showWaiting();
+            canvas0.setUserPositionToBottom(false);
+            canvas0.showLoading();
 
             flowLayout.addView(canvas0, fullCanvasParams);
 
-            roundedLayout.setLayoutParams(LayoutParamsUtils.bottomCenterLayoutParams());
+            roundedLayout.setLayoutParams(LayoutParamsFactory.bottomCenterLayoutParams());
 
         } else {
 
@@ -660,11 +660,11 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
             for (int n = 0; n < 4; n++) {
                 final LivingCanvasOpt canvas = new LivingCanvasOpt(activity);
                 canvases.add(canvas);
-                canvas.setupGridLayout();
-                canvas.showWaiting();
+                canvas.setUserPosition(n);
+                canvas.showLoading();
                 flowLayout.addView(canvas, smallCanvasParams);
             }
-            roundedLayout.setLayoutParams(LayoutParamsUtils.centerLayoutParams());
+            roundedLayout.setLayoutParams(LayoutParamsFactory.centerLayoutParams());
 
         }
     }
@@ -740,7 +740,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
             LogUtils.d("ActivateRunningFragment", "requestMic startLoadingLayout 申请 连麦");
             micRequested = true;
         }
-        activity.onMatchStart();
+        activity.hideNavButtons();
         userCenterIv.setVisibility(View.GONE);
         dragView.setVisibility(View.GONE);
         relayoutCanvases();
@@ -781,7 +781,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
                 // later enlarges. If no tag matches, peerCanvas keeps its earlier value.
                 if ((int) canvasUserId == peerUserId) {
                     canvas.showOutline();
-                    DialogUtils.showMatchEffect(getActivity());
+                    DialogUtils.showLivingOptFirstDialog(getActivity());
                     peerCanvas = canvas;
                 }
             }
@@ -933,7 +933,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
             peerCanvas.hideAllViews();
             peerCanvas.setLayoutParams(fullCanvasParams);
 
-            roundedLayout.setLayoutParams(LayoutParamsUtils.topRightLayoutParams());
+            roundedLayout.setLayoutParams(LayoutParamsFactory.topRightLayoutParams());
 
             livingLayout.setVisibility(View.VISIBLE);
             nameTv.setText(onReportOutHint);
@@ -952,7 +952,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
     }
 
     @Override
-    public void onJoinChannel(String channelName) {
+    public void onName(String channelName) {
         // Stores the channel name as the current id. onCreateView and onList set it back to "0".
         currentUserId = channelName;
         rtcEngine.enableVideo();
@@ -965,41 +965,41 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
     }
 
     @Override
-    public void onFriendRequest(String userId, String status) {
+    public void onPair(String userId, String status) {
         // Status "1" shows the add-friend dialog, "4" means now friends, and "3" means refused.
         // Any other status is ignored. A null status throws.
         if (status.equals("1")) {
             AddFriendDialogFragment dialog = new AddFriendDialogFragment();
             dialog.show(MzApplication.getInstance().getCurrentActivity().getSupportFragmentManager(), AddFriendDialogFragment.class.getName());
-            dialog.setListener(new AddFriendResultListener(this, userId));
+            dialog.setListener(new AddFriendDialogListener(this, userId));
         } else if (status.equals("4")) {
             activity.showYellowTopWindow("与对方成为好友");
-            topLayout.hideAddFriend();
-            new FriendManager().refreshFriends();
+            topLayout.hideAllButtons();
+            new FriendManager().fetchFriendList();
         } else if (status.equals("3")) {
             activity.showYellowTopWindow("对方拒绝成为好友");
-            topLayout.hideAddFriend();
+            topLayout.hideAllButtons();
         }
     }
 
     @Override
-    public void onUserMessage(String userId, String message) {
+    public void onNamePair(String userId, String message) {
         if (message != null && !message.isEmpty() && userId.equals(userInfo.getLanrorixId())) {
-            topLayout.showMessage(message);
+            topLayout.showRemoteWechat(message);
         }
     }
 
     @Override
-    public void onShowEffect(String data) {
+    public void onText(String data) {
         if (userInfo.getSex() == 2) {
             EffectUtils.show(rootLayout);
         }
     }
 
     @Override
-    public void onUnlimitedChat(int type, String data) {
-        topLayout.showUnlimitedChat();
-        if (DialogUtils.shouldShowUnlimitedTip(activity)) {
+    public void onSelectWithTag(int type, String data) {
+        topLayout.hideTicketButtons();
+        if (DialogUtils.showFirstChatContinueDialog(activity)) {
             activity.showYellowTopWindow("已开启畅聊，聊天\uf967限时长");
         }
         // Unlimited chat has no time limit, so the session timer is cancelled and the session does
@@ -1054,7 +1054,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
     }
 
     private void scheduleStartDelay() {
-        new Handler().postDelayed(new StartDelayTask(this), 2000L);
+        new Handler().postDelayed(new FaceDetectionTask(this), 2000L);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
      * without waiting for the posted task.
      */
     private void stopFaceDetection() {
-        new Handler().postDelayed(new FaceDetectionStopTask(this), 200L);
+        new Handler().postDelayed(new HideFacePopTask(this), 200L);
         if (cameraView != null) {
             cameraView.stopFaceDetection();
         }
@@ -1071,8 +1071,8 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
     }
 
     @Override
-    public void onRefreshUi() {
-        activity.runOnUiThread(new RefreshUiTask(this));
+    public void onFinish2() {
+        activity.runOnUiThread(new NetworkErrorRunnable(this));
     }
 
     @Override
@@ -1225,7 +1225,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
                 // The value passed in is compared with the canvas tag, which holds a user id.
                 // Every matching canvas plays the like effect and sends a request.
                 if (objUserId != null && (int) objUserId == position) {
-                    DialogUtils.showLikeEffect(activity);
+                    DialogUtils.showLivingOptHeartLikeFirstDialog(activity);
                     me.mz.lanrorix.utils.EventUtil.sendEvent("1V1_favor_count");
                     canvas.playLikeAnimation();
                     connectionManager.sendRecvUserRequest(position);

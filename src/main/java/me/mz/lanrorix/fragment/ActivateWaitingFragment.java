@@ -62,12 +62,16 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
     private ProgressBar progressBar;
 
     public interface WaitingCallback {
-        void onWaitingFinished();
+        void callback(boolean testOnly);
     }
 
     WaitingCallback waitingCallback;
 
     long durationMillis;
+    /**
+     * Set when the countdown ends while another screen is on top.
+     */
+    boolean expired = false;
     private OptCountDownTimer countDownTimer;
 
     ActivateMode videoPresenter;
@@ -208,7 +212,7 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
         videoPresenter.activate();
     }
 
-    private void handleRecord(SmartVideo video) {
+    void handleRecord(SmartVideo video) {
         if (video != null) {
             descText = video.getVideoUrl();
             if (descText != null && !descText.isEmpty()) {
@@ -242,7 +246,7 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
      * empty page shows a notice and requests the recorded video, which handleRecord then handles
      * in load-more mode.
      */
-    private void appendList(ArrayList<SmartVideo> videoLists) {
+    void appendList(ArrayList<SmartVideo> videoLists) {
         if (isFirstLoad) {
             isFirstLoad = false;
             if (videoLists != null && !videoLists.isEmpty()) {
@@ -388,7 +392,7 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
             requestSent = true;
             AuthParam param = new AuthParam();
             param.setToken(AppSession.getInstance().getToken());
-            MzEndpoints.updatePush(param, new PushUpdateCallback(this));
+            MzEndpoints.updatePush(param, new ActivateCallback(this));
         }
     }
 
@@ -398,7 +402,7 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
      * Push already on (true): enabled with black text. Off: disabled with white text and the
      * alternate label.
      */
-    private void setNoticeEnabled(boolean flag) {
+    void setNoticeEnabled(boolean flag) {
         if (flag) {
             noticeBtn.setEnabled(true);
             noticeBtn.setTextColor(getResources().getColor(R.color.black));
@@ -451,12 +455,11 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
         return uploader;
     }
 
-    @Override
     public void onUploadStart() {
     }
 
     @Override
-    public void onUploadComplete() {
+    public void onComplete() {
         LogUtils.debug("ActivateWaitingFragment", "upload video  onComplete");
         // Posts ToggleHolder(true) on success and ToggleHolder(false) on error.
         EventBus.getDefault().post(new ToggleHolder(true));
@@ -478,7 +481,7 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
     }
 
     @Override
-    public void onUploadError(String message) {
+    public void onError(String message) {
         LogUtils.debug("ActivateWaitingFragment", "upload video  Error:" + message);
         selectVideoView.hideUploadProgress();
         EventBus.getDefault().post(new ToggleHolder(false));
@@ -556,7 +559,7 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((LivingOptionsActivity) getActivity()).setReadyCallback(new ReadyCallback(this));
+        ((LivingOptionsActivity) getActivity()).setVoidCallback(new ReadyCallback(this));
     }
 
 
@@ -591,12 +594,12 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
     }
 
     @Override
-    public void activate() {
+    public void onEmpty() {
         showLiveOptions();
     }
 
     @Override
-    public void onActivityLoaded(ActivityList activityList) {
+    public void onActivity(ActivityList activityList) {
         try {
             showWaitingInfo(activityList);
         } catch (Exception e) {

@@ -1,9 +1,9 @@
 package me.mz.lanrorix.fragment;
 
-import me.mz.lanrorix.adapter.VideoCardAdapter;
+import me.mz.lanrorix.adapter.LivingVideoAdapter;
 import me.mz.lanrorix.utils.DialogUtils;
 
-class AdapterActionListener implements VideoCardAdapter.LivingVideoListener {
+class AdapterActionListener implements LivingVideoAdapter.LivingVideoListener {
     final ActivateWaitingFragment fragment;
 
     AdapterActionListener(ActivateWaitingFragment waitingFragment) {
@@ -16,14 +16,14 @@ class AdapterActionListener implements VideoCardAdapter.LivingVideoListener {
      */
     @Override
     public void onHeartClick() {
-        fragment.heartState = 1;
+        fragment.isLove = 1;
 
         DialogUtils.showVideoHeartLikeFirstDialog(fragment.context, 0);
-        fragment.cardContainer.getTopCardListener().selectRight();
+        fragment.swipeView.getTopCardListener().selectRight();
     }
 
     @Override
     public void onSelfVideoClick() {
-        fragment.showSelfVideo();
+        fragment.showShareDialog();
     }
 }

@@ -18,6 +18,7 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 
 import me.mz.lanrorix.R;
+import me.mz.lanrorix.activity.base.MZActivity;
 import me.mz.lanrorix.application.MzApplication;
 
 /**
@@ -162,7 +163,7 @@ public class AgoraLivingFragment extends ImFragment {
     public void onNotEnoughBalance() {
         // The dialog needs an attached activity. A callback arriving after detach is dropped.
         if (getActivity() != null)
-            showConfirmDialog(R.string.living_not_enough_balance, R.string.living_un_recharge, R.string.living_goto_recharge, new RechargeCancelListener(this), new RechargeConfirmListener(this));
+            ((MZActivity) getActivity()).showDialog(R.string.living_not_enough_balance, R.string.living_un_recharge, R.string.living_goto_recharge, new RechargeCancelListener(this), new RechargeConfirmListener(this));
     }
 
 
@@ -225,7 +226,7 @@ public class AgoraLivingFragment extends ImFragment {
             // Cleared before the UI task is posted, so a joinChannel racing with the cleanup will
             // not leave again.
             setJoined(false);
-            new Handler(Looper.getMainLooper()).post(new LeaveChannelTask(this));
+            new Handler(Looper.getMainLooper()).post(new LeaveChannelTask(fragment));
             LogUtils.log("ImManager", "ImgFragment:退出房间，回调onLeaveChannel.");
         }
 

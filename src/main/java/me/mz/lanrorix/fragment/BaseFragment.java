@@ -1,10 +1,12 @@
 package me.mz.lanrorix.fragment;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.dev.tools.utils.LogUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import me.lanrorix.view.MzAlertDialog;
 
@@ -13,6 +15,18 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     MzAlertDialog dialog;
 
     protected boolean userVisible;
+
+    /** Analytics page name; null skips the page events. */
+    protected String pageName;
+
+    protected void initPageName() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initPageName();
+    }
 
     /**
      * This can run on every page switch. Each time the fragment becomes visible, onVisible calls
@@ -43,13 +57,17 @@ public abstract class BaseFragment extends Fragment implements View.OnTouchListe
     @Override
     public void onResume() {
         super.onResume();
-
+        if (pageName != null) {
+            MobclickAgent.onPageStart(pageName);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-
+        if (pageName != null) {
+            MobclickAgent.onPageEnd(pageName);
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ class BeautyTask implements Runnable {
             long start = System.currentTimeMillis();
             LogUtils.debug("PushingStreamFragment", " do beauty consume time:" + (System.currentTimeMillis() - start));
             //设置背景
-            callback.owner.fragment.setStreamBackground(callback.frame);
+            callback.owner.fragment.sendImageToQiniu(callback.frame);
         } finally {
             // Runs in finally so the bitmap is recycled even if setting the background throws.
             // Nulling it stops reuse of a recycled bitmap.

@@ -12,7 +12,7 @@ class ComparisonFailedTask implements Runnable {
     @Override
     public void run() {
         // Restarts loading, then records a compare-failed event.
-        fragment.startLoading();
+        fragment.startLoadingLayout();
         EventUtil.sendEvent("1V1_compare_failed");
     }
 }

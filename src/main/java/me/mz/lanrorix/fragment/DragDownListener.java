@@ -15,7 +15,7 @@ class DragDownListener implements DragDownView.OnDragDownListener {
         // otherwise dragging and the user-center click are disabled.
         if (somethingLoaded) {
             if (fragment.isLivingHintShown()) {
-                fragment.startLoading();
+                fragment.startLoadingLayout();
             } else {
                 fragment.dragView.reset();
                 fragment.dragView.setDragEnabled(false);

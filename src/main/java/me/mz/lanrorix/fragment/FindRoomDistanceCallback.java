@@ -34,7 +34,7 @@ class FindRoomDistanceCallback implements ApiCallback {
             // ArrayList of NearbyRoom.
             ResultParser.parseObject(result, type);
             PendingMessageListManager.getInstance().setMessages((ArrayList<NearbyRoom>) result.getObject());
-            fragment.roomAdapter.setData(PendingMessageListManager.getInstance().getMessages());
+            fragment.roomAdapter.setRooms(PendingMessageListManager.getInstance().getMessages());
 
             // The list state is not updated while the create-room view is showing.
             if (fragment.createRoomView.getVisibility() != View.VISIBLE)

@@ -1,5 +1,7 @@
 package me.mz.lanrorix.fragment;
 
+import android.media.Ringtone;
+import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -27,10 +29,10 @@ import java.util.ArrayList;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.MainActivity;
 import me.mz.lanrorix.adapter.FriendAdapter;
-import me.mz.lanrorix.application.AccountSession;
+import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.listener.BarVisibilityListener;
-import me.mz.lanrorix.util.PrefUtils;
+import me.mz.lanrorix.prefs.Prefs;
 import me.mz.net.api.NetApi;
 import me.mz.net.api.model.Friend;
 import me.mz.net.api.request.FriendListRequest;
@@ -152,7 +154,7 @@ public class FriendFragment extends BaseFragment  implements
 
         // lastRefreshTime is 0 here, so this call always loads. The onStart call that follows is
         // then inside the 10 s window and does nothing.
-        refreshIfStale();
+        onLoadData();
 
         loadInitialFriends();
 
@@ -162,11 +164,11 @@ public class FriendFragment extends BaseFragment  implements
     @Override
     public void onStart() {
         super.onStart();
-        refreshIfStale();
+        onLoadData();
     }
 
     @Override
-    protected void refreshIfStale() {
+    protected void onLoadData() {
         // Throttle of 10*1000 = 10000 ms. The stamp is set before the request is sent, so a
         // request that fails still blocks reloads for 10 s.
         if (System.currentTimeMillis() - lastRefreshTime > 10*1000) {
@@ -175,12 +177,11 @@ public class FriendFragment extends BaseFragment  implements
         }
     }
 
-    @Override
     public void resetAndRefresh() {
         page = 1;
         pageSize = 100;
         // Still throttled: within 10 s of the last load this only resets paging.
-        refreshIfStale();
+        onLoadData();
     }
 
     private Handler postHandler = new Handler();
@@ -190,7 +191,8 @@ public class FriendFragment extends BaseFragment  implements
         ArrayList<Friend> tempFriends = adapter.loadFriends();
          postHandler.post(new Runnable() {
              public void run() {
-                 ((MainActivity) getActivity()).playBell();
+                 Ringtone bell = RingtoneManager.getRingtone(getContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                 if (bell != null) bell.play();
                  adapter.updateData(tempFriends);
              }
          });
@@ -206,9 +208,9 @@ public class FriendFragment extends BaseFragment  implements
         }
 
         FriendListRequest request = new FriendListRequest();
-        request.setUserId(AccountSession.getInstance().getUserId());
+        request.setUserId(AppSession.getInstance().getUserId());
         // A stored time of 0 or less sends no last time at all.
-        long last_time = PrefUtils.getLong("last_time");
+        long last_time = Prefs.getLong2("last_time");
         if(last_time > 0)
             request.setLastTime("" + last_time);
         else
@@ -221,7 +223,7 @@ public class FriendFragment extends BaseFragment  implements
         // offset is reset before the user info request so its callback starts from 0.
         offset = 0;
         UserInfoRequest userRequest =  new UserInfoRequest();
-        userRequest.setUserId(AccountSession.getInstance().getUserId());
+        userRequest.setUserId(AppSession.getInstance().getUserId());
         NetApi.requestUserInfo(userRequest, new UserInfoCallback(this));
     }
 
@@ -288,7 +290,7 @@ public class FriendFragment extends BaseFragment  implements
                 case 1:
                     // Shows the refreshing indicator, then MainActivity reloads the friend list.
                     mListView.setRefreshing();
-                    ((MainActivity) getActivity()).resetAndRefreshFriends();
+                    resetAndRefresh();
                     break;
                 case 2:
                 case 51:

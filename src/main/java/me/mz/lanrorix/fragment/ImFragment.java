@@ -27,10 +27,11 @@ import com.dev.tools.util.ScreenUtils;
 import com.dev.tools.util.StringUtils;
 
 import me.mz.lanrorix.R;
-import me.mz.lanrorix.application.AccountManager;
+import me.mz.lanrorix.activity.base.MZActivity;
+import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.util.AppUtils;
-import me.mz.lanrorix.view.ActivityPopupWindow;
+import me.lanrorix.view.ActivityPopupWindow;
 import me.mz.net.api.HttpApi;
 import me.mz.net.api.request.LivingInfoRequest;
 import me.mz.net.api.request.ReportRequest;
@@ -103,8 +104,8 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
         timeText = (TextView) rootView.findViewById(R.id.timeTxt);
         userNameText = (TextView) rootView.findViewById(R.id.userName);
         // The login must already exist here, since getLoginVO is dereferenced without a check.
-        String userName = AccountManager.getInstance().getLoginVO().getUserName();
-        sex = AccountManager.getInstance().getLoginVO().getSex();
+        String userName = AppSession.getInstance().getUserProfile().getNick();
+        sex = AppSession.getInstance().getUserProfile().getSex();
 
         previewSex = (ImageView) rootView.findViewById(R.id.previewSex);
         // Sex 1 shows the male avatar for the user's own preview. onMatched shows the opposite
@@ -130,7 +131,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
 
         activityPopup = (ActivityPopupWindow) rootView.findViewById(R.id.living_activity);
 
-        inWindow = true;
+        userVisible = true;
 
         // Runs last because subclass init2 puts the local renderer into localViewContainer, which
         // has to be found first.
@@ -139,7 +140,6 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
         return rootView;
     }
 
-    @Override
     protected void init2() {
         waitingText = getResources().getString(R.string.living_mic_uncompared);
         setTargetName(waitingText);
@@ -150,7 +150,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
     /**
      * 根据视频流的比例设置，样式
      */
-    private void applyRatioLayout(double ratio) {
+    void applyRatioLayout(double ratio) {
         Animation topAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_top);
         Animation rightAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_right);
 
@@ -195,7 +195,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
 
     protected abstract void leaveChannel();
 
-    public void refresh() {
+    public void onLoadData() {
         requestLivingInfo();
     }
 
@@ -207,7 +207,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
     /**
      * 未匹配时显示活动弹窗
      */
-    private void showActivityPopup(boolean agentReady, ActivityInfo activity, long interval) {
+    void showActivityPopup(boolean agentReady, ActivityInfo activity, long interval) {
         // matched mirrors agentReady even when no popup is shown.
         matched = agentReady;
         if (!agentReady && getContext() != null) {
@@ -238,7 +238,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
 
     public void startLiving() {
         if (imClient != null) {
-            imClient.match();
+            imClient.startMatch();
         }
     }
 
@@ -250,34 +250,30 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
         connectIm();
     }
 
-    @Override
     public void connectIm() {
-        super.connectIm();
-
         if (!initialized) {
             if (imClient == null) {
                 // A missing login is treated as fatal, because the client cannot be built without
                 // it.
-                if (AccountManager.getInstance().getLoginVO() == null) {
+                if (AppSession.getInstance().getUserProfile() == null) {
                     throw new RuntimeException(" ImFragment init() LoginVO is null");
                 }
-                imClient = new ImClient(AccountManager.getInstance().getLoginVO());
-                imClient.setCallback(this);
+                imClient = new ImClient();
+                imClient.setListener(new ImCallbackAdapter(this));
             }
             // The client is created once and then reused. It reconnects on every onStart.
-            imClient.connect();
+            imClient.connect(AppSession.getInstance().getUserProfile());
             startPreview();
             resetViews();
         }
     }
 
-    @Override
     public void disconnectIm() {
         if (imClient != null) {
             // The agent is released only when onAgentReady has arrived and onAgentLost has not
             // arrived since.
             if (agentReady) {
-                imClient.releaseAgent();
+                imClient.reset();
             }
             imClient.close();
             new Handler().postDelayed(new DisconnectDelayTask(this), 100);
@@ -297,7 +293,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
     /**
      * Same as hideControls, but it also zeroes the progress bar.
      */
-    private void resetViews() {
+    void resetViews() {
         playerMask.setVisibility(View.GONE);
         previewMask.setVisibility(View.GONE);
         startButton.setVisibility(View.VISIBLE);
@@ -328,13 +324,13 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
     protected void onFocus() {
         showToast(2, "hasFirstFocus");
         if (imClient != null) {
-            imClient.resetMatch();
+            imClient.resetCall();
         }
     }
 
     protected void quitLiving() {
         if (imClient != null) {
-            imClient.quit();
+            imClient.stopMatch();
         }
     }
 
@@ -374,7 +370,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
         loadingGif.setImageDrawable(null);
         setTargetName(target);
 
-        Drawable drawable = (AccountManager.getInstance().getLoginVO().getSex() == 1) ? femaleAvatar : maleAvatar;
+        Drawable drawable = (AppSession.getInstance().getUserProfile().getSex() == 1) ? femaleAvatar : maleAvatar;
         playerSex.setImageDrawable(drawable);
         playerSex.setVisibility(View.VISIBLE);
         timeText.setVisibility(View.VISIBLE);
@@ -461,7 +457,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
         // Passing left 0 resets the bar and hides the timer through the same path as the
         // countdown.
         onProgressUpdated(1, true, 0);
-        showMessage(false, "对方已离开！");
+        ((MZActivity) getActivity()).showWindow(false, "对方已离开！");
         leaveChannel();
         // hideControls leaves the progress bar alone, because it was zeroed just above.
         hideControls();
@@ -487,7 +483,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
 
         final String filePath = MzApplication.getCachePath() + fileName;
         UploadRequest request = new UploadRequest();
-        request.setUserId(AccountManager.getInstance().getUserId());
+        request.setUserId(AppSession.getInstance().getUserId());
         // The upload callback receives the path, name and target, so the report can be sent after
         // the image is uploaded.
         HttpApi.requestUpload(request, new ScreenshotUploadCallback(this, filePath, fileName, targetId));
@@ -497,7 +493,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
      * 提交举报信息
      */
     public void submitReport(String targetId, String imagePath) {
-        String userId = AccountManager.getInstance().getUserId();
+        String userId = AppSession.getInstance().getUserId();
         ReportRequest request = new ReportRequest();
         request.setUserId(userId);
         request.setTargetId(targetId);

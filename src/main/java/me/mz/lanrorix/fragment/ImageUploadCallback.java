@@ -25,13 +25,13 @@ class ImageUploadCallback implements QiniuUploader.UploadCallback {
         LogUtils.debug("PushingStreamFragment", "start complete==>" + url);
         // The content is updated to the remote URL before the fragment is notified.
         ImMessageHelper.updateContent(messageId, url);
-        frameCallback.task.fragment.sendAsyncMessage(4, messageId);
+        frameCallback.task.fragment.sendHandlerMessage(4, messageId);
     }
 
     @Override
     public void onProgress(double progress) {
         LogUtils.debug("PushingStreamFragment", "start progress=" + progress);
-        frameCallback.task.fragment.sendAsyncMessage(2, progress);
+        frameCallback.task.fragment.sendHandlerMessage(2, progress);
     }
 
     @Override
@@ -39,7 +39,7 @@ class ImageUploadCallback implements QiniuUploader.UploadCallback {
         LogUtils.debug("PushingStreamFragment", "start error=" + message);
         // On failure both the in-memory state and the stored message state are updated with the
         // same code.
-        frameCallback.task.fragment.sendAsyncMessage(3, message);
+        frameCallback.task.fragment.sendHandlerMessage(3, message);
         StreamMessageManager.getInstance().updateState(messageId, 2);
         FriendDatabase.getInstance().updateMessageState(messageId, "0", 2);
     }

@@ -12,6 +12,6 @@ class InputClearClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        fragment.topLayout.clearInput();
+        fragment.topLayout.showWechatLayout();
     }
 }

@@ -43,7 +43,7 @@ class LivingOptActionListener implements LivingOptTopLayout.TopLayoutListener {
         // thread.
         ScreenshotReporter reporter = new ScreenshotReporter(fragment.activity, fragment.peerCanvas, progress, fragment.peerUserId);
         reporter.start();
-        reporter.setOnReportListener(new CountdownFinishListener(this));
+        reporter.setCallback(new CountdownFinishListener(this));
     }
 
     @Override
@@ -53,6 +53,6 @@ class LivingOptActionListener implements LivingOptTopLayout.TopLayoutListener {
         if (fragment.connectionManager != null) {
             fragment.connectionManager.sendQueryRequest();
         }
-        fragment.loadPeerNickname();
+        fragment.checkFriend();
     }
 }

@@ -23,9 +23,9 @@ class LivingOptHintClickListener implements View.OnClickListener {
             PrefsUtils.putPref(MzApplication.getInstance().getCurrentActivity(), "SHOW_LIVING_OPT_HINT_DIALOG", false);
         }
         fragment.hintLayout.setVisibility(View.GONE);
-        fragment.dragView.setDraggable(true);
+        fragment.dragView.setDragEnabled(true);
         fragment.userCenterIv.setClickable(true);
-        fragment.startLoading();
+        fragment.startLoadingLayout();
 
     }
 }

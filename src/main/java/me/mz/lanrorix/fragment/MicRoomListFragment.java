@@ -260,7 +260,7 @@ public class MicRoomListFragment extends Fragment {
         createRoomView.clearTitle();
     }
 
-    private void enterRoom(int index) {
+    void enterRoom(int index) {
         ArrayList<NearbyRoom> messages = PendingMessageListManager.getInstance().getMessages();
         // An empty list or an index past the end is ignored without feedback.
         if (messages == null || messages.size() == 0) {

@@ -11,6 +11,6 @@ class NetworkErrorRunnable implements Runnable {
     @Override
     public void run() {
         fragment.activity.showYellowTopWindow("网络异常");
-        fragment.onLeaveRoom();
+        fragment.leaveChooseRoom();
     }
 }

@@ -16,9 +16,9 @@ class PeerCheckTask implements Runnable {
         // With no peer canvas the peer is treated as gone: a notice is shown and the room is left.
         if (fragment.peerCanvas == null) {
             fragment.activity.showYellowTopWindow("对方已离开");
-            fragment.onLeaveRoom();
+            fragment.leaveChooseRoom();
             return;
         }
-        fragment.onPeerMatched(peerId, peerName);
+        fragment.connectSuccess(peerId, peerName);
     }
 }

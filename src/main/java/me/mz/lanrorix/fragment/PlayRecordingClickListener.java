@@ -13,6 +13,6 @@ class PlayRecordingClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.onVideoSelected(fragment.videoPath);
+        fragment.startUpload(fragment.videoPath);
     }
 }

@@ -34,7 +34,7 @@ class PushButtonClickListener implements View.OnClickListener {
             EditText msgEdit = (EditText)view;
             // Whitespace-only input becomes an empty string and is still passed on.
             String msgContent = msgEdit.getText().toString().trim();
-            fragment.sendTextMessage(msgContent, DialogUtils.getInputTextSize());
+            fragment.uploadInBackground(msgContent, DialogUtils.getInputTextSize());
             fragment.handler.postDelayed(new SendRestoreTask(this, view), 500);
             fragment.isShown = true;
         }

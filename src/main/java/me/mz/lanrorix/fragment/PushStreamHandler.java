@@ -33,7 +33,7 @@ class PushStreamHandler extends Handler {
                 fragment.streamingManager.stopStreaming();
                 break;
             case 2:
-                fragment.streamingManager.setZoomValue(fragment.zoomValue);
+                fragment.streamingManager.setZoomValue(fragment.currentZoom);
                 break;
             case 3:
                 // isSwitching is flipped and then used as the mute flag, so each message 3

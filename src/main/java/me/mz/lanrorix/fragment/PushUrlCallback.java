@@ -49,7 +49,7 @@ class PushUrlCallback implements MessageCallback {
             fragment.pushId = id;
             fragment.pushTitle = title;
             fragment.pushHub = hub;
-            fragment.setStreamParam(fragment.pushId, fragment.pushTitle, hub, pushUrl);
+            fragment.configureStreamFromJson(fragment.pushId, fragment.pushTitle, hub, pushUrl);
             //开始推送
             fragment.streamingManager.setStreamingProfile(fragment.streamingProfile);
             fragment.startStreaming();

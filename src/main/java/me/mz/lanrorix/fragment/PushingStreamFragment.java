@@ -133,10 +133,11 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
     private boolean isReady = false;
     int currentZoom = 0;
     private int maxZoom = 0;
-    private CaptureFrameTask captureFrameTask = new CaptureFrameTask();
+    private BackgroundCaptureTask captureFrameTask = new BackgroundCaptureTask();
     private CameraSwitchTask cameraSwitchTask = new CameraSwitchTask();
     private OrientationSwitchTask orientationSwitchTask = new OrientationSwitchTask();
     boolean isShown = false;
+    boolean isSwiping = false;
     /**
      * Five worker threads run ImageProcessTask jobs away from the main thread.
      */
@@ -298,7 +299,7 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
      * Builds a stream description in which the publish and play hosts both use the same rtmpUrl.
      * On a JSONException the partly built object is still used.
      */
-    private void configureStreamFromJson(String streamId, String title, String publishKey, String rtmpUrl) {
+    void configureStreamFromJson(String streamId, String title, String publishKey, String rtmpUrl) {
         JSONObject streamJson = new JSONObject();
         try {
             streamJson.put("id", streamId);
@@ -365,7 +366,7 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
         CAMERA_FACING_ID videoFacingId = chooseCameraFacing();
         // A value of -1 means no camera was saved yet, so the default from chooseCameraFacing is
         // used.
-        cameraIndex = Prefs.getInt("chat_camera_id", -1);
+        cameraIndex = Prefs.getInt2("chat_camera_id", -1);
         Log.i("PushingStreamFragment", "initCameraStreamSetting read from preference mCurrentCamFacingIndex:" + cameraIndex);
         if (cameraIndex == -1) {
             cameraIndex = videoFacingId.ordinal();
@@ -753,15 +754,15 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
         streamingManager.switchCamera(facingId);
     }
 
-    private void uploadInBackground(String filePath, int index) {
+    void uploadInBackground(String filePath, int index) {
         int size = DisplayUtils.getScreenWidth(context);
-        executor.execute(new ImageProcessTask(this, filePath, index, size));
+        executor.execute(new CaptureFrameTask(this, filePath, index, size));
     }
 
     /**
      * The message code is always 5, and the caller's code goes into arg1.
      */
-    private void sendHandlerMessage(int what, Object obj) {
+    void sendHandlerMessage(int what, Object obj) {
         if (handler != null) {
             Message message = handler.obtainMessage();
             message.what = 5;
@@ -775,14 +776,14 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
      * The file name uses the current time in milliseconds, so each capture gets a new file. Its
      * path and name are passed to the upload token callback.
      */
-    private void sendImageToQiniu(Bitmap picture) {
+    void sendImageToQiniu(Bitmap picture) {
         LogUtils.debug("PushingStreamFragment", "sendImageToQiNiu");
         String fileName = "Temp_" + String.valueOf(System.currentTimeMillis()) + ".webp";
         ImageFileUtils.saveBitmap(picture, MzApplication.getAppChannel(), fileName);
         String mypath = MzApplication.getAppChannel() + fileName;
         AuthParam authParam = new AuthParam();
         authParam.setToken(AppSession.getInstance().getToken());
-        MzEndpoints.requestUploadToken(authParam, new QiniuTokenCallback(this, mypath, fileName));
+        MzEndpoints.getQiNiuToken(authParam, new QiniuTokenCallback(this, mypath, fileName));
     }
 
     /**
@@ -841,7 +842,7 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
             // 0. The result is saved so the next session starts on this camera.
             cameraIndex = (1 + cameraIndex) % CameraStreamingSetting.getNumberOfCameras();
             switchCamera(cameraIndex);
-            Prefs.putInt("chat_camera_id", cameraIndex);
+            Prefs.putInt2("chat_camera_id", cameraIndex);
             Log.i("PushingStreamFragment", "switch camera mCurrentCamFacingIndex:" + cameraIndex);
         }
     }
@@ -896,8 +897,10 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    class CaptureFrameTask implements Runnable {
-        private CaptureFrameTask() {
+    class BackgroundCaptureTask implements Runnable {
+        final PushingStreamFragment fragment = PushingStreamFragment.this;
+
+        private BackgroundCaptureTask() {
         }
 
         @Override

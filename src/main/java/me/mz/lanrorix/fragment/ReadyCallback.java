@@ -15,7 +15,7 @@ class ReadyCallback implements VoidCallback {
     @Override
     public void onTrigger() {
         if (!fragment.expired) {
-            fragment.cardLoader.load();
+            fragment.videoPresenter.activate();
         }
     }
 }

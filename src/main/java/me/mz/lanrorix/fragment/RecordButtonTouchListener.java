@@ -27,8 +27,8 @@ class RecordButtonTouchListener implements View.OnTouchListener {
             if (!fragment.isRecording) {
                 LogUtils.debug("ActivateWaitingFragment", "recordBtn Action_down");
                 if (!fragment.isRecording) {
-                    fragment.recordStarted = true;
-                    fragment.onRecordStart();
+                    fragment.startPending = true;
+                    fragment.startCountdown();
                     // This is queued ahead of SetRecordingRunnable, so recording is started before
                     // it is enabled.
                     fragment.cameraSurfaceView.queueEvent(new StartRecordingRunnable(this));
@@ -37,9 +37,9 @@ class RecordButtonTouchListener implements View.OnTouchListener {
                 fragment.cameraSurfaceView.queueEvent(new SetRecordingRunnable(this));
             }
         } else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            fragment.onRecordStop();
+            fragment.stopCountdown();
             LogUtils.debug("ActivateWaitingFragment", "recordBtn Action_up");
-            fragment.finishRecord();
+            fragment.stopRecordVideo();
         }
         // Returns true even on ACTION_DOWN so the view keeps getting the later ACTION_UP.
         return true;

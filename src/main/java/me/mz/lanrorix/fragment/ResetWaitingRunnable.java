@@ -20,21 +20,21 @@ class ResetWaitingRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (fragment.progressDialog != null) {
-            fragment.progressDialog.dismiss();
-            fragment.progressDialog = null;
+        if (fragment.waitingDialog != null) {
+            fragment.waitingDialog.dismiss();
+            fragment.waitingDialog = null;
         }
-        fragment.videoPreviewView.stopPreview();
-        fragment.videoPreviewView.setVisibility(View.GONE);
-        fragment.videoPreviewView.getCircleVideoView().setVisibility(View.GONE);
-        fragment.cameraLayout.setVisibility(View.GONE);
-        fragment.cameraLayout.getCameraSurfaceView().setVisibility(View.GONE);
+        fragment.selectVideoView.reset();
+        fragment.selectVideoView.setVisibility(View.GONE);
+        fragment.selectVideoView.getCircleVideoView().setVisibility(View.GONE);
+        fragment.recordVideoView.setVisibility(View.GONE);
+        fragment.recordVideoView.getCameraSurfaceView().setVisibility(View.GONE);
         // The camera surface is paused as well as hidden.
-        fragment.cameraLayout.getCameraSurfaceView().onPause();
-        fragment.cardContainer.setVisibility(View.GONE);
+        fragment.recordVideoView.getCameraSurfaceView().onPause();
+        fragment.swipeView.setVisibility(View.GONE);
         FileUtils.deleteFile(fragment.videoPath);
         // An empty videoPath means no recording is held.
         fragment.videoPath = "";
-        fragment.resetListener.onReset();
+        fragment.waitingCallback.callback(false);
     }
 }

@@ -11,7 +11,7 @@ class RestartDialogListener implements LivingOptRestartDialogFragment.OnRestartL
     public void onRestart() {
         // Restart is forwarded to the fragment callback only when one is set.
         if (parent.fragment.callback != null) {
-            parent.fragment.callback.restart();
+            parent.fragment.callback.onDone();
         }
     }
 }

@@ -16,13 +16,12 @@ class RetryDialogClickListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (fragment.alertDialog != null) {
-            fragment.alertDialog.dismiss();
-            fragment.alertDialog = null;
+        if (fragment.dialog != null) {
+            fragment.dialog.dismiss();
+            fragment.dialog = null;
         }
-        fragment.dialogShown = false;
-        fragment.cameraLayout.setVisibility(View.VISIBLE);
+        fragment.recordVideoView.setVisibility(View.VISIBLE);
         fragment.cameraSurfaceView.setVisibility(View.VISIBLE);
-        fragment.cardContainer.setVisibility(View.GONE);
+        fragment.swipeView.setVisibility(View.GONE);
     }
 }

@@ -10,6 +10,6 @@ class RetryRunnable implements Runnable {
     }
     @Override
     public void run() {
-        this.parent.parent.fragment.onLeaveRoom();
+        this.parent.parent.fragment.leaveChooseRoom();
     }
 }

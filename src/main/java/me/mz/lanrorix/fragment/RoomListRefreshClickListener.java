@@ -14,6 +14,6 @@ class RoomListRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.updateRoomListState();
-        fragment.createRoomView.refresh();
+        fragment.createRoomView.clearTitle();
     }
 }

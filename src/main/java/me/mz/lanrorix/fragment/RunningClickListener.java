@@ -14,6 +14,6 @@ class RunningClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onLeaveRoom();
+        fragment.leaveChooseRoom();
     }
 }

@@ -13,7 +13,7 @@ class RunningStopListener implements OnStopListener {
     public void onAction() {
         // Leaving only happens when the mic was requested; otherwise the stop action does nothing.
         if (fragment.micRequested) {
-            fragment.onLeaveRoom();
+            fragment.leaveChooseRoom();
         }
     }
 }

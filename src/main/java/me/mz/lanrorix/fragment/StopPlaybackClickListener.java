@@ -16,17 +16,17 @@ class StopPlaybackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        fragment.videoPreviewView.setVisibility(View.GONE);
-        fragment.videoPreviewView.getCircleVideoView().setVisibility(View.GONE);
-        fragment.cameraLayout.setVisibility(View.VISIBLE);
+        fragment.selectVideoView.setVisibility(View.GONE);
+        fragment.selectVideoView.getCircleVideoView().setVisibility(View.GONE);
+        fragment.recordVideoView.setVisibility(View.VISIBLE);
         fragment.cameraSurfaceView.setVisibility(View.VISIBLE);
         // The listener is detached before stopping so completion cannot replay the path. The file
         // is deleted only after playback stops.
-        fragment.videoPreviewView.getCircleVideoView().setOnCompletionListener(null);
-        fragment.videoPreviewView.getCircleVideoView().pause();
-        fragment.videoPreviewView.getCircleVideoView().stopPlayback();
+        fragment.selectVideoView.getCircleVideoView().setOnCompletionListener(null);
+        fragment.selectVideoView.getCircleVideoView().pause();
+        fragment.selectVideoView.getCircleVideoView().stopPlayback();
         FileUtils.deleteFile(fragment.videoPath);
         fragment.videoPath = "";
-        fragment.isPlaying = false;
+        fragment.isPlayReady = false;
     }
 }

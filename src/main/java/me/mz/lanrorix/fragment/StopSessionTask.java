@@ -10,6 +10,6 @@ class StopSessionTask implements Runnable {
     @Override
     public void run() {
         // Stops the peer canvas; peerCanvas must be non-null when this runs.
-        fragment.peerCanvas.stop();
+        fragment.peerCanvas.enableBigHeart();
     }
 }

@@ -17,7 +17,7 @@ class VideoCallClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored while no listener is set.
         if (fragment.listener != null) {
-            fragment.listener.onCallClick();
+            fragment.listener.onBlurClick();
         }
     }
 }

@@ -16,11 +16,11 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
      */
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        if (!fragment.isPlaying) {
-            fragment.videoPreviewView.getCircleVideoView().setOnCompletionListener(null);
+        if (!fragment.isPlayReady) {
+            fragment.selectVideoView.getCircleVideoView().setOnCompletionListener(null);
         } else {
-            fragment.videoPreviewView.getCircleVideoView().setVideoURI(Uri.parse(fragment.videoPath));
-            fragment.videoPreviewView.getCircleVideoView().start();
+            fragment.selectVideoView.getCircleVideoView().setVideoURI(Uri.parse(fragment.videoPath));
+            fragment.selectVideoView.getCircleVideoView().start();
         }
     }
 }

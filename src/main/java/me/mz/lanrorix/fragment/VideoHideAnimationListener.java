@@ -21,24 +21,24 @@ class VideoHideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        fragment.videoPreviewView.stopPreview();
-        fragment.videoPreviewView.setVisibility(View.GONE);
-        fragment.videoPreviewView.getCircleVideoView().setVisibility(View.GONE);
-        fragment.cameraLayout.setVisibility(View.GONE);
-        fragment.cameraLayout.getCameraSurfaceView().setVisibility(View.GONE);
-        fragment.cardContainer.setVisibility(View.VISIBLE);
+        fragment.selectVideoView.reset();
+        fragment.selectVideoView.setVisibility(View.GONE);
+        fragment.selectVideoView.getCircleVideoView().setVisibility(View.GONE);
+        fragment.recordVideoView.setVisibility(View.GONE);
+        fragment.recordVideoView.getCameraSurfaceView().setVisibility(View.GONE);
+        fragment.swipeView.setVisibility(View.VISIBLE);
         // The completion listener replays videoPath while isPlaying, so it is detached before
         // playback stops and the file is deleted.
-        fragment.videoPreviewView.getCircleVideoView().setOnCompletionListener(null);
-        fragment.videoPreviewView.getCircleVideoView().stopPlayback();
-        fragment.isPlaying = false;
+        fragment.selectVideoView.getCircleVideoView().setOnCompletionListener(null);
+        fragment.selectVideoView.getCircleVideoView().stopPlayback();
+        fragment.isPlayReady = false;
         FileUtils.deleteFile(fragment.videoPath);
         fragment.videoPath = "";
-        fragment.videoPreviewView.getUndoSelectImg().setVisibility(View.GONE);
-        fragment.videoPreviewView.getSelectImg().setVisibility(View.GONE);
-        fragment.videoPreviewView.getDescriptTxt().setVisibility(View.GONE);
+        fragment.selectVideoView.getUndoSelectImg().setVisibility(View.GONE);
+        fragment.selectVideoView.getSelectImg().setVisibility(View.GONE);
+        fragment.selectVideoView.getDescriptTxt().setVisibility(View.GONE);
         // Unlike ResetWaitingRunnable, this shows the cards again and resets the card controller.
-        fragment.cardController.reset();
+        fragment.uploader.fetchSelfieVideo();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             String descript = "";
             FriendStatusMessage statusMessage = StreamMessageManager.getInstance().getImListener();
             if (statusMessage != null) {
-                descript = ImMessageHelper.getStatusDescription(getActivity(), statusMessage.getStatus());
+                descript = ImMessageHelper.getStatusText(getActivity(), statusMessage.getStatus());
             }
 
             if (descript.isEmpty()) {
@@ -209,12 +209,12 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
         // The builder is kept unbuilt so showPicMessage can add its drawables and build it on each
         // display.
         displayOptions = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .c(true)
-                .d(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .displayer(new com.nostra13.universalimageloader.core.b.b());
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
     }
 
     @Override
@@ -291,7 +291,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             horizontalProgressBar.setProgress(TIME_PIC_EXPIRY);
             startPicTimer();
             LogUtils.d("VideoPlayerFragment", "playMessage pic url:" + selfMessage.getPicUrl());
-            ImageLoader.getInstance().displayImage(selfMessage.getPicUrl(), picImage, displayOptions.c(R.drawable.bg_drak_three).b(R.drawable.bg_drak_three).a());
+            ImageLoader.getInstance().displayImage(selfMessage.getPicUrl(), picImage, displayOptions.showImageOnFail(R.drawable.bg_drak_three).showImageForEmptyUri(R.drawable.bg_drak_three).build());
             picImage.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
             hideUploadingProgress();
@@ -459,7 +459,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public void playNextMessage() {
         // The index is read before nextMessage advances it.
         int currentPosition = StreamMessageManager.getInstance().getCurrentIndex();
-        ChatMessage message = StreamMessageManager.getInstance().nextMessage();
+        ChatMessage message = StreamMessageManager.getInstance().nextUnplayedMessage();
         stopProgressUpdate();
         if (message != null) {
             releasePlayer();

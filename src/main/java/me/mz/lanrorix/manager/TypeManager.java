@@ -8,6 +8,9 @@ import me.mz.net.api.model.KeyValueItem;
 import me.mz.net.api.params.TypeParam;
 
 public class TypeManager {
+    /** 未完成视频的地址类型 */
+    public static final String URL_VIDEO_UNFINISHED = "URL_VIDEO_UNFINISHED";
+
     /**
      * A static list shared by every caller; findType sees only what has been put here.
      */

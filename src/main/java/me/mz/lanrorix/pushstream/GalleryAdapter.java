@@ -58,8 +58,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     this.context = context;
     // The builder is kept and reused: every bind configures it further and builds a new options
     // object from it. RGB_565 decodes at 2 bytes per pixel instead of 4.
-    imageOptions = new DisplayImageOptions.Builder().b(true).bitmapConfig(Bitmap.Config.RGB_565).c(true)
-            .d(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).a(new com.nostra13.universalimageloader.core.b.b());
+    imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
+            .considerExifParams(false).imageScaleType(ImageScaleType.IN_SAMPLE_INT).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
   }
 
   /**
@@ -173,7 +173,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     // The placeholder resources are set on the shared builder before building, so each call gets
     // options carrying them.
     ImageLoader.getInstance().displayImage(url, holder.gifView,
-            imageOptions.c(R.drawable.bg_drak_three).b(R.drawable.bg_drak_three).a());
+            imageOptions.showImageOnFail(R.drawable.bg_drak_three).showImageForEmptyUri(R.drawable.bg_drak_three).build());
     // Reset every overlay to hidden first, because holders are recycled. The branches below only
     // switch things on.
     holder.pauseLayout.setVisibility(View.GONE);

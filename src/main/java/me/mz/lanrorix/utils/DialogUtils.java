@@ -179,7 +179,7 @@ public class DialogUtils {
         }
     }
 
-    private static int[] likeDialogTitles = new int[]{
+    static int[] likeDialogTitles = new int[]{
             R.string.living_video_heart_like_dialog_title_1,
             R.string.living_video_heart_like_dialog_title_2,
     };

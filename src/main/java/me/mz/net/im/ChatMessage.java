@@ -67,6 +67,14 @@ public class ChatMessage extends BaseVO {
         Url = url;
     }
 
+    public String getPicUrl() {
+        return Pic;
+    }
+
+    public String getVideoUrl() {
+        return Url;
+    }
+
     public String getPic() {
         return Pic;
     }

@@ -11,18 +11,18 @@ class CountdownTicker implements Runnable {
 
     @Override
     public void run() {
-        this.manager.remainingSeconds = this.manager.remainingSeconds - 1;
-        LogUtils.d("ImManager", "mTickRunnable mTick:" + this.manager.remainingSeconds);
-        if (this.manager.remainingSeconds == 0) {
-            this.manager.onTimeout();
+        this.manager.countdown = this.manager.countdown - 1;
+        LogUtils.d("ImManager", "mTickRunnable mTick:" + this.manager.countdown);
+        if (this.manager.countdown == 0) {
+            this.manager.onRemoteHangup();
         } else {
-            int role = this.manager.callMode == 18 ? 1 : 2;
-            if (this.manager.remainingSeconds <= 10) {
-                this.manager.updateTimer(role, false, this.manager.remainingSeconds, 180, this.manager.roomId);
+            int role = this.manager.status == 18 ? 1 : 2;
+            if (this.manager.countdown <= 10) {
+                this.manager.dispatchLiveEvent(role, false, this.manager.countdown, 180, this.manager.connectId);
             } else {
-                this.manager.updateTimer(role, true, this.manager.remainingSeconds, 180, this.manager.roomId);
+                this.manager.dispatchLiveEvent(role, true, this.manager.countdown, 180, this.manager.connectId);
             }
-            this.manager.handler.postDelayed(this.manager.tickRunnable, 1000);
+            this.manager.uiHandler.postDelayed(this.manager.tickTask, 1000);
         }
     }
 }

@@ -20,6 +20,14 @@ public class FriendStatusMessage extends BaseVO {
         RecvUserId = recvUserId;
     }
 
+    public void setSenderId(String senderId) {
+        UserId = senderId;
+    }
+
+    public void setReceiverId(String receiverId) {
+        RecvUserId = receiverId;
+    }
+
     public int getStatus() {
         return Status;
     }

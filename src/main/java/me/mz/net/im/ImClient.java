@@ -21,6 +21,7 @@ import me.mz.lanrorix.config.ServerConfig;
 import me.mz.lanrorix.location.service.LocationData;
 import me.mz.lanrorix.utils.AppVersionInfo;
 import me.mz.net.api.model.UserProfile;
+import me.mz.net.im.event.RoomEventListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 public class ImClient implements PacketListener, ImClient2.MessageListener {
 
     HistoryListener roomListener;
+    private RoomEventListener eventListener;
     public void setRoomListener(HistoryListener listener) {
         this.roomListener = listener;
     }
@@ -86,6 +88,9 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
             if (roomListener != null) {
                 roomListener.onItemLoaded(map);
             }
+            if (eventListener != null) {
+                eventListener.onMessage(map);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -105,6 +110,9 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
             map.put("sex", user.optString("sex"));
             if (roomListener != null) {
                 roomListener.onItemUpdated(map);
+            }
+            if (eventListener != null) {
+                eventListener.onImUserOffline(map);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -131,7 +139,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
 
     private int userId;
     private int targetUserId;
-    private int connectId;
+    int connectId;
 
     private CallListener listener;
     private boolean connected;
@@ -218,16 +226,16 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
      * -999 tells the listener the connect itself failed. Disconnects report 0 instead.
      */
     @Override
-    public void onConnectFailed() {
+    public void onStop2() {
         LogUtils.log("ImManager", "连接服务器失败...");
         if (listener != null) {
-            listener.onConnectionError(-999);
+            listener.onEventCode(-999);
         }
         restartConnection();
     }
 
     @Override
-    public void onDisconnected() {
+    public void onStart2() {
         LogUtils.log("ImManager", "Socket异常断开...");
         // Skipped when already IDLE, which restartConnection sets, so a disconnect during a
         // pending reconnect does not schedule another.
@@ -236,10 +244,10 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
             restartConnection();
             finishMatch(4);
             if (listener != null) {
-                listener.onConnectionError(0);
+                listener.onEventCode(0);
             }
             if (roomListener != null) {
-                roomListener.onConnectionLost();
+                roomListener.onRefresh();
             }
         }
     }
@@ -269,7 +277,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
 
     public void sendRequest(UserInfo u) {
         if(socket!=null) {
-            socket.send(u, buildParams(u.getUserId()));
+            socket.login(u, buildParams(u.getUserId()));
         }
     }
 
@@ -494,7 +502,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
     void onConnectMicSuccess(ImMessage result) {
         status = STATUS_MIC_CONNECTED;
         if (listener != null) {
-            listener.onMicConnected();
+            listener.onCancel();
         }
         LogUtils.log("ImManager", "申请联麦成功:"+result.getCode());
     }
@@ -704,6 +712,147 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
         params.put("clientid", AppVersionInfo.getClientId(MzApplication.getInstance()));
         params.put("domain", "");
         return JsonUtils.toJson(params);
+    }
+
+    // 以下为界面通过 MzApplication.getImClient() 调用的名称
+
+    public void setCallListener(CallListener l) {
+        setListener(l);
+    }
+
+    public void setHistoryListener(HistoryListener l) {
+        setRoomListener(l);
+    }
+
+    public void setFriendListener(ImClient2.FriendListener l) {
+        setSocketListener(l);
+    }
+
+    public void setEventListener(RoomEventListener l) {
+        eventListener = l;
+    }
+
+    /** Closes the socket; connect() opens a new session. */
+    public void close() {
+        try {
+            socket.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        status = STATUS_IDLE;
+    }
+
+    public boolean isConnected() {
+        return isInCall();
+    }
+
+    public void setUserInfo(UserInfo u) {
+        socket.setUserInfo(u);
+    }
+
+    public void sendUserInfo(UserInfo u) {
+        sendRequest(u);
+    }
+
+    /** 开始匹配(申请联麦) */
+    public void startMatch() {
+        requestMic();
+    }
+
+    public void hangUp() {
+        requestMic();
+    }
+
+    /** 结束匹配或通话(取消联麦) */
+    public void stopMatch() {
+        cancelMic();
+    }
+
+    public void endCall() {
+        cancelMic();
+    }
+
+    public void reset() {
+        cancelMic();
+    }
+
+    /** 界面回到空闲后清掉对方与倒计时,不再通知界面 */
+    public void resetCall() {
+        targetUserId = 0;
+        connectId = 0;
+        stopTick();
+    }
+
+    public void stopRecording() {
+        stopTick();
+    }
+
+    public int getPeerId() {
+        return targetUserId;
+    }
+
+    public int getRemoteUserId() {
+        return targetUserId;
+    }
+
+    public void sendMicFocus() {
+        sendLike();
+    }
+
+    public void sendMicConnectRequest() {
+        sendLike();
+    }
+
+    public void sendFavor(int w, int h, int x, int y) {
+        sendDonation(w, h, x, y);
+    }
+
+    public void sendScreenClick(int w, int h, int x, int y) {
+        sendDonation(w, h, x, y);
+    }
+
+    public void refreshAccount() {
+        refreshBalance();
+    }
+
+    public void continuePaidCall() {
+        sendTimeFee();
+    }
+
+    public void sendInvite(int targetUserId) {
+        requestVideoCall(targetUserId);
+    }
+
+    public void connectUser(int targetUserId) {
+        acceptVideoCall(targetUserId);
+    }
+
+    public void cancelCall(int targetUserId) {
+        rejectVideoCall(targetUserId);
+    }
+
+    public void hangUp(int targetUserId, int connectId) {
+        cancelVideoCall(targetUserId, connectId);
+    }
+
+    public void sendFavor(int targetUserId, int connectId) {
+        sendVideoLike(targetUserId, connectId);
+    }
+
+    public void sendFavorAnimation(int targetUserId, int w, int h, int x, int y, int width) {
+        sendGift(targetUserId, w, h, x, y, width);
+    }
+
+    public void sendFavor(int from, int to, int num) {
+        sendLoveClick(from, to, num);
+    }
+
+    public void sendCommand(String friendId, int status) {
+        sendText(friendId, status);
+    }
+
+    public void sendUserRequest(int userId) {
+        kickUser(userId);
     }
 
     int countdown = 0;

@@ -39,8 +39,8 @@ public class ImClient2 extends ImClientSession {
             case 60001:
                 if(!StringUtils.isEmpty(packet.getBody())) {
                     ImMessage body = new ImMessage();
-                    body.setCommand(610041);
-                    body.setBody(packet.getBody());
+                    body.setCode(610041);
+                    body.setMessage(packet.getBody());
                     if (messageListener != null) {
                         messageListener.onMessage(body);
                     }
@@ -60,8 +60,8 @@ public class ImClient2 extends ImClientSession {
             case 20017:
                 if(messageListener!=null){
                     ImMessage message=new ImMessage();
-                    message.setCommand(90002);
-                    message.setBody(packet.getBody());
+                    message.setCode(90002);
+                    message.setMessage(packet.getBody());
                     if(messageListener!=null){
                         messageListener.onMessage(message);
                     }
@@ -70,7 +70,7 @@ public class ImClient2 extends ImClientSession {
             case 26001:
                 if(messageListener!=null){
                     ImMessage message=new ImMessage();
-                    message.setCommand(88888);
+                    message.setCode(88888);
                     if(messageListener!=null){
                         messageListener.onMessage(message);
                     }
@@ -79,7 +79,7 @@ public class ImClient2 extends ImClientSession {
             case 30017:
                 if(messageListener!=null){
                     ImMessage message=new ImMessage();
-                    message.setCommand(90001);
+                    message.setCode(90001);
                     if(messageListener!=null){
                         messageListener.onMessage(message);
                     }

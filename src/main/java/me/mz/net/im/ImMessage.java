@@ -34,6 +34,14 @@ public class ImMessage extends BaseVO {
         return Data;
     }
 
+    public ArrayList<String> getParams() {
+        return Data;
+    }
+
+    public String getContent() {
+        return Message;
+    }
+
     public String getMessageId() {
         return MessageId;
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.MessageChatActivity;
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZVoiceMessage;
 import me.mz.lanrorix.chatting.model.RowData;
 import me.mz.lanrorix.chatting.view.CCPAnimImageView;
@@ -95,12 +95,12 @@ public class VoiceViewHolder extends ChatViewHolder {
         // The tag carries the row data for the adapter's shared click listener.
         viewHolder.voicePlayAnimText.setTag(rowData);
         viewHolder.voicePlayAnimText.setOnClickListener(mContext.getChatListAdapter()
-                .getOnClickListener());
+                .getClickListener());
         viewHolder.voicePlayAnimText.setLongClickable(true);
 
 
         // the row currently being played shows the running animation
-        if (mContext.getChatListAdapter().playingPosition == position) {
+        if (mContext.getChatListAdapter().selectedPosition == position) {
             // Playing rows skip the state checks below and do not reset the bubble background.
             updateVisibility(viewHolder, View.GONE, View.VISIBLE, atMessage);
             viewHolder.voiceAnimView.setVisibility(View.VISIBLE);

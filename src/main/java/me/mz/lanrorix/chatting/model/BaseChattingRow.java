@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.application.AppSession;
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.chatting.holder.ChatViewHolder;
 
@@ -36,12 +36,12 @@ public abstract class BaseChattingRow implements ChattingRow {
     public BaseChattingRow(int i) {
         contentType = i;
         avatarOptionsBuilder = new DisplayImageOptions.Builder()
-                .b(true)
+                .cacheInMemory(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .c(true)
-                .d(false)
+                .cacheOnDisk(true)
+                .considerExifParams(false)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .displayer(new com.nostra13.universalimageloader.core.b.b());
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
     }
 
     protected abstract void bindContent(Context context, ChatViewHolder chatViewHolder, MZMessage message, int position);
@@ -105,9 +105,9 @@ public abstract class BaseChattingRow implements ChattingRow {
             // Requires a non-null account id in the session. Only the user's own messages load the
             // session avatar URL.
             if(!AppSession.getInstance().getAccountId().equals(senderId)) {
-                ImageLoader.getInstance().displayImage("", chatViewHolder.getAvatarView(), avatarOptionsBuilder.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).build());
+                ImageLoader.getInstance().displayImage("", chatViewHolder.getAvatarView(), avatarOptionsBuilder.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
             } else {
-                ImageLoader.getInstance().displayImage(avartarUrl, chatViewHolder.getAvatarView(), avatarOptionsBuilder.c(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).build());
+                ImageLoader.getInstance().displayImage(avartarUrl, chatViewHolder.getAvatarView(), avatarOptionsBuilder.showImageOnFail(R.mipmap.ic_launcher).showImageForEmptyUri(R.mipmap.ic_launcher).build());
             }
 
         }

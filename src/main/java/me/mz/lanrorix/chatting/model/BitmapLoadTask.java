@@ -24,11 +24,11 @@ import com.dev.tools.log.LogUtils;
  * into the cache. It then decodes the cache entry into the memory cache and posts an event.
  */
 class BitmapLoadTask implements Runnable {
-    final ImageTxRow.SentImageLoadListener holder;
+    final SentImageRow.SentImageLoadListener holder;
     final String cacheKey;
     final String filePath;
 
-    BitmapLoadTask(ImageTxRow.SentImageLoadListener holder, String cacheKey, String filePath) {
+    BitmapLoadTask(SentImageRow.SentImageLoadListener holder, String cacheKey, String filePath) {
         this.holder = holder;
         this.cacheKey = cacheKey;
         this.filePath = filePath;

@@ -116,13 +116,13 @@ public class ReceivedImageRow extends BaseChattingRow {
             Bitmap thumbnailBitmap = BitmapLoader.loadBitmap(thumailPath, 2.0f);
 
             DisplayImageOptions defaultOptions = BitmapUtils.getDisplayOptionsBuilder()
-                    .a(new BitmapDrawable(thumbnailBitmap))
+                    .showImageOnLoading(new BitmapDrawable(thumbnailBitmap))
                     .build();
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(R.mipmap.ic_launcher)
-                    .c(R.mipmap.ic_launcher)
-                    .b(true)
-                    .c(true)
+                    .showImageOnLoading(R.mipmap.ic_launcher)
+                    .showImageOnFail(R.mipmap.ic_launcher)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             if (mzMessage.getBigImgPath() != null) {
@@ -198,8 +198,8 @@ public class ReceivedImageRow extends BaseChattingRow {
 
 
         @Override
-        public void a(String imageUri, View view) {
-            super.a(imageUri, view);
+        public void onLoadingStarted(String imageUri, View view) {
+            super.onLoadingStarted(imageUri, view);
             Log.d("BaseChattingRow", "loading started");
         }
 
@@ -306,9 +306,9 @@ public class ReceivedImageRow extends BaseChattingRow {
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             Log.d("BaseChattingRow", "loading cancel");
-            super.b(imageUri, view);
+            super.onLoadingCancelled(imageUri, view);
         }
     }
 }

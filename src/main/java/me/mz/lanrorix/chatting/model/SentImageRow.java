@@ -109,7 +109,7 @@ public class SentImageRow extends BaseChattingRow {
 
 
                     DisplayImageOptions defaultOptions = BitmapUtils.getDisplayOptionsBuilder()
-                            .a(new BitmapDrawable(thumbnailBitmap))
+                            .showImageOnLoading(new BitmapDrawable(thumbnailBitmap))
                             .build();
 
 
@@ -126,7 +126,7 @@ public class SentImageRow extends BaseChattingRow {
                     }
 
                     DisplayImageOptions defaultOptions = BitmapUtils.getDisplayOptionsBuilder()
-                            .a(new BitmapDrawable(thumbnailBitmap))
+                            .showImageOnLoading(new BitmapDrawable(thumbnailBitmap))
                             .build();
                     ImageLoader.getInstance().loadImage(path, defaultOptions,
                             new SentImageLoadListener(viewHolder.imageView, imageMessage.getBlurLevel(), imageMessage.getSenderId(), imageMessage.getMsgId(), blurEnabled));
@@ -247,8 +247,8 @@ public class SentImageRow extends BaseChattingRow {
 
 
         @Override
-        public void a(String imageUri, View view) {
-            super.a(imageUri, view);
+        public void onLoadingStarted(String imageUri, View view) {
+            super.onLoadingStarted(imageUri, view);
             Log.d("BaseChattingRow", "loading started");
         }
 
@@ -349,9 +349,9 @@ public class SentImageRow extends BaseChattingRow {
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             Log.d("BaseChattingRow", "loading cancel");
-            super.b(imageUri, view);
+            super.onLoadingCancelled(imageUri, view);
         }
     }
 }

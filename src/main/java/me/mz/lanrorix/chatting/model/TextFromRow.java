@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import me.mz.lanrorix.R;
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.chatting.holder.ChatViewHolder;
 import me.mz.lanrorix.chatting.holder.TextViewHolder;

@@ -40,7 +40,7 @@ public class TextToRow extends BaseChattingRow {
             // 9: long click event
             RowData data = RowData.create(message, 9, position);
             textViewHolder.getContentText().setText(contentText);
-            bindSendStatus(position, textViewHolder, message, ((MessageChatActivity) context).getChatListAdapter().getSendStatusListener());
+            bindSendStatus(position, textViewHolder, message, ((MessageChatActivity) context).getChatListAdapter().getClickListener());
             // The tag carries the message, event 9 and the position for the long-click handler.
             textViewHolder.getContentText().setTag(data);
 

@@ -59,7 +59,7 @@ public class VideoCallRxRow extends BaseChattingRow {
             viewHolder.getContentText().setTag(rowData);
             // Context must be a MessageChatActivity, or the cast throws. Clicks go to the
             // adapter's shared listener with the RowData tag attached.
-            viewHolder.getContentText().setOnClickListener(((MessageChatActivity) context).getChatListAdapter().getOnClickListener());
+            viewHolder.getContentText().setOnClickListener(((MessageChatActivity) context).getChatListAdapter().getClickListener());
         }else {
             Log.d("BaseChattingRow","message is null ");
         }

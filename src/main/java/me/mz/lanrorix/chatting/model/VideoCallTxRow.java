@@ -58,7 +58,7 @@ public class VideoCallTxRow extends BaseChattingRow {
                 viewHolder.getProgressBar().setVisibility(View.GONE);
             viewHolder.getContentText().setTag(rowData);
             // Context must be a MessageChatActivity, or the cast throws.
-            viewHolder.getContentText().setOnClickListener(((MessageChatActivity) context).getChatListAdapter().getOnClickListener());
+            viewHolder.getContentText().setOnClickListener(((MessageChatActivity) context).getChatListAdapter().getClickListener());
         }
     }
 }

@@ -9,7 +9,7 @@ import java.io.File;
 
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.MessageChatActivity;
-import me.mz.lanrorix.chatting.ECMessage;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.chatting.MZVoiceMessage;
 import me.mz.lanrorix.chatting.holder.ChatViewHolder;
@@ -54,7 +54,7 @@ public class VoiceToRow extends BaseChattingRow {
             long length = localFile.length();
             Log.d("BaseChattingRow", "voice path:" + message.getLocalFilePath());
             VoiceViewHolder.bindVoiceMessage(voiceViewHolder, (MZVoiceMessage) message, i, (MessageChatActivity) context, false);
-            bindSendStatus(i, voiceViewHolder, message, ((MessageChatActivity) context).getChatListAdapter().getSendStatusListener());
+            bindSendStatus(i, voiceViewHolder, message, ((MessageChatActivity) context).getChatListAdapter().getClickListener());
         }
     }
 }

@@ -20,7 +20,7 @@ class IndexBarListener implements IndexBar.OnIndexListener {
             final int position = indexBar.getPositionByTag(tag);
             // -1 means no item carries this tag, so b is not called.
             if (position!=-1){
-                indexBar.layoutManager.b(position,0);
+                indexBar.layoutManager.scrollToPositionWithOffset(position,0);
             }
         }
     }

@@ -15,6 +15,7 @@ public class SmartVideo extends BaseVO {
     private Integer isdelete;
     private String creator;
     private Long create_time;//创建时间
+    private Long current_time;//服务器当前时间
     private String modifier;
     private Long modify_time;//修改时间
 
@@ -50,6 +51,10 @@ public class SmartVideo extends BaseVO {
      */
     public Long getCreateTime() {
         return create_time;
+    }
+
+    public Long getCurrentTime() {
+        return current_time;
     }
 
     public Long getModifyTime() {

@@ -1,0 +1,7 @@
+package me.mz.lanrorix.event;
+
+/**
+ * 复制结果
+ */
+public class CopyResultEvent {
+}

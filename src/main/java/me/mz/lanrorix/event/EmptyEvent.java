@@ -1,0 +1,7 @@
+package me.mz.lanrorix.event;
+
+/**
+ * 空事件
+ */
+public class EmptyEvent {
+}

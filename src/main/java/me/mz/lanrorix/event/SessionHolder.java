@@ -1,0 +1,7 @@
+package me.mz.lanrorix.event;
+
+/**
+ * 会话事件
+ */
+public class SessionHolder {
+}

@@ -1,0 +1,19 @@
+package me.mz.lanrorix.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button of the delete-friend dialog: hands the click to the caller's listener.
+ */
+final class DeleteFriendForwardListener implements DialogInterface.OnClickListener {
+    private final DialogInterface.OnClickListener listener;
+
+    DeleteFriendForwardListener(DialogInterface.OnClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        listener.onClick(dialog, which);
+    }
+}

@@ -1,0 +1,21 @@
+package me.mz.lanrorix.utils;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * Button of the first living-opt dialog: stores that it has been shown, then closes it.
+ */
+final class OptFirstDialogListener implements DialogInterface.OnClickListener {
+    private final Context context;
+
+    OptFirstDialogListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PrefsUtils.putPref(context, "SHOW_LIVING_OPT_FIRST_DIALOG", true);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,9 @@
+// Vertex shader of the one-direction blur passes (HorizontalBlurFilter / VerticalBlurFilter).
+attribute vec4 position;
+attribute vec4 inputTextureCoordinate;
+varying vec2 textureCoordinate;
+
+void main() {
+    gl_Position = position;
+    textureCoordinate = inputTextureCoordinate.xy;
+}

@@ -1,0 +1,76 @@
+package me.mz.lanrorix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import me.mz.lanrorix.R;
+import me.mz.lanrorix.prefs.Prefs;
+
+/** Jobs 1 and 2: the launcher routes a first run to the guide and a returning user to login. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    private static String started(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunShowsTheGuideWhoseStartButtonOpensLogin() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(GuideActivity.class.getName(), started(welcome));
+        assertTrue(welcome.isFinishing());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        assertEquals(5, pager.getAdapter().getCount());
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.btn_start_use).performClick();
+        assertEquals(LoginActivity.class.getName(), started(guide));
+        assertTrue(Prefs.getBoolean2("isNotFirst"));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void returningUserWhoIsNotLoggedInIsSentToLoginAfterTheWelcomePage() {
+        Prefs.putBoolean2("isNotFirst", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(welcome.findViewById(R.id.baidu) != null);
+        assertNull(started(welcome));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        assertEquals(LoginActivity.class.getName(), started(welcome));
+    }
+
+    @Test
+    public void aRefusedPermissionIsAskedForAgain() {
+        Prefs.putBoolean2("isNotFirst", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        int[] results = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        welcome.onRequestPermissionsResult(0, PERMISSIONS, results);
+        assertEquals(welcome.getString(R.string.request_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(6, shadowOf(welcome).getLastRequestedPermission().requestedPermissions.length);
+    }
+}

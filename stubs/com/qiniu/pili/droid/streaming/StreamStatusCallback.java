@@ -1,0 +1,6 @@
+/* Stand-in for PLDroidMediaStreaming (com.qiniu.pili.droid.streaming): a plain camera streaming device, no encoder or network. */
+package com.qiniu.pili.droid.streaming;
+
+public interface StreamStatusCallback {
+    void notifyStreamStatusChanged(StreamingProfile.StreamStatus status);
+}
