@@ -12,31 +12,28 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.prefs.Prefs;
 
-/** Jobs 1 and 2: the launcher routes a first run to the guide and a returning user to login. */
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
+/**
+ * Jobs 1 and 2: the launcher routes a first run to the guide, a returning user who is not logged in
+ * to login, and a logged-in user through the event list to the hub.
+ */
+public class WelcomeActivityTest extends BackendTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    private static String started(android.app.Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void firstRunShowsTheGuideWhoseStartButtonOpensLogin() {
+        Prefs.putBoolean2("isNotFirst", false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(GuideActivity.class.getName(), started(welcome));
         assertTrue(welcome.isFinishing());
@@ -54,7 +51,6 @@ public class WelcomeActivityTest {
 
     @Test
     public void returningUserWhoIsNotLoggedInIsSentToLoginAfterTheWelcomePage() {
-        Prefs.putBoolean2("isNotFirst", true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertTrue(welcome.findViewById(R.id.baidu) != null);
         assertNull(started(welcome));
@@ -64,7 +60,6 @@ public class WelcomeActivityTest {
 
     @Test
     public void aRefusedPermissionIsAskedForAgain() {
-        Prefs.putBoolean2("isNotFirst", true);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         int[] results = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
@@ -72,5 +67,16 @@ public class WelcomeActivityTest {
         welcome.onRequestPermissionsResult(0, PERMISSIONS, results);
         assertEquals(welcome.getString(R.string.request_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(6, shadowOf(welcome).getLastRequestedPermission().requestedPermissions.length);
+    }
+
+    @Test
+    public void loggedInUserIsSentThroughTheEventListToTheHub() throws Exception {
+        logIn("13800000001", 1);
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+        assertEquals(LivingOptionsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(1, next[0].getIntExtra("ACTIVATE_MODE", -1));
     }
 }

@@ -1,0 +1,86 @@
+package me.mz.lanrorix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+import backend.Store;
+import me.mz.lanrorix.application.AppSession;
+import me.mz.lanrorix.prefs.Prefs;
+
+/**
+ * Base of the job tests: the stand-in backend runs on loopback during each test, and a test can
+ * log a user in the way the app's login stores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    protected Backend backend;
+    protected Store store;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        store = backend.store;
+        Prefs.putBoolean2("isNotFirst", true);
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    /** A user with a complete profile, logged in on the backend and in the app's session. */
+    protected Store.User logIn(String phone, int sex) {
+        Store.User user = store.newUser();
+        user.phone = phone;
+        user.nick = "user" + phone.substring(phone.length() - 4);
+        user.sex = sex;
+        user.age = 20;
+        user.is_confirm = 1;
+        Map<String, Object> profile = new HashMap<String, Object>();
+        profile.put("lanrorix_id", user.lanrorix_id);
+        profile.put("token", store.login(user));
+        profile.put("nick", user.nick);
+        profile.put("sex", sex);
+        profile.put("age", user.age);
+        profile.put("phone", phone);
+        profile.put("is_confirm", 1);
+        AppSession.getInstance().saveLoginVo(new Gson().toJson(profile));
+        AppSession.getInstance().setLoggedIn(true);
+        AppSession.getInstance().setOnline(true);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (answers from the backend arrive on it). */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The class name of the next activity this one started, or null. */
+    protected static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
