@@ -16,11 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import backend.Backend;
 import me.mz.lanrorix.activity.WelcomeActivity;
 
 /**
- * The README's start command: starts the app under Robolectric (MzApplication, then the launcher),
- * follows each screen it opens and prints the screen and the texts it shows.
+ * The README's start command: starts the stand-in backend and the app under Robolectric
+ * (MzApplication, then the launcher), follows each screen it opens and prints the screen and the
+ * texts it shows.
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Backend.start();
+        try {
+            run();
+        } finally {
+            Backend.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (int step = 0; step < 6 && activity != null; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
