@@ -30,7 +30,7 @@ class AccountMessageDotCallback implements ApiCallback {
             boolean showContactDot = (unreadCount.getNewsNum() != null
                     && unreadCount.getNewsNum().intValue() > 0);
             activity.msg_dot.setVisibility((showContactDot) ? View.VISIBLE : View.GONE);
-            activity.msg_dot_contact.setVisibility((showContactDot) ? View.VISIBLE : View.GONE);
+            activity.msg_dot_contact.setVisibility((showSystemDot) ? View.VISIBLE : View.GONE);
         }
     }
 

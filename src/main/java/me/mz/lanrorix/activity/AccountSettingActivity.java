@@ -8,8 +8,8 @@ import butterknife.OnClick;
 
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.base.BaseHeadActivity;
-import me.mz.lanrorix.application.AppHelper;
 import me.mz.lanrorix.application.AppSession;
+import me.mz.lanrorix.utils.AppUtil;
 import me.mz.net.api.MzEndpoints;
 import me.mz.net.api.params.TokenParam;
 
@@ -85,13 +85,13 @@ public class AccountSettingActivity extends BaseHeadActivity {
     }
 
     /**
-     * Tells the server without waiting for its answer, then ends the session and goes to login.
+     * Tells the server without waiting for its answer, then ends the session and starts over at Welcome.
      */
     @OnClick(R.id.btn_logout)
     public void onClickLogout() {
         TokenParam param = new TokenParam();
         param.setToken(AppSession.getInstance().getToken());
         MzEndpoints.loginOut(param, null);
-        AppHelper.reset();
+        AppUtil.logout();
     }
 }

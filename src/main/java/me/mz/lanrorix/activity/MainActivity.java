@@ -21,7 +21,7 @@ import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.base.MZActivity;
 import me.mz.lanrorix.adapter.FriendAdapter;
 import me.mz.lanrorix.application.AppSession;
-import me.mz.lanrorix.application.AppHelper;
+import me.mz.lanrorix.utils.AppUtil;
 import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.manager.ConversationManager;
 import me.mz.lanrorix.event.FriendDeleteEvent;
@@ -491,7 +491,7 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 	public void releaseSession()
 	{
 		// 发送登出请求
-		AppHelper.reset();
+		AppUtil.logout();
 	}
 
 	/**

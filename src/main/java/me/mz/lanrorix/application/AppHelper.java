@@ -3,8 +3,6 @@ package me.mz.lanrorix.application;
 import android.content.Intent;
 
 import me.mz.lanrorix.activity.AccountSettingActivity;
-import me.mz.lanrorix.activity.LoginActivity;
-import me.mz.lanrorix.activity.base.MZActivity;
 
 /**
  * App-wide actions started from the living screens' user-centre buttons.
@@ -16,11 +14,9 @@ public class AppHelper {
         start(AccountSettingActivity.class, 0);
     }
 
-    /** Ends the session: marks it logged out, closes every screen and goes back to login. */
+    /** The hub's user-centre icon: opens the user centre (logging out is AppUtil.logout). */
     public static void reset() {
-        AppSession.getInstance().setLoggedIn(false);
-        MZActivity.finishAllActivity();
-        start(LoginActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        openSettings();
     }
 
     private static void start(Class<?> screen, int flags) {
