@@ -1,0 +1,86 @@
+package me.mz.lanrorix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import backend.Store;
+import me.mz.lanrorix.BackendTest;
+import me.mz.lanrorix.R;
+import me.mz.lanrorix.activity.base.MZActivity;
+import me.mz.lanrorix.wxapi.WXPayEntryActivity;
+
+/**
+ * Job 20: a recharge orders through the backend and pays through WeChat; the billing stand-in answers
+ * unpaid, which leaves the diamonds as they were, and a payment the test confirms raises them.
+ */
+public class MyWalletRechargeActivityTest extends BackendTest {
+
+    /** Picks the ￥6 row and pays with WeChat; returns what WeChat sends back to WXPayEntryActivity. */
+    private Intent orderSixYuan() throws Exception {
+        MyWalletRechargeActivity recharge = Robolectric.buildActivity(MyWalletRechargeActivity.class).setup().get();
+        ListView list = (ListView) recharge.findViewById(R.id.list_recharge_value);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.rlayout_weichat_pay).performClick();
+        Intent[] answer = new Intent[1];
+        await(() -> (answer[0] = shadowOf(recharge).getNextStartedActivity()) != null);
+        assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
+        return answer[0];
+    }
+
+    /** WXPayEntryActivity handles the answer and opens the wallet, which shows the result. */
+    private MyWalletActivity payResult(Intent answer) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(MyWalletActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
+    }
+
+    /** The text of the tip the screen shows last (MZActivity.showWindow), or null. */
+    static String tip(MZActivity activity) throws Exception {
+        Field f = MZActivity.class.getDeclaredField("mTipsWindow");
+        f.setAccessible(true);
+        PopupWindow tips = (PopupWindow) f.get(activity);
+        return tips == null ? null : ((TextView) tips.getContentView().findViewById(R.id.toastView)).getText().toString();
+    }
+
+    @Test
+    public void anUnpaidOrderLeavesTheDiamondsAndSaysSo() throws Exception {
+        Store.User me = logIn("13800000020", 1);
+        me.account_balance = 5;
+        Intent answer = orderSixYuan();
+        Store.Order order = store.orders.values().iterator().next();
+        assertEquals(6, order.amount);
+        MyWalletActivity wallet = payResult(answer);
+        assertEquals(wallet.getString(R.string.pay_failed), tip(wallet));
+        TextView diamonds = (TextView) wallet.findViewById(R.id.txt_my_wallet_diamond_value);
+        await(() -> "5".equals(diamonds.getText().toString()));
+        assertEquals(5, me.account_balance, 0);
+    }
+
+    @Test
+    public void aConfirmedPaymentRaisesTheDiamonds() throws Exception {
+        Store.User me = logIn("13800000020", 1);
+        Intent answer = orderSixYuan();
+        String prepayId = answer.getStringExtra(WXAPIFactory.EXTRA_PREPAY_ID);
+        store.payOrder(prepayId);
+        MyWalletActivity wallet = payResult(answer.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0));
+        assertEquals(wallet.getString(R.string.pay_sucess, "60"), tip(wallet));
+        TextView diamonds = (TextView) wallet.findViewById(R.id.txt_my_wallet_diamond_value);
+        await(() -> "60".equals(diamonds.getText().toString()));
+    }
+}
