@@ -46,7 +46,7 @@ public class ImServer {
         final Socket socket;
         final OutputStream out;
         String uid, nick = "", head = "", intro = "";
-        int sex, room = LOBBY;
+        int sex, room = LOBBY, beats;
         double lat, lon;
         /** Stack B (me.mz.net.im.ImClient2): its login carries HeadImgUrl/intro, stack A's carries clienttype. */
         boolean stackB;
@@ -184,6 +184,18 @@ public class ImServer {
         return online.containsKey(userId);
     }
 
+    /** Heartbeats (50001) heard on userId's current connection. */
+    public synchronized int heartbeats(String userId) {
+        Conn c = online.get(userId);
+        return c == null ? 0 : c.beats;
+    }
+
+    /** Chat messages delivered to userId and not yet acknowledged with 90005. */
+    public synchronized int unacked(String userId) {
+        Map<String, JsonObject> mine = pending.get(userId);
+        return mine == null ? 0 : mine.size();
+    }
+
     // ---- connections ----
 
     private final List<Conn> all = new ArrayList<>();
@@ -246,6 +258,7 @@ public class ImServer {
         if (type == 50001) {
             // extra 1 marks the server's own heartbeat coming back as the client's echo
             if (p.getExtra() != 1 && c.uid != null) {
+                c.beats++;
                 c.send(26001, "");
             }
             return;
