@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.dev.tools.net.request.RequestManager;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -40,8 +42,25 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // Calls still on their way are delivered first (for at most 5 s): the app's Volley queue
+        // outlives the test and holds later calls to a URL until the earlier one is delivered.
+        RequestQueue queue = (RequestQueue) field(RequestManager.getInstance(), "queue");
+        long end = System.currentTimeMillis() + 5000;
+        int[] pending = {1};
+        while (pending[0] > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pending[0] = 0;
+            queue.cancelAll(r -> pending[0]++ < 0);
+            Thread.sleep(pending[0] > 0 ? 20 : 0);
+        }
         Backend.stop();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** A user with a complete profile, logged in on the backend and in the app's session. */

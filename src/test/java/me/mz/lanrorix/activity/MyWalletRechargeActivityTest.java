@@ -13,6 +13,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -75,12 +76,18 @@ public class MyWalletRechargeActivityTest extends BackendTest {
     @Test
     public void aConfirmedPaymentRaisesTheDiamonds() throws Exception {
         Store.User me = logIn("13800000020", 1);
+        me.account_balance = 5;
         Intent answer = orderSixYuan();
         String prepayId = answer.getStringExtra(WXAPIFactory.EXTRA_PREPAY_ID);
         store.payOrder(prepayId);
-        MyWalletActivity wallet = payResult(answer.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0));
+        // The wallet the recharge was opened from gets the result (it is a single-task screen).
+        ActivityController<MyWalletActivity> opened = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        MyWalletActivity wallet = opened.get();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
+                answer.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)).setup().get();
+        opened.pause().newIntent(shadowOf(entry).getNextStartedActivity()).resume();
         assertEquals(wallet.getString(R.string.pay_sucess, "60"), tip(wallet));
         TextView diamonds = (TextView) wallet.findViewById(R.id.txt_my_wallet_diamond_value);
-        await(() -> "60".equals(diamonds.getText().toString()));
+        await(() -> "65".equals(diamonds.getText().toString()));
     }
 }
