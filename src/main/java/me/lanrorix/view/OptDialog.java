@@ -102,10 +102,10 @@ public class OptDialog extends Dialog {
                     : positiveText);
 
             negativeBtn
-                    .setOnClickListener(new OptDialogPositiveListener(
+                    .setOnClickListener(new OptDialogNegativeListener(
                             this, dialog));
             positiveBtn
-                    .setOnClickListener(new OptDialogNegativeListener(
+                    .setOnClickListener(new OptDialogPositiveListener(
                             this, dialog));
 
 

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,10 @@ import java.util.concurrent.Callable;
 import backend.Backend;
 import backend.Store;
 import me.mz.lanrorix.application.AppSession;
+import me.mz.lanrorix.database.AppDbHelper;
+import me.mz.lanrorix.database.FriendDatabase;
+import me.mz.lanrorix.database.LanrorixDbHelper;
+import me.mz.lanrorix.database.SjConfigDao;
 import me.mz.lanrorix.prefs.Prefs;
 
 /**
@@ -39,6 +44,12 @@ public abstract class BackendTest {
         backend = Backend.start();
         store = backend.store;
         Prefs.putBoolean2("isNotFirst", true);
+        // The per-account databases are singletons that outlive a test: each test opens fresh ones.
+        for (Class<?> c : new Class<?>[] {LanrorixDbHelper.class, FriendDatabase.class, SjConfigDao.class, AppDbHelper.class}) {
+            Field instance = c.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @After
@@ -71,6 +82,14 @@ public abstract class BackendTest {
         user.sex = sex;
         user.age = 20;
         user.is_confirm = 1;
+        logIn(user);
+        return user;
+    }
+
+    /** Logs an existing user of the backend in, in the app's session. */
+    protected void logIn(Store.User user) {
+        String phone = user.phone;
+        int sex = user.sex;
         Map<String, Object> profile = new HashMap<String, Object>();
         profile.put("lanrorix_id", user.lanrorix_id);
         profile.put("token", store.login(user));
@@ -82,7 +101,6 @@ public abstract class BackendTest {
         AppSession.getInstance().saveLoginVo(new Gson().toJson(profile));
         AppSession.getInstance().setLoggedIn(true);
         AppSession.getInstance().setOnline(true);
-        return user;
     }
 
     /** Runs the main looper until the condition holds (answers from the backend arrive on it). */

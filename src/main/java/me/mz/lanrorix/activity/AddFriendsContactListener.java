@@ -11,8 +11,8 @@ import me.mz.net.api.model.FriendApply;
 
 /**
  * Applies friend-request results to the list. It writes the changed state to contactsDao and
- * refreshes the adapter row at pos. States set here are 1 after add or remove, 2 for incoming
- * applications and 3 after an invite.
+ * refreshes the adapter row at pos. States set here are 1 after add or invite, 2 for incoming
+ * applications and 3 after a refusal.
  */
 class AddFriendsContactListener implements FriendManager.ContactListener {
   final AddFriendsActivity addFriendsActivity;
@@ -47,7 +47,7 @@ class AddFriendsContactListener implements FriendManager.ContactListener {
 
   @Override
   public void onContactRemoved(ContactsBean bean, int pos) {
-    bean.setState(1);
+    bean.setState(3);
     addFriendsActivity.contactsDao.update(bean);
     addFriendsActivity.adapter.notifyItemChanged(pos);
 
@@ -60,7 +60,7 @@ class AddFriendsContactListener implements FriendManager.ContactListener {
 
   @Override
   public void onContactInvited(ContactsBean bean, int pos) {
-    bean.setState(3);
+    bean.setState(1);
     addFriendsActivity.contactsDao.update(bean);
     addFriendsActivity.adapter.notifyItemChanged(pos);
     LocalBroadcastManager.getInstance(addFriendsActivity.mContext).sendBroadcast(new Intent("IntentFriendUpdateListByNet"));

@@ -47,9 +47,8 @@ class ContactsLoadTask implements Runnable {
             cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
         //获得拼音首字母
-        String sortKey = cursor.getString(1);
-        AddFriendsActivity.getFirstLetter(sortKey);
-        ContactsBean contactsBean = new ContactsBean(name, number, name, pic, 0);
+        String sortKey = AddFriendsActivity.getFirstLetter(cursor.getString(1));
+        ContactsBean contactsBean = new ContactsBean(name, number, sortKey, pic, 0);
         if (name != null) {
           // The user's own number is dropped from the DAO and never added.
           if (number.equals(AppSession.getInstance().getUser().getPhone())) {

@@ -7,7 +7,7 @@ import me.mz.lanrorix.callbacks.FriendManager;
 import me.mz.net.api.model.FriendApply;
 
 /**
- * Only onContactAdded does anything. The other contact events are ignored.
+ * Only an added or invited contact does anything. The other contact events are ignored.
  */
 class SearchFriendsAddCallback implements FriendManager.ContactListener {
     final SearchFriendsActivity activity;
@@ -36,5 +36,6 @@ class SearchFriendsAddCallback implements FriendManager.ContactListener {
 
     @Override
     public void onContactInvited(ContactsBean contactsBean, int score) {
+        onContactAdded(contactsBean, score);
     }
 }
