@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.im.sdk.ImClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public class FriendInfoActivityTest extends BackendTest {
         LivingImController.getInstance().reset();
         LivingImController.getInstance().connect();
         await(() -> backend.im.isOnline(me.lanrorix_id));
+    }
+
+    @After
+    public void closeIm() {
+        ImClient.getInstance().close();
+        LivingImController.getInstance().reset();
     }
 
     private FriendInfoActivity open() {

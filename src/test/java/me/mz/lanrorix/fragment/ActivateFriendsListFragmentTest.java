@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.im.sdk.ImClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -49,6 +50,12 @@ public class ActivateFriendsListFragmentTest extends BackendTest {
             sb.append(friend ? ((TextView) cell.findViewById(R.id.nickTxtView)).getText() : "+").append(' ');
         }
         return sb.toString().trim();
+    }
+
+    @After
+    public void closeIm() {
+        ImClient.getInstance().close();
+        LivingImController.getInstance().reset();
     }
 
     private Store.User user(String phone, String nick) {
