@@ -60,7 +60,7 @@ public abstract class BackendTest {
         long end = System.currentTimeMillis() + 5000;
         int[] pending = {1};
         while (pending[0] > 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             pending[0] = 0;
             queue.cancelAll(r -> pending[0]++ < 0);
             Thread.sleep(pending[0] > 0 ? 20 : 0);
