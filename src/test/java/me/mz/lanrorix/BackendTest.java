@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.dev.tools.net.request.RequestManager;
@@ -14,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -119,5 +122,11 @@ public abstract class BackendTest {
     protected static String started(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The text of the latest tip a screen showed at its top (MZActivity.showWindow / showYellowTopWindow), or null. */
+    protected static String tip() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w == null ? null : ((TextView) w.getContentView().findViewById(R.id.toastView)).getText().toString();
     }
 }

@@ -26,6 +26,7 @@ import me.mz.lanrorix.activity.base.MZActivity;
 import me.mz.lanrorix.config.ServerConfig;
 import me.mz.lanrorix.location.service.LocationService;
 import me.mz.lanrorix.utils.CrashHandler;
+import me.mz.lanrorix.utils.StorageUtils;
 import me.mz.net.im.ImClient;
 import me.mz.videoServer.VideoServer;
 
@@ -62,6 +63,7 @@ public class MzApplication extends Application {
         instance = this;
         RequestManager.init(this);
         CrashHandler.getInstance().init(this);
+        StorageUtils.initMediaDir();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         VideoServer.init(this);
         locationService = new LocationService(this);
