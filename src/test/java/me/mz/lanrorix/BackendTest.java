@@ -125,7 +125,7 @@ public abstract class BackendTest {
     }
 
     /** The text of the latest tip a screen showed at its top (MZActivity.showWindow / showYellowTopWindow), or null. */
-    protected static String tip() {
+    protected static String shownTip() {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return w == null ? null : ((TextView) w.getContentView().findViewById(R.id.toastView)).getText().toString();
     }

@@ -33,7 +33,7 @@ public class BindPhoneActivityTest extends BackendTest {
         await(() -> store.codes.get(phone) != null && screen.codeEdit.getVisibility() == View.VISIBLE);
         String code = store.codes.get(phone).code;
         screen.codeEdit.setText(wrong ? String.format("%04d", (Integer.parseInt(code) + 1) % 10000) : code);
-        await(() -> shadowOf(screen).peekNextStartedActivity() != null || "验证码错误".equals(tip()));
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null || "验证码错误".equals(shownTip()));
     }
 
     @Test

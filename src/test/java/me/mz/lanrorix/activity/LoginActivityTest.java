@@ -78,7 +78,7 @@ public class LoginActivityTest extends BackendTest {
     public void aWrongCodeIsRefusedAndAskedForAgain() throws Exception {
         logInWithCode("13812345670", true);
         assertNull(started(login));
-        assertEquals("验证码错误", tip());
+        assertEquals("验证码错误", shownTip());
         assertNull(store.userByPhone("13812345670"));
     }
 
@@ -88,16 +88,16 @@ public class LoginActivityTest extends BackendTest {
         assertNull(ShadowDialog.getLatestDialog());
         ((EditText) login.findViewById(R.id.number)).setText("12345678901");
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("非法手机号", tip());
+        assertEquals("非法手机号", shownTip());
     }
 
     @Test
     public void weChatAndWeiboSignInReportTheStandInServiceAndLogNobodyIn() {
         login.findViewById(R.id.rlayout_wechat_login).performClick();
-        assertEquals(login.getString(R.string.third_party_cancel_login), tip());
+        assertEquals(login.getString(R.string.third_party_cancel_login), shownTip());
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.rlayout_webo_login).performClick();
-        assertEquals(login.getString(R.string.third_party_cancel_login), tip());
+        assertEquals(login.getString(R.string.third_party_cancel_login), shownTip());
         assertTrue(store.users.isEmpty());
         // The screen WeChat opens to hand back a result has nothing to hand back here and closes.
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
