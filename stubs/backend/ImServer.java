@@ -109,6 +109,7 @@ public class ImServer {
     private final Store store;
     private final int port;
     private ServerSocket server;
+    private Thread acceptor;
     private ScheduledExecutorService heartbeat;
     private final Map<String, Conn> online = new HashMap<>();
     private final List<Conn> waiting = new ArrayList<>();
@@ -126,9 +127,9 @@ public class ImServer {
 
     void start() throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-        Thread t = new Thread(this::acceptLoop, "im-accept");
-        t.setDaemon(true);
-        t.start();
+        acceptor = new Thread(this::acceptLoop, "im-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
         heartbeat = Executors.newSingleThreadScheduledExecutor();
         heartbeat.scheduleAtFixedRate(() -> {
             for (Conn c : connections()) {
@@ -142,7 +143,9 @@ public class ImServer {
         heartbeat.shutdownNow();
         try {
             server.close();
-        } catch (IOException ignored) {
+            // The port is free only once the thread blocked in accept() has left it.
+            acceptor.join(2000);
+        } catch (IOException | InterruptedException ignored) {
         }
         for (Conn c : connections()) {
             c.close();

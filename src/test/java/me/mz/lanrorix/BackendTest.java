@@ -26,6 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 import backend.Store;
+import butterknife.internal.DebouncingOnClickListener;
 import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.database.AppDbHelper;
 import me.mz.lanrorix.database.FriendDatabase;
@@ -53,6 +54,11 @@ public abstract class BackendTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // ButterKnife ignores clicks until the main looper re-arms it; a test that ended right after
+        // a click left it disarmed, and the looper that would re-arm it is gone.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,12 +22,21 @@ import java.io.File;
 import java.nio.file.Files;
 
 import backend.Store;
+import com.im.sdk.ImClient;
 import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
+import me.mz.lanrorix.callbacks.LivingImController;
 import me.mz.lanrorix.prefs.Prefs;
 
 /** The whole way of a new user: Welcome, Guide, Login, SMS code, profile form, hub. */
 public class RegistrationTest extends BackendTest {
+
+    /** The hub connected the IM session; it must not outlive the test. */
+    @After
+    public void closeIm() {
+        ImClient.getInstance().close();
+        LivingImController.getInstance().reset();
+    }
 
     @Test
     public void newUserGoesFromTheFirstStartToTheHub() throws Exception {
