@@ -22,7 +22,7 @@ import backend.Store;
 import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
 
-/** Jobs 24 and 25: binding an Alipay account, and changing it with a code sent to the contact phone. */
+/** Jobs 24 and 25: binding an Alipay account, and changing it with a code sent to the contact phone (set first if missing). */
 public class AlipayAccountTest extends BackendTest {
 
     private static final String ID_CARD = "11010519491231002X";
@@ -139,5 +139,31 @@ public class AlipayAccountTest extends BackendTest {
         await(() -> "支付宝账号更换失败".equals(tip(change)));
         assertFalse(change.isFinishing());
         assertEquals("old@example.com", me.alipayVO.alipay_accounts);
+    }
+    @Test
+    public void withoutAContactPhoneOneIsSetBeforeTheAccountCanBeChanged() throws Exception {
+        Store.User me = user(true);
+        me.phone_contact = "";
+        RewardChargeActivity charge = withdrawScreen();
+        charge.findViewById(R.id.reward_bind_alipay_value).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(charge).getNextStartedActivityForResult();
+        assertEquals(VerifyPhoneNumberActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(1000, request.requestCode);
+
+        VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, request.intent).setup().get();
+        type(verify, R.id.verify_number_phone_number_edit, "13900000025");
+        verify.findViewById(R.id.verify_number_verify_code_btn).performClick();
+        await(() -> store.lastCode("13900000025") != null);
+        type(verify, R.id.verify_number_verify_code_edit, store.lastCode("13900000025"));
+        verify.findViewById(R.id.verify_number_finish_btn).performClick();
+        await(verify::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        assertEquals("13900000025", me.phone_contact);
+
+        shadowOf(charge).receiveResult(request.intent, Activity.RESULT_OK, null);
+        TextView phone = (TextView) charge.findViewById(R.id.txt_reward_bind_phone_value);
+        await(() -> "13900000025".equals(phone.getText().toString()));
+        assertEquals("联系方式设置成功", tip(charge));
     }
 }
