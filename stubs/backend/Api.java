@@ -326,7 +326,9 @@ class Api {
             User me = me(p);
             List<Object> list = new ArrayList<>();
             for (Selfie v : s.selfies) {
-                if (!v.lanrorix_id.equals(me.lanrorix_id) && v.examine == 1) list.add(0, ranked(v));
+                if (!v.lanrorix_id.equals(me.lanrorix_id) && v.examine == 1 && !v.seenBy.contains(me.lanrorix_id)) {
+                    list.add(0, ranked(v));
+                }
             }
             return list;
         });
@@ -335,6 +337,7 @@ class Api {
             for (Selfie v : s.selfies) {
                 if (v.selfie_video_id == lng(p, "selfie_video_id")) {
                     v.browse_num++;
+                    if (!v.seenBy.contains(me.lanrorix_id)) v.seenBy.add(me.lanrorix_id);
                     if (num(p, "is_love") == 1 && !v.lovedBy.contains(me.lanrorix_id)) {
                         v.lovedBy.add(me.lanrorix_id);
                         v.num++;

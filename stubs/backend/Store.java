@@ -72,6 +72,8 @@ public class Store {
         public Integer sex, num = 0, browse_num = 0, examine = 1, type = 1, ranking, ordernum;
         public Double ranking_percent;
         public transient List<String> lovedBy = new ArrayList<>();
+        /** Users who liked or skipped it: their list no longer holds it. */
+        public transient List<String> seenBy = new ArrayList<>();
     }
 
     public static class Label {

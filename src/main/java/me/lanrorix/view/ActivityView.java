@@ -17,7 +17,7 @@ import java.text.ParseException;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.callbacks.SmartVideoManager;
-import me.mz.lanrorix.event.ToggleHolder;
+import me.mz.lanrorix.event.UploadResultEvent;
 import me.mz.lanrorix.utils.DurationFormatter;
 import me.mz.lanrorix.utils.FileUtils;
 import me.mz.lanrorix.videorecord.CameraSurfaceView;
@@ -222,7 +222,7 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
     @Override
     public void onComplete() {
         LogUtils.log(LOG_TAG, "upload video  onComplete");
-        EventBus.getDefault().post(new ToggleHolder(true));
+        EventBus.getDefault().post(new UploadResultEvent(true));
 
         // Detaching the callback keeps later upload events from reaching this view.
         getSmartVideoMode().setCallback(null);
@@ -250,7 +250,7 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
         LogUtils.log(LOG_TAG, "upload video  Error:" + str);
         selectView.hideUploadProgress();
         // Posts false on failure and true on completion.
-        EventBus.getDefault().post(new ToggleHolder(false));
+        EventBus.getDefault().post(new UploadResultEvent(false));
     }
 
     public void setSelectVideoViewPath(String pathName) {

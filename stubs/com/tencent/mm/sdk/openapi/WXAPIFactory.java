@@ -14,6 +14,8 @@ public class WXAPIFactory {
     public static final String EXTRA_ERR_CODE = "_wxapi_baseresp_errcode";
     public static final String EXTRA_PREPAY_ID = "_wxapi_payresp_prepayid";
     public static final String EXTRA_EXT_DATA = "_wxapi_payresp_extdata";
+    /** The last request handed to WeChat (a share or a payment). */
+    public static volatile BaseReq lastReq;
 
     public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
@@ -26,6 +28,7 @@ public class WXAPIFactory {
             }
 
             public boolean sendReq(BaseReq req) {
+                lastReq = req;
                 if (req instanceof PayReq) {
                     PayReq pay = (PayReq) req;
                     Intent intent = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")

@@ -40,7 +40,7 @@ import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.callbacks.ActivateMode;
 import me.mz.lanrorix.callbacks.SmartVideoManager;
-import me.mz.lanrorix.event.ToggleHolder;
+import me.mz.lanrorix.event.UploadResultEvent;
 import me.mz.lanrorix.utils.DialogUtils;
 import me.mz.lanrorix.utils.DurationFormatter;
 import me.mz.lanrorix.utils.FileUtils;
@@ -461,8 +461,8 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
     @Override
     public void onComplete() {
         LogUtils.debug("ActivateWaitingFragment", "upload video  onComplete");
-        // Posts ToggleHolder(true) on success and ToggleHolder(false) on error.
-        EventBus.getDefault().post(new ToggleHolder(true));
+        // Posts UploadResultEvent(true) on success and UploadResultEvent(false) on error.
+        EventBus.getDefault().post(new UploadResultEvent(true));
         getUploader().setCallback((SmartVideoManager.SmartVideoCallback) null);
         selectVideoView.hideUploadProgress();
         selectVideoView.reset();
@@ -484,7 +484,7 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
     public void onError(String message) {
         LogUtils.debug("ActivateWaitingFragment", "upload video  Error:" + message);
         selectVideoView.hideUploadProgress();
-        EventBus.getDefault().post(new ToggleHolder(false));
+        EventBus.getDefault().post(new UploadResultEvent(false));
     }
 
     @Override
@@ -655,6 +655,8 @@ public class ActivateWaitingFragment extends Fragment implements View.OnTouchLis
 
         @Override
         public void onRightCardExit(Object dataObject) {
+            // A heart sets isLove to 1 and sends the card out to the right: the vote is sent too.
+            onLeftCardExit(dataObject);
         }
 
         @Override

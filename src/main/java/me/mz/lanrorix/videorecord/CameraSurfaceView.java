@@ -24,6 +24,8 @@ import java.nio.FloatBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import de.greenrobot.event.EventBus;
+import me.mz.lanrorix.event.NameHolder;
 import me.mz.lanrorix.videorecord.encoder.EncoderConfig;
 import me.mz.lanrorix.videorecord.filter.Filter;
 import me.mz.lanrorix.videorecord.filter.FilterManager;
@@ -213,9 +215,9 @@ public class CameraSurfaceView extends GLSurfaceView {
                 EGL14.eglChooseConfig(eglDisplay, attribs, 0, configs, 0, 1, count, 0);
                 recordSurface = EGL14.eglCreateWindowSurface(eglDisplay, configs[0], recorder.getSurface(),
                         new int[]{EGL14.EGL_NONE}, 0);
-                recordConfig = config;
                 recordStart = System.nanoTime();
                 recorder.start();
+                recordConfig = config;
             } catch (IOException | RuntimeException e) {
                 Log.e("CameraSurfaceView", "recording failed", e);
                 setRecordingEnabled(false);
@@ -238,6 +240,11 @@ public class CameraSurfaceView extends GLSurfaceView {
             }
             recorder.release();
             recorder = null;
+            if (recordConfig != null) {
+                // The clip is written: the screen hears its path (LivingOptionsActivity passes it on).
+                EventBus.getDefault().post(new NameHolder(recordConfig.getOutputFile().getAbsolutePath()));
+                recordConfig = null;
+            }
         }
     }
 
