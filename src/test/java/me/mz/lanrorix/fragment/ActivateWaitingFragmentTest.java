@@ -14,9 +14,11 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,12 +44,22 @@ import me.mz.net.api.model.SmartVideo;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivateWaitingFragmentTest extends BackendTest {
 
+    private ActivityController<LivingOptionsActivity> hub;
+
+    /** The hub leaves the event bus, so no screen of an earlier test hears this test's clips. */
+    @After
+    public void closeHub() {
+        if (hub != null) {
+            hub.pause().stop().destroy();
+        }
+    }
+
     private ActivateWaitingFragment openWaiting() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingOptionsActivity.class)
                 .putExtra("ACTIVATE_MODE", 1);
-        LivingOptionsActivity hub = Robolectric.buildActivity(LivingOptionsActivity.class, intent).setup().get();
+        hub = Robolectric.buildActivity(LivingOptionsActivity.class, intent).setup();
         final ActivateWaitingFragment waiting = (ActivateWaitingFragment)
-                hub.getSupportFragmentManager().findFragmentByTag("WaitingFragment");
+                hub.get().getSupportFragmentManager().findFragmentByTag("WaitingFragment");
         await(() -> waiting.getView() != null);
         return waiting;
     }
@@ -151,14 +163,16 @@ public class ActivateWaitingFragmentTest extends BackendTest {
         final ActivateWaitingFragment waiting = openCamera();
         recordClip(waiting);
         assertEquals(View.GONE, waiting.recordVideoView.getVisibility());
+        Store.Selfie other = selfieOf("13900000001");
 
         waiting.selectVideoView.getSelectImg().performClick();
-        await(() -> !store.selfies.isEmpty());
-        assertEquals(me.lanrorix_id, store.selfies.get(0).lanrorix_id);
+        await(() -> store.selfies.size() == 2);
+        assertEquals(me.lanrorix_id, store.selfies.get(1).lanrorix_id);
         await(() -> waiting.getString(R.string.upload_video_success_note).equals(banner()));
         await(() -> topCard(waiting) != null);
         assertEquals(me.lanrorix_id, topCard(waiting).getLanrorixId());
-        assertEquals(store.selfies.get(0).video_url, topCard(waiting).getVideoUrl());
+        assertEquals(store.selfies.get(1).video_url, topCard(waiting).getVideoUrl());
+        assertEquals(2, waiting.swipeView.getAdapter().getCount());
         assertEquals(View.GONE, waiting.selectVideoView.getVisibility());
     }
 
