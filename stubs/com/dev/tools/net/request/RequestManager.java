@@ -30,9 +30,6 @@ public class RequestManager {
     }
 
     public <T> Request<T> addRequest(Request<T> request) {
-        // API calls are not cached: Volley would also hold a call back until an earlier one to the
-        // same URL has been delivered.
-        request.setShouldCache(false);
         return queue.add(request);
     }
 }

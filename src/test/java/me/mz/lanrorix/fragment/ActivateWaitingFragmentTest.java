@@ -5,23 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,22 +38,12 @@ import me.mz.net.api.model.SmartVideo;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ActivateWaitingFragmentTest extends BackendTest {
 
-    private ActivityController<LivingOptionsActivity> hub;
-
-    /** The hub leaves the event bus, so no screen of an earlier test hears this test's clips. */
-    @After
-    public void closeHub() {
-        if (hub != null) {
-            hub.pause().stop().destroy();
-        }
-    }
-
     private ActivateWaitingFragment openWaiting() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivingOptionsActivity.class)
                 .putExtra("ACTIVATE_MODE", 1);
-        hub = Robolectric.buildActivity(LivingOptionsActivity.class, intent).setup();
+        LivingOptionsActivity hub = Robolectric.buildActivity(LivingOptionsActivity.class, intent).setup().get();
         final ActivateWaitingFragment waiting = (ActivateWaitingFragment)
-                hub.get().getSupportFragmentManager().findFragmentByTag("WaitingFragment");
+                hub.getSupportFragmentManager().findFragmentByTag("WaitingFragment");
         await(() -> waiting.getView() != null);
         return waiting;
     }
@@ -152,11 +136,6 @@ public class ActivateWaitingFragmentTest extends BackendTest {
         Files.write(clip.toPath(), new byte[4096]);
     }
 
-    private static String banner() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window == null ? null : ((TextView) window.getContentView().findViewById(R.id.toastView)).getText().toString();
-    }
-
     @Test
     public void aRecordedClipIsUploadedAndDealtAsTheUsersOwnCard() throws Exception {
         Store.User me = logIn("13800000001", 1);
@@ -168,11 +147,10 @@ public class ActivateWaitingFragmentTest extends BackendTest {
         waiting.selectVideoView.getSelectImg().performClick();
         await(() -> store.selfies.size() == 2);
         assertEquals(me.lanrorix_id, store.selfies.get(1).lanrorix_id);
-        await(() -> waiting.getString(R.string.upload_video_success_note).equals(banner()));
-        await(() -> topCard(waiting) != null);
+        await(() -> waiting.getString(R.string.upload_video_success_note).equals(shownTip()));
+        await(() -> waiting.swipeView.getAdapter().getCount() == 2 && topCard(waiting) != null);
         assertEquals(me.lanrorix_id, topCard(waiting).getLanrorixId());
         assertEquals(store.selfies.get(1).video_url, topCard(waiting).getVideoUrl());
-        assertEquals(2, waiting.swipeView.getAdapter().getCount());
         assertEquals(View.GONE, waiting.selectVideoView.getVisibility());
     }
 
@@ -183,7 +161,7 @@ public class ActivateWaitingFragmentTest extends BackendTest {
         recordClip(waiting);
         new File(waiting.videoPath).delete();
         waiting.selectVideoView.getSelectImg().performClick();
-        await(() -> "上传视频失败".equals(banner()));
+        await(() -> "上传视频失败".equals(shownTip()));
         assertTrue(store.selfies.isEmpty());
         assertEquals(View.VISIBLE, waiting.selectVideoView.getVisibility());
         assertTrue(waiting.selectVideoView.getSelectImg().isEnabled());
