@@ -1,6 +1,5 @@
 package me.mz.lanrorix.activity;
 
-import static me.mz.lanrorix.activity.MyWalletRechargeActivityTest.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -73,7 +72,7 @@ public class AlipayAccountTest extends BackendTest {
 
         shadowOf(charge).receiveResult(request.intent, Activity.RESULT_OK, null);
         await(() -> "me@example.com".equals(account.getText().toString()));
-        assertEquals("支付宝账号设置成功", tip(charge));
+        assertEquals("支付宝账号设置成功", shownTip());
     }
 
     @Test
@@ -88,10 +87,10 @@ public class AlipayAccountTest extends BackendTest {
         type(bind, R.id.bind_alipay_id_edit, "123456");
         root.setBottom(bottom);
         root.getViewTreeObserver().dispatchOnGlobalLayout();
-        assertEquals(bind.getString(R.string.invalid_idcard_warning), tip(bind));
+        assertEquals(bind.getString(R.string.invalid_idcard_warning), shownTip());
 
         bind.findViewById(R.id.bind_alipay_bind_btn).performClick();
-        await(() -> "支付宝账号设置失败".equals(tip(bind)));
+        await(() -> "支付宝账号设置失败".equals(shownTip()));
         assertFalse(bind.isFinishing());
         assertNull(me.alipayVO);
     }
@@ -106,7 +105,7 @@ public class AlipayAccountTest extends BackendTest {
         BindAlipayChangeActivity change = Robolectric.buildActivity(BindAlipayChangeActivity.class, request.intent).setup().get();
         assertEquals("old@example.com", ((TextView) change.findViewById(R.id.bind_alipay_change_current_account_tv)).getText().toString());
         change.findViewById(R.id.btn_update_alipay_verify_code).performClick();
-        await(() -> change.getString(R.string.get_verify_code_success).equals(tip(change)));
+        await(() -> change.getString(R.string.get_verify_code_success).equals(shownTip()));
         type(change, R.id.bind_alipay_change_changed_account_edit, "new@example.com");
         type(change, R.id.bind_alipay_change_changed_name_edit, "王五");
         type(change, R.id.bind_alipay_change_changed_id_edit, ID_CARD);
@@ -136,7 +135,7 @@ public class AlipayAccountTest extends BackendTest {
         String wrong = store.lastCode("13800000024").equals("0000") ? "1111" : "0000";
         type(change, R.id.edt_update_alipay_verify_code, wrong);
         change.findViewById(R.id.bind_alipay_change_bind_btn).performClick();
-        await(() -> "支付宝账号更换失败".equals(tip(change)));
+        await(() -> "支付宝账号更换失败".equals(shownTip()));
         assertFalse(change.isFinishing());
         assertEquals("old@example.com", me.alipayVO.alipay_accounts);
     }
@@ -164,6 +163,6 @@ public class AlipayAccountTest extends BackendTest {
         shadowOf(charge).receiveResult(request.intent, Activity.RESULT_OK, null);
         TextView phone = (TextView) charge.findViewById(R.id.txt_reward_bind_phone_value);
         await(() -> "13900000025".equals(phone.getText().toString()));
-        assertEquals("联系方式设置成功", tip(charge));
+        assertEquals("联系方式设置成功", shownTip());
     }
 }

@@ -1,6 +1,5 @@
 package me.mz.lanrorix.activity;
 
-import static me.mz.lanrorix.activity.MyWalletRechargeActivityTest.tip;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -42,7 +41,7 @@ public class MyWalletExchangeActivityTest extends BackendTest {
         exchangeRow(exchange, 0);
         await(() -> "50".equals(hearts.getText().toString()));
         assertEquals(85, me.account_balance, 0);
-        assertEquals(exchange.getString(R.string.exchange_success, "85"), tip(exchange));
+        assertEquals(exchange.getString(R.string.exchange_success, "85"), shownTip());
     }
 
     @Test
@@ -51,7 +50,7 @@ public class MyWalletExchangeActivityTest extends BackendTest {
         me.loving_heart = 150;
         MyWalletExchangeActivity exchange = openFromWallet();
         exchangeRow(exchange, 1);
-        await(() -> exchange.getString(R.string.exchange_failed).equals(tip(exchange)));
+        await(() -> exchange.getString(R.string.exchange_failed).equals(shownTip()));
         assertEquals(150, me.loving_heart);
         assertEquals(0, me.account_balance, 0);
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -16,12 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
-import me.mz.lanrorix.activity.base.MZActivity;
 import me.mz.lanrorix.wxapi.WXPayEntryActivity;
 
 /**
@@ -51,14 +47,6 @@ public class MyWalletRechargeActivityTest extends BackendTest {
         return Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
     }
 
-    /** The text of the tip the screen shows last (MZActivity.showWindow), or null. */
-    static String tip(MZActivity activity) throws Exception {
-        Field f = MZActivity.class.getDeclaredField("mTipsWindow");
-        f.setAccessible(true);
-        PopupWindow tips = (PopupWindow) f.get(activity);
-        return tips == null ? null : ((TextView) tips.getContentView().findViewById(R.id.toastView)).getText().toString();
-    }
-
     @Test
     public void anUnpaidOrderLeavesTheDiamondsAndSaysSo() throws Exception {
         Store.User me = logIn("13800000020", 1);
@@ -67,7 +55,7 @@ public class MyWalletRechargeActivityTest extends BackendTest {
         Store.Order order = store.orders.values().iterator().next();
         assertEquals(6, order.amount);
         MyWalletActivity wallet = payResult(answer);
-        assertEquals(wallet.getString(R.string.pay_failed), tip(wallet));
+        assertEquals(wallet.getString(R.string.pay_failed), shownTip());
         TextView diamonds = (TextView) wallet.findViewById(R.id.txt_my_wallet_diamond_value);
         await(() -> "5".equals(diamonds.getText().toString()));
         assertEquals(5, me.account_balance, 0);
@@ -86,7 +74,7 @@ public class MyWalletRechargeActivityTest extends BackendTest {
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class,
                 answer.putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)).setup().get();
         opened.pause().newIntent(shadowOf(entry).getNextStartedActivity()).resume();
-        assertEquals(wallet.getString(R.string.pay_sucess, "60"), tip(wallet));
+        assertEquals(wallet.getString(R.string.pay_sucess, "60"), shownTip());
         TextView diamonds = (TextView) wallet.findViewById(R.id.txt_my_wallet_diamond_value);
         await(() -> "65".equals(diamonds.getText().toString()));
     }

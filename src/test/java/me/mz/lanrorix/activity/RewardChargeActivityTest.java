@@ -1,6 +1,5 @@
 package me.mz.lanrorix.activity;
 
-import static me.mz.lanrorix.activity.MyWalletRechargeActivityTest.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,7 +62,7 @@ public class RewardChargeActivityTest extends BackendTest {
         charge.findViewById(R.id.reward_charge_btn).performClick();
         TextView left = (TextView) charge.findViewById(R.id.reward_left_item_value);
         await(() -> "50".equals(left.getText().toString()));
-        assertEquals("提现成功,3个工作日到账", tip(charge));
+        assertEquals("提现成功,3个工作日到账", shownTip());
         assertEquals(50, me.account_balance, 0);
         assertEquals(1, store.withdrawals.size());
     }
@@ -74,15 +73,15 @@ public class RewardChargeActivityTest extends BackendTest {
         RewardChargeActivity charge = open();
         View button = charge.findViewById(R.id.reward_charge_btn);
         enter(charge, "9");
-        assertEquals("提赞数少于10个", tip(charge));
+        assertEquals("提赞数少于10个", shownTip());
         assertFalse(button.isEnabled());
         enter(charge, "5000");
-        assertEquals("提现赞数超限", tip(charge));
+        assertEquals("提现赞数超限", shownTip());
         enter(charge, "200");
-        assertEquals(charge.getString(R.string.charge_value_more_than_balance_warning), tip(charge));
+        assertEquals(charge.getString(R.string.charge_value_more_than_balance_warning), shownTip());
         assertTrue(button.isEnabled());
         button.performClick();
-        await(() -> "提现失败".equals(tip(charge)));
+        await(() -> "提现失败".equals(shownTip()));
         assertEquals(100, me.account_balance, 0);
         assertEquals(0, store.withdrawals.size());
     }
