@@ -1,6 +1,7 @@
 /* Stand-in for the app's server (the real lanrorix API host can't be had), written from what the app sends
  * and parses: POST /connect/<module>/<action>.json with a DES-encrypted form, JSON envelope replies; plus a
- * stand-in for the Qiniu upload host (form and resumable uploads at the root) and the file domain (/files/). */
+ * stand-in for the Qiniu upload host (form and resumable uploads at the root), the file domain (/files/) and the
+ * media host of recorded video messages (/vod/, /fragments/). */
 package backend;
 
 import com.google.gson.Gson;
@@ -115,6 +116,9 @@ public class Backend {
                 return newFixedLengthResponse(Response.Status.OK, mime == null ? "application/octet-stream" : mime,
                         new ByteArrayInputStream(data), data.length);
             }
+            if (uri.startsWith("/vod/") || uri.startsWith("/fragments/")) {
+                return media(uri);
+            }
             if (session.getMethod() == Method.POST) {
                 return upload(uri, session);
             }
@@ -182,6 +186,43 @@ public class Backend {
             }
         }
         return params;
+    }
+
+    // ---- media host stand-in: a recorded video message as HLS ----
+
+    static final int SEGMENT_MS = 2000;
+
+    /** /vod/NAME.m3u8: the playlist of a recording, one 2 s segment at a time;
+     *  /fragments/z1.vod.NAME/NAME_I.ts: segment I (MPEG-TS null packets; the stand-in pusher sends no picture). */
+    private Response media(String uri) {
+        String[] seg = uri.split("/");
+        String name = seg[1].equals("vod") ? seg[2].replaceFirst("\\.m3u8$", "") : seg[2].replaceFirst("^z1\\.vod\\.", "");
+        Long ms;
+        synchronized (store) {
+            ms = store.recordings.get(name);
+        }
+        int count = ms == null ? 0 : (int) Math.max(1, (ms + SEGMENT_MS - 1) / SEGMENT_MS);
+        if (seg[1].equals("vod") && count > 0) {
+            StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < count; i++) {
+                m3u8.append("#EXTINF:2.0,\n").append(ServerConfig.mediaBaseUrl).append("/fragments/z1.vod.").append(name)
+                        .append('/').append(name).append('_').append(i).append(".ts\n");
+            }
+            return newFixedLengthResponse(Response.Status.OK, "application/x-mpegURL", m3u8.append("#EXT-X-ENDLIST\n").toString());
+        }
+        if (seg[1].equals("fragments") && seg.length == 4 && seg[3].matches(java.util.regex.Pattern.quote(name) + "_\\d+\\.ts")
+                && Integer.parseInt(seg[3].replaceAll(".*_|\\.ts", "")) < count) {
+            byte[] ts = new byte[188 * 16];
+            for (int i = 0; i < ts.length; i += 188) {
+                ts[i] = 0x47;
+                ts[i + 1] = 0x1f;
+                ts[i + 2] = (byte) 0xff;
+                ts[i + 3] = 0x10;
+                java.util.Arrays.fill(ts, i + 4, i + 188, (byte) 0xff);
+            }
+            return newFixedLengthResponse(Response.Status.OK, "video/MP2T", new ByteArrayInputStream(ts), ts.length);
+        }
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
     }
 
     // ---- Qiniu upload host stand-in ----

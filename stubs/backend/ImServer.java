@@ -117,8 +117,8 @@ public class ImServer {
     private final Map<Integer, List<Conn>> rooms = new HashMap<>();
     /** Chat messages not yet acknowledged (90005) by their receiver, by receiver id. */
     private final Map<String, Map<String, JsonObject>> pending = new HashMap<>();
-    /** Message ids handed out with 91001, which the sender's next 90002 carries. */
-    private final Set<String> reserved = new HashSet<>();
+    /** Message ids handed out with 91001, which the sender's next 90002 carries: stream name and start time. */
+    private final Map<String, Object[]> reserved = new HashMap<>();
 
     ImServer(Store store, int port) {
         this.store = store;
@@ -657,8 +657,13 @@ public class ImServer {
             ok = store.users.containsKey(to) && (back == null || back.active_state != 1);
         }
         String id = str(msg, "MessageId");
-        if (!reserved.remove(id)) {
+        Object[] slot = reserved.remove(id);
+        if (slot == null) {
             id = String.valueOf(store.nextId());
+        } else if (ok) {
+            synchronized (store) {
+                store.recordings.put((String) slot[0], System.currentTimeMillis() - (Long) slot[1]);
+            }
         }
         String time = String.valueOf(store.now());
         JsonObject receipt = new JsonObject();
@@ -698,12 +703,12 @@ public class ImServer {
         }
         String name = "lanrorix-" + c.uid + "-" + store.randomHex(6);
         String id = String.valueOf(store.nextId());
-        reserved.add(id);
+        reserved.put(id, new Object[] {name, System.currentTimeMillis()});
         JsonObject o = new JsonObject();
         o.addProperty("StreamName", name);
         o.addProperty("PublicKey", store.randomHex(8));
         o.addProperty("PushUrl", ServerConfig.serverHost);
-        o.addProperty("PlayUrl", "rtmp://" + ServerConfig.serverHost + "/lanrorix/" + name);
+        o.addProperty("PlayUrl", ServerConfig.mediaBaseUrl + "/vod/" + name + ".m3u8");
         o.addProperty("MessageId", id);
         c.send(91001, GSON.toJson(o));
     }

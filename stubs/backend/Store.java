@@ -153,6 +153,8 @@ public class Store {
     /** Uploaded files by key (Qiniu stand-in), served back under /files/. */
     public final Map<String, byte[]> uploads = new LinkedHashMap<>();
     public final List<String> uploadTokens = new ArrayList<>();
+    /** Recorded video messages by stream name: ms from the push slot (IM 90001) to the message (90002). */
+    public final Map<String, Long> recordings = new LinkedHashMap<>();
     public final List<Map<String, String>> reports = new ArrayList<>(), pushLogs = new ArrayList<>(),
             behaviorLogs = new ArrayList<>(), lianmaiStats = new ArrayList<>(), accessLogs = new ArrayList<>();
 

@@ -1,0 +1,139 @@
+package me.mz.lanrorix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.view.MotionEvent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Files;
+
+import backend.Store;
+import me.mz.lanrorix.BackendTest;
+import me.mz.lanrorix.R;
+import me.mz.lanrorix.callbacks.FriendManager;
+import me.mz.lanrorix.callbacks.LivingImController;
+import me.mz.lanrorix.database.FriendDatabase;
+import me.mz.lanrorix.database.LanrorixDbHelper;
+import me.mz.lanrorix.database.SjConfigDao;
+import me.mz.lanrorix.pushstream.StreamMessageManager;
+import me.mz.net.im.ChatMessage;
+import me.mz.videoServer.NanoFileUtil;
+
+/**
+ * Job 15: the video-message screen for one friend, opened as the friends grid opens it, with the friend on the IM
+ * server as a second user.
+ */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PushLivingStreamActivityTest extends BackendTest {
+    private Store.User me, friend;
+    private ActivityController<PushLivingStreamActivity> screen;
+
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();
+    }
+
+    /** Logs in, makes a friend the hub's friend sync has stored, connects IM and opens the friend's screen. */
+    private PushLivingStreamActivity open(boolean blacklistedByFriend) throws Exception {
+        ShadowEnvironment.setIsExternalStorageEmulated(true);
+        // a fresh database for this test's user: the DAOs are singletons
+        LanrorixDbHelper.getInstance().closeDatabase();
+        FriendDatabase.getInstance().clearInstance();
+        SjConfigDao.getInstance().clearInstance();
+        me = logIn("13800000001", 1);
+        friend = store.newUser();
+        friend.nick = "Anna";
+        friend.phone = "13800000002";
+        store.befriend(me.lanrorix_id, friend.lanrorix_id);
+        store.friendship(friend.lanrorix_id, me.lanrorix_id).active_state = blacklistedByFriend ? 1 : 0;
+        new FriendManager().fetchFriendList();
+        await(() -> FriendDatabase.getInstance().getNickName(friend.lanrorix_id) != null);
+        LivingImController.getInstance().reset();
+        LivingImController.getInstance().connect();
+        await(() -> backend.im.isOnline(me.lanrorix_id));
+        Intent intent = new Intent().putExtra("friend_lanrorix_id", friend.lanrorix_id);
+        screen = Robolectric.buildActivity(PushLivingStreamActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    @Test
+    public void holdingTheButtonStreamsAndTheFriendReceivesTheVideoMessage() throws Exception {
+        PushLivingStreamActivity activity = open(false);
+        try (ImPeer anna = new ImPeer(friend.lanrorix_id, store.login(friend))) {
+            await(() -> backend.im.isOnline(friend.lanrorix_id));
+            activity.findViewById(R.id.img_push_living_camera)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            assertEquals(3, anna.next(90003).getAsJsonObject().get("Status").getAsInt());
+            JsonObject message = anna.next(90002).getAsJsonArray().get(0).getAsJsonObject();
+            assertEquals(me.lanrorix_id, message.get("SendUserId").getAsString());
+            assertTrue(message.get("Url").getAsString().endsWith(".m3u8"));
+            assertTrue(store.uploads.containsKey(message.get("Pic").getAsString().replaceFirst(".*/files/", "")));
+            await(() -> StreamMessageManager.getInstance().getMessages().size() == 1);
+            ChatMessage sent = StreamMessageManager.getInstance().getMessages().get(0);
+            await(() -> sent.getState() == 1);
+            assertEquals(message.get("MessageId").getAsString(), sent.getMessageId());
+            activity.findViewById(R.id.img_push_living_camera)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            assertEquals(5, anna.next(90003).getAsJsonObject().get("Status").getAsInt());
+        }
+    }
+
+    @Test
+    public void aVideoMessageFromTheFriendPlaysThroughTheLocalVideoServer() throws Exception {
+        PushLivingStreamActivity activity = open(false);
+        try (ImPeer anna = new ImPeer(friend.lanrorix_id, store.login(friend))) {
+            await(() -> backend.im.isOnline(friend.lanrorix_id));
+            anna.send(90001, java.util.Map.of("UserId", me.lanrorix_id));
+            JsonObject slot = anna.next(91001).getAsJsonObject();
+            java.util.Map<String, Object> message = new java.util.HashMap<>();
+            message.put("MessageId", slot.get("MessageId").getAsString());
+            message.put("RecvUserId", me.lanrorix_id);
+            message.put("Type", 1);
+            message.put("Url", slot.get("PlayUrl").getAsString());
+            message.put("Pic", "");
+            message.put("ClientId", "c1");
+            anna.send(90002, message);
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag("VideoPlayerFragment") != null);
+            shadowOf(getMainLooper()).idle();
+            // the host creates the player's surface once it is shown
+            SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surfaceView_player);
+            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(surface.getHolder());
+            }
+            assertEquals(1, anna.next(90003).getAsJsonObject().get("Status").getAsInt());
+            String name = slot.get("StreamName").getAsString();
+            java.io.File cached = new java.io.File(NanoFileUtil.baseDir + "m3u8/" + name + ".m3u8");
+            await(cached::exists);
+            assertTrue(new String(Files.readAllBytes(cached.toPath())).contains(name + "/" + name + "_0.ts\n"));
+            await(() -> activity.getSupportFragmentManager().findFragmentByTag("PushingStreamFragment") != null);
+        }
+    }
+
+    @Test
+    public void holdingTheButtonForAFriendWhoBlacklistedMeShowsTheBlacklistTip() throws Exception {
+        PushLivingStreamActivity activity = open(true);
+        activity.findViewById(R.id.img_push_living_camera)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(activity.getString(R.string.send_message_failed_by_in_blacklist),
+                    ((TextView) tip.getContentView().findViewById(R.id.toastView)).getText().toString());
+    }
+}
