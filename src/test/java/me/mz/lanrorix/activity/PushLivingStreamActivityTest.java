@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.view.MotionEvent;
 
 import com.google.gson.JsonObject;
+import com.im.sdk.ImClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,15 +50,22 @@ public class PushLivingStreamActivityTest extends BackendTest {
     @After
     public void closeScreen() {
         screen.pause().stop().destroy();
+        ImClient.getInstance().close();
+        LivingImController.getInstance().reset();
+        freshDatabase();
+    }
+
+    /** The DAOs are singletons over the database of the session's user: the next test gets a new one. */
+    private static void freshDatabase() {
+        LanrorixDbHelper.getInstance().closeDatabase();
+        FriendDatabase.getInstance().clearInstance();
+        SjConfigDao.getInstance().clearInstance();
     }
 
     /** Logs in, makes a friend the hub's friend sync has stored, connects IM and opens the friend's screen. */
     private PushLivingStreamActivity open(boolean blacklistedByFriend) throws Exception {
         ShadowEnvironment.setIsExternalStorageEmulated(true);
-        // a fresh database for this test's user: the DAOs are singletons
-        LanrorixDbHelper.getInstance().closeDatabase();
-        FriendDatabase.getInstance().clearInstance();
-        SjConfigDao.getInstance().clearInstance();
+        freshDatabase();
         me = logIn("13800000001", 1);
         friend = store.newUser();
         friend.nick = "Anna";
@@ -66,7 +74,6 @@ public class PushLivingStreamActivityTest extends BackendTest {
         store.friendship(friend.lanrorix_id, me.lanrorix_id).active_state = blacklistedByFriend ? 1 : 0;
         new FriendManager().fetchFriendList();
         await(() -> FriendDatabase.getInstance().getNickName(friend.lanrorix_id) != null);
-        LivingImController.getInstance().reset();
         LivingImController.getInstance().connect();
         await(() -> backend.im.isOnline(me.lanrorix_id));
         Intent intent = new Intent().putExtra("friend_lanrorix_id", friend.lanrorix_id);
