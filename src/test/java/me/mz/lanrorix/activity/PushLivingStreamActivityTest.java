@@ -24,7 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
@@ -108,9 +111,9 @@ public class PushLivingStreamActivityTest extends BackendTest {
         PushLivingStreamActivity activity = open(false);
         try (ImPeer anna = new ImPeer(friend.lanrorix_id, store.login(friend))) {
             await(() -> backend.im.isOnline(friend.lanrorix_id));
-            anna.send(90001, java.util.Map.of("UserId", me.lanrorix_id));
+            anna.send(90001, Map.of("UserId", me.lanrorix_id));
             JsonObject slot = anna.next(91001).getAsJsonObject();
-            java.util.Map<String, Object> message = new java.util.HashMap<>();
+            Map<String, Object> message = new HashMap<>();
             message.put("MessageId", slot.get("MessageId").getAsString());
             message.put("RecvUserId", me.lanrorix_id);
             message.put("Type", 1);
@@ -127,9 +130,9 @@ public class PushLivingStreamActivityTest extends BackendTest {
             }
             assertEquals(1, anna.next(90003).getAsJsonObject().get("Status").getAsInt());
             String name = slot.get("StreamName").getAsString();
-            java.io.File cached = new java.io.File(NanoFileUtil.baseDir + "m3u8/" + name + ".m3u8");
-            await(cached::exists);
-            assertTrue(new String(Files.readAllBytes(cached.toPath())).contains(name + "/" + name + "_0.ts\n"));
+            // the local server keeps the playlist with its segment lines pointing at itself
+            File cached = new File(NanoFileUtil.baseDir + "m3u8/" + name + ".m3u8");
+            await(() -> cached.exists() && new String(Files.readAllBytes(cached.toPath())).contains(name + "/" + name + "_0.ts\n"));
             await(() -> activity.getSupportFragmentManager().findFragmentByTag("PushingStreamFragment") != null);
         }
     }
@@ -138,9 +141,9 @@ public class PushLivingStreamActivityTest extends BackendTest {
     public void holdingTheButtonForAFriendWhoBlacklistedMeShowsTheBlacklistTip() throws Exception {
         PushLivingStreamActivity activity = open(true);
         activity.findViewById(R.id.img_push_living_camera)
-                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            assertEquals(activity.getString(R.string.send_message_failed_by_in_blacklist),
-                    ((TextView) tip.getContentView().findViewById(R.id.toastView)).getText().toString());
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(activity.getString(R.string.send_message_failed_by_in_blacklist),
+                ((TextView) tip.getContentView().findViewById(R.id.toastView)).getText().toString());
     }
 }
