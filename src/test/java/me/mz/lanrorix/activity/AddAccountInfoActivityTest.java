@@ -1,6 +1,7 @@
 package me.mz.lanrorix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,31 @@ public class AddAccountInfoActivityTest extends BackendTest {
         assertEquals("性别没有设置", ShadowToast.getTextOfLatestToast());
         assertNull(started(screen));
         assertEquals(0, user.is_confirm);
+    }
+
+    @Test
+    public void anUnknownInviteCodeIsRefusedWithTheServersMessage() throws Exception {
+        AppSession.getInstance().setAvatarUrl("a.webp");
+        ((EditText) screen.findViewById(R.id.edt_input_account_nick_name)).setText("小明");
+        click(R.id.chk_account_info_boy);
+        ((EditText) screen.findViewById(R.id.edt_input_account_invite_code)).setText("NOSUCH");
+        click(R.id.btn_submit_account_info);
+        await(() -> "邀请码无效".equals(shownTip()));
+        assertNull(started(screen));
+        assertEquals(0, user.is_confirm);
+    }
+
+    @Test
+    public void anExpiredSessionLogsOutToTheWelcomeScreen() throws Exception {
+        store.tokens.remove(AppSession.getInstance().getToken());
+        AppSession.getInstance().setAvatarUrl("a.webp");
+        ((EditText) screen.findViewById(R.id.edt_input_account_nick_name)).setText("小明");
+        click(R.id.chk_account_info_boy);
+        click(R.id.btn_submit_account_info);
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(AppSession.getInstance().isLoggedIn());
     }
 
     /** Clicks a view, then lets the click debouncer re-arm. */

@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
+import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.prefs.Prefs;
 
 /**
@@ -78,5 +79,17 @@ public class WelcomeActivityTest extends BackendTest {
         await(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
         assertEquals(LivingOptionsActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(1, next[0].getIntExtra("ACTIVATE_MODE", -1));
+    }
+
+    @Test
+    public void loggedInUserWhoLeftTheProfileFormUnfinishedIsSentBackToIt() {
+        backend.Store.User user = store.newUser();
+        user.phone = "13800000009";
+        AppSession.getInstance().saveLoginVo("{\"lanrorix_id\":\"" + user.lanrorix_id + "\",\"token\":\""
+                + store.login(user) + "\",\"phone\":\"13800000009\",\"is_confirm\":0}");
+        AppSession.getInstance().setLoggedIn(true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3400));
+        assertEquals(AddAccountInfoActivity.class.getName(), started(welcome));
     }
 }
