@@ -17,7 +17,7 @@ class SignatureUploadCallback implements ApiCallback {
     public void onSuccess(Object result) {
         activity.showWindow(true, activity.getString(R.string.upload_signature_success));
         // The session is changed and persisted only after the server accepts the value.
-        AppSession.getInstance().setWeixinAccount(activity.weixinAccount);//保存签名
+        AppSession.getInstance().setSignature(activity.weixinAccount);//保存签名
         AppSession.getInstance().save();
         // Clearing the text lets the new value show as the hint.
         activity.mUpdateSignatureEdt.setText("");//清空修改框内容

@@ -19,7 +19,7 @@ class WeixinAccountUploadCallback implements ApiCallback {
 
         // The session is updated and saved only on success. On failure the session keeps the old
         // value.
-        AppSession.getInstance().setSignature(activity.signature);//保存微信号
+        AppSession.getInstance().setWeixinAccount(activity.signature);//保存微信号
         AppSession.getInstance().save();
 
         // The box is emptied so its hint shows the stored value.
