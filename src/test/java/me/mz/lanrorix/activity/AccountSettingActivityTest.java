@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.im.sdk.ImClient;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,12 +22,19 @@ import backend.Store;
 import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.application.AppSession;
+import me.mz.lanrorix.callbacks.LivingImController;
 
 /**
  * Job 49: the hub's user-centre icon opens the user centre, whose rows open the account screens, whose
  * dots show unread notices and contact replies, and whose logout starts over at Welcome.
  */
 public class AccountSettingActivityTest extends BackendTest {
+
+    @After
+    public void closeIm() {
+        ImClient.getInstance().close();
+        LivingImController.getInstance().reset();
+    }
 
     @Test
     public void userCentreOpensFromTheHubAndEachRowReachesItsScreen() throws Exception {
