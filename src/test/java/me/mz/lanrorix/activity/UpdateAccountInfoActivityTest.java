@@ -11,12 +11,10 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,12 +39,6 @@ public class UpdateAccountInfoActivityTest extends BackendTest {
 
     private static String hint(Activity screen, int id) {
         return String.valueOf(((TextView) screen.findViewById(id)).getHint());
-    }
-
-    /** The text of the last tip window (MZActivity.showWindow). */
-    protected static String tip() {
-        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return tip == null ? null : ((TextView) tip.getContentView().findViewById(R.id.toastView)).getText().toString();
     }
 
     @Test
@@ -102,7 +94,7 @@ public class UpdateAccountInfoActivityTest extends BackendTest {
         File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Files.write(cropped.toPath(), new byte[]{3, 4, 5});
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, null);
-        await(() -> screen.getString(R.string.upload_photo_success).equals(tip()));
+        await(() -> screen.getString(R.string.upload_photo_success).equals(shownTip()));
         assertEquals(cropped.getName(), me.user_img_url);
         assertEquals(3, store.uploads.get(cropped.getName()).length);
         assertTrue(AppSession.getInstance().getAvatarUrl().endsWith("/" + cropped.getName()));
