@@ -10,11 +10,12 @@ class ReadyCallback implements VoidCallback {
     }
 
     /**
-     * No cards are loaded once the countdown has marked the fragment expired.
+     * No cards are loaded once the countdown has marked the fragment expired. A fragment that is
+     * not shown loads them itself when its view is made again (home tab), so only a shown one does.
      */
     @Override
     public void onTrigger() {
-        if (!fragment.expired) {
+        if (!fragment.expired && fragment.isAdded()) {
             fragment.videoPresenter.activate();
         }
     }

@@ -186,4 +186,21 @@ public class ActivateWaitingFragmentTest extends BackendTest {
         assertTrue(link, link.endsWith("&code=" + me.lanrorix_id + "&url=" + own.video_url.substring("http://".length())));
         assertTrue(!waiting.waitingDialog.isShowing());
     }
+
+    @Test
+    public void backFromTheFriendsTabTheDeckIsDealtOnce() throws Exception {
+        logIn("13800000001", 1);
+        selfieOf("13900000001");
+        final ActivateWaitingFragment waiting = openWaiting();
+        await(() -> topCard(waiting) != null);
+        LivingOptionsActivity hub = (LivingOptionsActivity) waiting.getActivity();
+        hub.findViewById(R.id.friends).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        hub.findViewById(R.id.home).performClick();
+        await(() -> waiting.getView() != null && topCard(waiting) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, waiting.swipeView.getAdapter().getCount());
+    }
 }
