@@ -1,7 +1,8 @@
 /* Stand-in for the app's server (the real lanrorix API host can't be had), written from what the app sends
  * and parses: POST /connect/<module>/<action>.json with a DES-encrypted form, JSON envelope replies; plus a
- * stand-in for the Qiniu upload host (form and resumable uploads at the root), the file domain (/files/) and the
- * media host of recorded video messages (/vod/, /fragments/). */
+ * stand-in for the Qiniu upload host (form and resumable uploads at the root), the file domain (/files/), the
+ * media host of recorded video messages (/vod/, /fragments/) and the update service (GET /apps/latest/<app id>:
+ * the latest version). */
 package backend;
 
 import com.google.gson.Gson;
@@ -118,6 +119,14 @@ public class Backend {
             }
             if (uri.startsWith("/vod/") || uri.startsWith("/fragments/")) {
                 return media(uri);
+            }
+            if (uri.startsWith("/apps/latest/") && session.getMethod() == Method.GET) {
+                synchronized (store) { // the update service (UpdateFetcher): the latest version
+                    store.updateChecks++;
+                    return json(Response.Status.OK, GSON.toJson(Api.m("version", "" + store.versionCode,
+                            "versionShort", store.versionName, "changelog", store.versionContent,
+                            "update_url", store.versionFileUrl)));
+                }
             }
             if (session.getMethod() == Method.POST) {
                 return upload(uri, session);

@@ -162,8 +162,8 @@ public class Store {
     /** The timed event: open between activityStart and activityEnd (ms). */
     public String activityTitle = "今晚的约会", activityContent = "每晚准时开放，随机视频相遇";
     public long activityStart = System.currentTimeMillis() + 3600_000L, activityEnd = activityStart + 3600_000L;
-    /** The app version offered by edition/getEditionUpdateByType. */
-    public int versionCode = 1, mandatoryUpdateCode = 0;
+    /** The app version offered by edition/getEditionUpdateByType and the update service (asked updateChecks times). */
+    public int versionCode = 1, mandatoryUpdateCode = 0, updateChecks;
     public String versionName = "1.0", versionContent = "", versionFileUrl = "";
     /** Diamonds per yuan paid, diamonds per heart, tax on withdrawals. */
     public int diamondsPerYuan = 10;

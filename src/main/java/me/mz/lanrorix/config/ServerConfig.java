@@ -6,7 +6,8 @@ import com.qiniu.android.common.Zone;
 /**
  * The one place for the hosts the app talks to: the API base URL, the IM host and the request key.
  * The defaults point at this machine; each can be changed without editing code through a system
- * property (lanrorix.api, lanrorix.im.host, lanrorix.key, lanrorix.upload, lanrorix.media).
+ * property (lanrorix.api, lanrorix.im.host, lanrorix.key, lanrorix.upload, lanrorix.media,
+ * lanrorix.update).
  */
 public class ServerConfig {
 
@@ -21,6 +22,9 @@ public class ServerConfig {
 
     /** Host that Qiniu uploads go to. */
     public static final String uploadHost = System.getProperty("lanrorix.upload", apiBaseUrl);
+
+    /** Base URL of the update service that UpdateFetcher asks for the latest version. */
+    public static final String updateBaseUrl = System.getProperty("lanrorix.update", apiBaseUrl);
 
     public static Zone uploadZone() {
         return new Zone(new ServiceAddress(uploadHost), new ServiceAddress(uploadHost));

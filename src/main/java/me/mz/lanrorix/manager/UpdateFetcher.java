@@ -13,6 +13,7 @@ import java.net.URL;
 
 import com.dev.tools.util.JsonUtils;
 import me.mz.lanrorix.application.MzApplication;
+import me.mz.lanrorix.config.ServerConfig;
 import me.mz.lanrorix.event.UrlHolder;
 import me.mz.lanrorix.utils.AppVersionInfo;
 import me.mz.net.api.model.AppUpdateInfo;
@@ -29,7 +30,7 @@ class UpdateFetcher implements Runnable {
     @Override
     public void run() {
         try {
-            URL url = new URL("https://api.fir.im/apps/latest/YOUR_APP_ID?api_token=YOUR_API_TOKEN");
+            URL url = new URL(ServerConfig.updateBaseUrl + "/apps/latest/YOUR_APP_ID?api_token=YOUR_API_TOKEN");
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
