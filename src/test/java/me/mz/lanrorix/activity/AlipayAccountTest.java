@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,7 +151,8 @@ public class AlipayAccountTest extends BackendTest {
         assertEquals(VerifyPhoneNumberActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1000, request.requestCode);
 
-        VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, request.intent).setup().get();
+        ActivityController<VerifyPhoneNumberActivity> verifying = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, request.intent).setup();
+        VerifyPhoneNumberActivity verify = verifying.get();
         type(verify, R.id.verify_number_phone_number_edit, "13900000025");
         verify.findViewById(R.id.verify_number_verify_code_btn).performClick();
         await(() -> store.lastCode("13900000025") != null);
@@ -159,6 +161,7 @@ public class AlipayAccountTest extends BackendTest {
         await(verify::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertEquals("13900000025", me.phone_contact);
+        verifying.destroy(); // stops its countdown thread, which would post into later tests
 
         shadowOf(charge).receiveResult(request.intent, Activity.RESULT_OK, null);
         TextView phone = (TextView) charge.findViewById(R.id.txt_reward_bind_phone_value);

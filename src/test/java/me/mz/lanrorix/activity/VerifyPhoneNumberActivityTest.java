@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
@@ -20,12 +22,20 @@ import me.mz.lanrorix.R;
 public class VerifyPhoneNumberActivityTest extends BackendTest {
 
     private Store.User user;
+    private ActivityController<VerifyPhoneNumberActivity> controller;
     private VerifyPhoneNumberActivity screen;
 
     @Before
     public void open() {
         user = logIn("13800000005", 2);
-        screen = Robolectric.buildActivity(VerifyPhoneNumberActivity.class).setup().get();
+        controller = Robolectric.buildActivity(VerifyPhoneNumberActivity.class).setup();
+        screen = controller.get();
+    }
+
+    /** Destroying the screen stops its countdown thread, which would otherwise post into later tests. */
+    @After
+    public void close() {
+        controller.destroy();
     }
 
     private void submit(boolean wrong) throws Exception {
