@@ -195,6 +195,7 @@ class Api {
                 throw new Fail(ALREADY_FRIENDS, "已经是好友了");
             }
             s.befriend(me.lanrorix_id, other.lanrorix_id);
+            backend.im.befriended(me.lanrorix_id, other.lanrorix_id);
             return null;
         });
         on("friend/rejectUserFriendApply", p -> {
@@ -381,6 +382,7 @@ class Api {
         });
         on("report/userResult", p -> {
             Map<String, String> r = record(me(p), p);
+            r.put("reported_id", str(p, "lanrorix_id"));
             r.put("report_img", url(str(p, "report_img")));
             s.reports.add(r);
             return null;

@@ -40,6 +40,8 @@ public class ImServer {
     /** IM user id of the lobby (the room a client logs into before any match). */
     public static final int LOBBY = 10086;
     static final int HEARTBEAT_SECONDS = 20, IDLE_TIMEOUT_MS = 70_000;
+    /** Length of a matched chat (stack A) unless a coupon lifts the limit; then 30020 ends it. */
+    public long chatMillis = 120_000;
 
     /** One client connection; uid is set by a valid 20006. */
     class Conn {
@@ -91,7 +93,7 @@ public class ImServer {
         final Conn a, b;
         final int channel;
         final boolean call;
-        boolean accepted;
+        boolean accepted, unlimited;
         final Set<String> likes = new HashSet<>();
 
         Pair(Conn a, Conn b, int channel, boolean call) {
@@ -315,6 +317,7 @@ public class ImServer {
                         if (pair.likes.size() == 2) {
                             matchedA(pair.a, pair.b);
                             matchedA(pair.b, pair.a);
+                            heartbeat.schedule(() -> timeUp(pair), chatMillis, TimeUnit.MILLISECONDS);
                         }
                     }
                     break;
@@ -588,6 +591,26 @@ public class ImServer {
         c.send(40003, result(61005, "", peer.uid, peer.nick, "1", peer.nick));
     }
 
+    private synchronized void timeUp(Pair pair) {
+        if (pairs.get(pair.a.uid) == pair && !pair.unlimited) {
+            pair.a.send(30020, "");
+            pair.b.send(30020, "");
+        }
+    }
+
+    /** user/addUserFriend between the two of a match: both hear 20016 status 4 (now friends). */
+    public synchronized void befriended(String a, String b) {
+        Pair pair = pairs.get(a);
+        if (pair != null && !pair.call && (pair.a.uid.equals(b) || pair.b.uid.equals(b))) {
+            for (Conn m : new Conn[] {pair.a, pair.b}) {
+                JsonObject o = new JsonObject();
+                o.addProperty("FirendUserId", pair.other(m).uid);
+                o.addProperty("Status", 4);
+                m.send(20016, GSON.toJson(o));
+            }
+        }
+    }
+
     private void call(Conn c, String target) {
         Conn t = online.get(target);
         if (t == null || pairs.containsKey(target) || pairs.containsKey(c.uid)) {
@@ -633,6 +656,9 @@ public class ImServer {
                 coupon.state = 2;
                 Pair pair = pairs.get(c.uid);
                 coupon.employ_id = pair == null ? 0 : Long.parseLong(pair.other(c).uid);
+                if (pair != null) {
+                    pair.unlimited = true;
+                }
             }
         }
         if (coupon == null) {

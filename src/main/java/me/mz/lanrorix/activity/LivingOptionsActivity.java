@@ -112,11 +112,7 @@ public class LivingOptionsActivity extends
 
         loadAppConfig();
 
-        WorkerThread.getInstance().post(new Runnable() {
-            @Override
-            public void run() {
-            }
-        });
+        WorkerThread.getInstance().post(new ClearManagersRunnable(this));
 
         this.setupFragments();
         EventBus.getDefault().register(this);

@@ -27,6 +27,7 @@ import me.mz.lanrorix.config.ServerConfig;
 import me.mz.lanrorix.location.service.LocationService;
 import me.mz.lanrorix.utils.CrashHandler;
 import me.mz.lanrorix.utils.StorageUtils;
+import me.mz.lanrorix.utils.WorkerThread;
 import me.mz.net.im.ImClient;
 import me.mz.videoServer.VideoServer;
 
@@ -66,6 +67,9 @@ public class MzApplication extends Application {
         StorageUtils.initMediaDir();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         VideoServer.init(this);
+        if (WorkerThread.getInstance().getState() == Thread.State.NEW) {
+            WorkerThread.getInstance().start();
+        }
         locationService = new LocationService(this);
         locationService.registerListener(new BDLocationListener() {
             @Override
@@ -226,7 +230,9 @@ public class MzApplication extends Application {
 
     public static synchronized UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new UploadManager(new Configuration.Builder().zone(ServerConfig.uploadZone()).build());
+            // One form upload whatever the size: the SDK's resumable upload (mkfile) drops the host's port.
+            uploadManager = new UploadManager(new Configuration.Builder().zone(ServerConfig.uploadZone())
+                    .putThreshhold(Integer.MAX_VALUE).build());
         }
         return uploadManager;
     }

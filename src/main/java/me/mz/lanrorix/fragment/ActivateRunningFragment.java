@@ -89,7 +89,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
     private View hintConfirm;
     LivingOptTopLayout topLayout;
 
-    private FlowLayout flowLayout;
+    FlowLayout flowLayout;
 
     RoundedLayout roundedLayout;
     CameraView cameraView;
@@ -405,7 +405,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
         }
     }
 
-    void initLivingViews(View view) {
+    private void initLivingViews(View view) {
         flowLayout = (FlowLayout) view.findViewById(R.id.flowlayout);
         roundedLayout = (RoundedLayout) view.findViewById(R.id.round_layout);
         activity.createFacePop(roundedLayout);
@@ -572,7 +572,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
         }
     }
 
-    private void initCamera(View view) {
+    void initCamera(View view) {
         BeautyEngine.Builder builder = new BeautyEngine.Builder();
         cameraView = new CameraView(activity);
         cameraView.setListener(new FaceListener());

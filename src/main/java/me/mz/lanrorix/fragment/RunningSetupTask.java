@@ -15,7 +15,7 @@ class RunningSetupTask implements Runnable {
     public void run() {
         // RTC setup runs first, then view initialisation, then listener binding.
         fragment.setupRtc();
-        fragment.initLivingViews(view);
+        fragment.initCamera(view);
         fragment.bindListeners();
     }
 }
