@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Rechecks the bind button when the account changes.
+ * Rechecks the bind button when the account, name or ID number changes.
  */
 class AccountTextWatcher implements TextWatcher {
     final BindAlipayActivity activity;

@@ -26,8 +26,8 @@ public class BindAlipayActivity extends MZActivity implements View.OnClickListen
   private Button bindButton;
 
   private TextWatcher accountWatcher = new AccountTextWatcher(this);
-  private TextWatcher nameWatcher = new NameTextWatcher(this);
-  private TextWatcher idWatcher = new IdTextWatcher(this);
+  private TextWatcher nameWatcher = new AccountTextWatcher(this);
+  private TextWatcher idWatcher = new AccountTextWatcher(this);
 
   Activity activity;
 
