@@ -172,7 +172,7 @@ public class FriendDatabase extends BaseDao {
 	 * createTime.
 	 */
 	public void saveFriend(FriendDetail friend, int operationType) {
-		long lastMessageTime = queryLong(friend.getLanrorixId(), "lastMessageTime");
+		long lastMessageTime = queryLong(friend.getFriendLanrorixId(), "lastMessageTime");
 		if ( lastMessageTime == 0 ) {
 			lastMessageTime = friend.getCreateTime();
 		}

@@ -65,11 +65,19 @@ public class ActivateFriendsListFragmentTest extends BackendTest {
         return u;
     }
 
+    /** An IM packet to me from the friend, as the IM server hands it on. */
+    private void im(Store.User me, Store.User from, int type, String body) {
+        backend.im.send(me.lanrorix_id, type, body.replace("FROM", from.lanrorix_id).replace("ME", me.lanrorix_id));
+    }
+
     @Test
-    public void theGridListsTheFriendsAndFollowsChanges() throws Exception {
+    public void theGridListsTheFriendsLatestMessageFirstAndFollowsChanges() throws Exception {
         Store.User me = logIn("13800000001", 1);
-        Store.User anna = user("13800000002", "Anna"), bob = user("13800000003", "Bob"), cat = user("13800000004", "Cat");
-        store.befriend(me.lanrorix_id, anna.lanrorix_id);
+        Store.User anna = user("13800000002", "Anna"), bob = user("13800000003", "Bob"),
+                cat = user("13800000004", "Cat"), dan = user("13800000005", "Dan");
+        for (Store.User u : new Store.User[] {anna, bob, dan}) {
+            store.befriend(me.lanrorix_id, u.lanrorix_id);
+        }
         Store.Apply apply = new Store.Apply();
         apply.from = cat.lanrorix_id;
         apply.to = me.lanrorix_id;
@@ -80,21 +88,29 @@ public class ActivateFriendsListFragmentTest extends BackendTest {
                 new Intent().putExtra("ACTIVATE_MODE", 1)).setup().get();
         await(() -> backend.im.isOnline(me.lanrorix_id));
         hub.findViewById(R.id.friends).performClick();
-        await(() -> (grid = (GridView) hub.findViewById(R.id.friendGridView)) != null && names().equals("Anna +"));
+        await(() -> (grid = (GridView) hub.findViewById(R.id.friendGridView)) != null && names().equals("Dan Bob Anna +"));
         // Cat's request lights the add-friends cell.
-        await(() -> cells().get(1).findViewById(R.id.unreadView).getVisibility() == View.VISIBLE);
+        await(() -> cells().get(3).findViewById(R.id.unreadView).getVisibility() == View.VISIBLE);
 
-        // Anna drops me (her notice comes over IM) while Bob and I became friends.
-        store.befriend(me.lanrorix_id, bob.lanrorix_id);
-        store.friendship(me.lanrorix_id, anna.lanrorix_id).isdelete = 1;
-        store.friendship(me.lanrorix_id, anna.lanrorix_id).modify_time = store.now();
-        backend.im.send(me.lanrorix_id, 80001, "{\"SendUserId\":\"" + anna.lanrorix_id + "\",\"RecvUserId\":\""
-                + me.lanrorix_id + "\",\"Message\":\"{\\\"type\\\":1}\"}");
-        await(() -> names().equals("Bob +"));
+        im(me, anna, 90002, "[{\"MessageId\":\"7\",\"SendUserId\":\"FROM\",\"RecvUserId\":\"ME\",\"Type\":1,"
+                + "\"CreateTime\":\"" + store.now() + "\"}]");
+        await(() -> names().equals("Anna Dan Bob +"));
+        assertEquals(View.VISIBLE, cells().get(0).findViewById(R.id.unreadView).getVisibility());
 
-        cells().get(0).performClick();
-        assertEquals(PushLivingStreamActivity.class.getName(), started(hub));
+        // Anna renames herself, Cat and I become friends, and Dan drops me (his notice comes over IM).
+        anna.nick = "Annie";
+        anna.modify_time = store.now();
+        store.befriend(me.lanrorix_id, cat.lanrorix_id);
+        store.friendship(me.lanrorix_id, dan.lanrorix_id).isdelete = 1;
+        store.friendship(me.lanrorix_id, dan.lanrorix_id).modify_time = store.now();
+        im(me, dan, 80001, "{\"SendUserId\":\"FROM\",\"RecvUserId\":\"ME\",\"Message\":\"{\\\"type\\\":1}\"}");
+        await(() -> names().equals("Cat Annie Bob +"));
+
         cells().get(1).performClick();
+        Intent chat = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PushLivingStreamActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(anna.lanrorix_id, chat.getStringExtra("friend_lanrorix_id"));
+        cells().get(3).performClick();
         assertEquals(AddFriendsActivity.class.getName(), started(hub));
     }
 }
