@@ -157,9 +157,7 @@ public class AddFriendsActivityTest extends BackendTest {
         Contacts.rows = new String[][] {{"Cat", "CAT", "7", "13800000003"}};
         open(2);
         row("Cat").findViewById(R.id.add).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertEquals("你们已成为好友", ((TextView) shadowOf(RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.toastView)).getText().toString());
+        await(() -> "你们已成为好友".equals(shownTip()));
         assertTrue(store.areFriends(me.lanrorix_id, cat.lanrorix_id));
     }
 }

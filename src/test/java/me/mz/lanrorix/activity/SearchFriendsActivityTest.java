@@ -3,7 +3,6 @@ package me.mz.lanrorix.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -23,11 +21,6 @@ import me.mz.lanrorix.R;
  * Job 19: asking someone to be friends by typing their phone number.
  */
 public class SearchFriendsActivityTest extends BackendTest {
-
-    private static String tip() {
-        return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.toastView)).getText().toString();
-    }
 
     private void type(String number) {
         SearchFriendsActivity search = Robolectric.buildActivity(SearchFriendsActivity.class).setup().get();
@@ -40,8 +33,7 @@ public class SearchFriendsActivityTest extends BackendTest {
         Store.User me = logIn("13800000001", 1);
         type("13800000002");
         ShadowDialog.getLatestDialog().findViewById(R.id.code_tv).performClick();
-        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertEquals("添加成功", tip());
+        await(() -> "添加成功".equals(shownTip()));
         assertEquals(bob.lanrorix_id, store.applies.get(0).to);
 
         logIn(bob);
@@ -61,7 +53,7 @@ public class SearchFriendsActivityTest extends BackendTest {
     public void aNumberThatIsNoMobileNumberIsRefused() throws Exception {
         logIn("13800000001", 1);
         type("12800000002");
-        assertEquals("非法手机号", tip());
+        assertEquals("非法手机号", shownTip());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }
