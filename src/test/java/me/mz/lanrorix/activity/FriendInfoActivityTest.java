@@ -11,7 +11,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.DataInputStream;
+import java.net.Socket;
+
 import com.im.sdk.ImClient;
+import com.im.sdk.codec.PacketReader;
+import com.im.sdk.core.packet.InboundPacket;
+import com.im.sdk.core.packet.OutboundPacket;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.ImServer;
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
@@ -67,8 +76,26 @@ public class FriendInfoActivityTest extends BackendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative_btn).performClick();
     }
 
+    /** The next IM notice (80001) Anna's own connection receives: its inner message. */
+    private static String notice(DataInputStream anna) throws Exception {
+        InboundPacket p = new InboundPacket();
+        do {
+            p.read(anna, PacketReader.readInt(anna, 4));
+        } while (p.getMessageType() != 80001);
+        return new JSONObject(p.getData()).getString("Message");
+    }
+
     @Test
-    public void remarkBlacklistAndDeleteReachTheServer() throws Exception {
+    public void remarkBlacklistAndDeleteReachTheServerAndTheFriend() throws Exception {
+        Socket peer = new Socket("127.0.0.1", ImServer.PORT);
+        peer.setSoTimeout(5000);
+        OutboundPacket login = new OutboundPacket();
+        login.setMessageType(20006);
+        login.setData("{\"McSession\":\"" + store.login(anna) + "\",\"clienttype\":2}");
+        peer.getOutputStream().write(login.toBytes());
+        await(() -> backend.im.isOnline(anna.lanrorix_id));
+        DataInputStream annasIm = new DataInputStream(peer.getInputStream());
+
         FriendInfoActivity info = open();
         assertEquals("Anna", ((TextView) info.findViewById(R.id.txt_friend_info_nick_name)).getText().toString());
         EditText remark = (EditText) info.findViewById(R.id.edt_update_account_remark);
@@ -81,14 +108,18 @@ public class FriendInfoActivityTest extends BackendTest {
         menu(info, R.id.txt_add_friend_in_blacklist);
         await(() -> "1".equals(info.activeState));
         assertEquals(1, store.friendship(me.lanrorix_id, anna.lanrorix_id).active_state);
+        assertEquals("{\"type\":2}", notice(annasIm));
         menu(info, R.id.txt_add_friend_in_blacklist);
         await(() -> "0".equals(info.activeState));
         assertEquals(0, store.friendship(me.lanrorix_id, anna.lanrorix_id).active_state);
+        assertEquals("{\"type\":3}", notice(annasIm));
 
         menu(info, R.id.txt_delete_friend);
         await(info::isFinishing);
         assertTrue(!store.areFriends(anna.lanrorix_id, me.lanrorix_id));
         assertNull(FriendDatabase.getInstance().getNickName(anna.lanrorix_id));
+        assertEquals("{\"type\":1}", notice(annasIm));
+        peer.close();
     }
 
     /** The friend's side: the notices the profile screen sends, as the IM server hands them on. */
