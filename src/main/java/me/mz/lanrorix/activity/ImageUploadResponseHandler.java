@@ -7,6 +7,9 @@ import java.io.File;
 import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.chatting.MZImageMessage;
+import me.mz.lanrorix.database.MessageDao;
+import me.mz.lanrorix.manager.ChatMessageManager;
+import com.yuntongxun.ecsdk.ECMessage;
 import me.mz.lanrorix.utils.AppDirectories;
 import me.mz.net.api.ApiCallback;
 import me.mz.net.api.model.ApiResult;
@@ -32,10 +35,13 @@ class ImageUploadResponseHandler implements ApiCallback {
   }
 
   public void onFailed(int paramInt,  String paramString) {
-    // Type 2 clears the logged-in flag; any other failure is only logged.
+    // Type 2 clears the logged-in flag; the message is marked failed, so it can be sent again.
     if (paramInt == 2) {
       AppSession.getInstance().setLoggedIn(false);
     }
+    MessageDao.getInstance().updateState(this.message.getSenderId(), this.message.getMsgId(), ECMessage.MessageStatus.FAILED.ordinal());
+    ChatMessageManager.getInstance().updateState(this.message.getMsgId(), this.message.getSenderId(), ECMessage.MessageStatus.FAILED.ordinal());
+    this.activity.chatListAdapter.notifyDataSetChanged();
     Log.d("MessageChatActivity", "type:" + paramInt + "msg:" + paramString);
   }
 

@@ -490,13 +490,32 @@ public class MessageChatActivity extends MZActivity {
     }
 
     /**
-     * Only refreshes the list from the manager, and only when a message exists at index.
+     * Sends a failed message at index again (an image from its upload on), then refreshes the list
+     * from the manager; only when a message exists at index.
      */
     public void resendMessage(int index) {
         LogUtils.debug("MessageChatActivity", "resendMsg 重新发送消息");
         MZMessage imMsg = ChatMessageManager.getInstance().getMessage(index);
 
         if (imMsg != null) {
+            if (imMsg.getState() == ECMessage.MessageStatus.FAILED.ordinal()) {
+                imMsg.setState(ECMessage.MessageStatus.SENDING.ordinal());
+                MessageDao.getInstance().updateState(imMsg.getSenderId(), imMsg.getMsgId(), imMsg.getState());
+                if (imMsg instanceof MZImageMessage) {
+                    JSONObject info = new JSONObject();
+                    try {
+                        info = new JSONObject(((MZImageMessage) imMsg).getImgInfo());
+                    } catch (JSONException e) {
+                    }
+                    requestImageUpload((MZImageMessage) imMsg, info.optInt("imageWidth"), info.optInt("imageHeight"));
+                } else {
+                    ImageParam param = new ImageParam();
+                    param.setToken(AppSession.getInstance().getToken());
+                    param.setContent(imMsg.getContentText());
+                    param.setImgUrl(imMsg.getContentText());
+                    MzEndpoints.addNews(param, new AddNewsResponseHandler(this, imMsg.getMsgId()));
+                }
+            }
             chatListAdapter.setMessages(ChatMessageManager.getInstance().getMessages());
             chatListAdapter.notifyDataSetChanged();
         }

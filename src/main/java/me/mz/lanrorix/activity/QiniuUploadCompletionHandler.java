@@ -22,12 +22,15 @@ class QiniuUploadCompletionHandler implements UpCompletionHandler {
   }
 
   public void complete( String paramString,  ResponseInfo paramResponseInfo, JSONObject paramJSONObject) {
-    // Only a non-empty returned key leads to a send.
-    if ((paramString != null) && (!paramString.isEmpty())) {
-      // Base "B" and key "k.jpg" give "B/k.jpg".
+    // Only a finished upload with a non-empty returned key leads to a send; else the message fails.
+    if (paramResponseInfo.isOK() && (paramString != null) && (!paramString.isEmpty())) {
+      // Base "B" and key "k.jpg" give "B/k.jpg". The handler holds width, height; the send takes
+      // height first.
       String imageUrl = this.baseUrl + "/" + paramString;
       Log.d("MessageChatActivity", "upload finished image url:" + paramString);
-      this.responseHandler.activity.sendImageUrlMessage("", imageUrl, this.responseHandler.message.getMsgId(), this.responseHandler.position, this.responseHandler.extra);
+      this.responseHandler.activity.sendImageUrlMessage("", imageUrl, this.responseHandler.message.getMsgId(), this.responseHandler.extra, this.responseHandler.position);
+    } else {
+      this.responseHandler.onFailed(paramResponseInfo.statusCode, paramResponseInfo.error);
     }
   }
 }

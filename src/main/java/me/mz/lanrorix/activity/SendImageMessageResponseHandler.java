@@ -29,6 +29,7 @@ class SendImageMessageResponseHandler implements ApiCallback {
   public void onFailed(int paramInt,  String paramString) {
     MessageDao.getInstance().updateState(AppSession.getInstance().getUserId(), this.messageId, ECMessage.MessageStatus.FAILED.ordinal());
     ChatMessageManager.getInstance().updateState(this.messageId, AppSession.getInstance().getUserId(), ECMessage.MessageStatus.FAILED.ordinal());
+    this.activity.chatListAdapter.notifyDataSetChanged();
   }
 
   public void onSuccess(Object paramObject) {

@@ -26,7 +26,7 @@ public final class EmojiconHandler {
      * offsets 3 to 8. An unknown name such as "[foo]" also matches but gets no span.
      */
     private static String emojiRegex = "\\[(\\w+)]";
-    private static final String[] emojiCodes =
+    public static final String[] emojiCodes =
             {
                     "[adorable]", "[awkward]", "[beauty]", "[buss]", "[crafty]", "[cruel]", "[cry]", "[disgusted]", "[doge]", "[doubt]",
                     "[drool]", "[foodie]", "[fury]", "[glazed]", "[greedy]", "[gush]", "[hoohoo]", "[man]", "[nosepick]", "[ossified]",

@@ -3,6 +3,8 @@ package me.mz.lanrorix.chatting.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.StatFs;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -17,12 +19,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import me.mz.lanrorix.R;
+import me.mz.lanrorix.chatting.base.EmojiconHandler;
 import me.mz.lanrorix.utils.StorageUtils;
 
 /**
  * Input bar of the chat screen: text input with a send button, a hold-to-talk voice mode (plain or
- * voice-changing) and a panel for taking or picking a photo. Its views are built in code. In the
- * secretary conversation only text and photos are offered.
+ * voice-changing), an emoticon panel and a panel for taking or picking a photo. Its views are
+ * built in code. In the secretary conversation only text, emoticons and photos are offered.
  */
 public class CCPChattingFooter2 extends LinearLayout {
 
@@ -56,6 +59,7 @@ public class CCPChattingFooter2 extends LinearLayout {
     private View sendButton;
     private View attachButton;
     private View panel;
+    private View smileyPanel;
 
     private OnChattingFooterListener footerListener;
     private OnChattingPanelClickListener panelClickListener;
@@ -157,9 +161,13 @@ public class CCPChattingFooter2 extends LinearLayout {
         voiceRecordLayout = recordLayout;
         inputRow.addView(voiceRecordLayout, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
+        newButton(ctx, inputRow, "☺", new SmileyClick());
         attachButton = newButton(ctx, inputRow, "+", new FooterActionClickListener(this));
         sendButton = newButton(ctx, inputRow, "发送", new FooterSendClickListener(this));
+        messageEditText.addTextChangedListener(new InputWatcher());
         addView(inputRow);
+        smileyPanel = new SmileyPanel(ctx, messageEditText);
+        addView(smileyPanel);
 
         // Voice-change choices, shown after a voice-changing recording.
         LinearLayout voicePanel = new LinearLayout(ctx);
@@ -197,6 +205,7 @@ public class CCPChattingFooter2 extends LinearLayout {
         recordHintWindow = new PopupWindow(hint, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         voiceInputPanel.setVisibility(GONE);
+        smileyPanel.setVisibility(GONE);
         panel.setVisibility(GONE);
         setPanelMode(MODE_TEXT);
     }
@@ -229,6 +238,38 @@ public class CCPChattingFooter2 extends LinearLayout {
             if (footerListener != null) {
                 footerListener.onEmoticonSelected(type);
             }
+        }
+    }
+
+    /** Opens the emoticon panel, or closes it when open. */
+    private class SmileyClick implements OnClickListener {
+        @Override
+        public void onClick(View v) {
+            boolean open = smileyPanel.getVisibility() != VISIBLE;
+            resetInputState();
+            if (open) {
+                hideKeyboard();
+                smileyPanel.setVisibility(VISIBLE);
+            }
+        }
+    }
+
+    /** Send shows only with text to send (in place of "+"); emoticon codes show as their images. */
+    private class InputWatcher implements TextWatcher {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            EmojiconHandler.applyEmojicon(getContext(), s, (int) messageEditText.getTextSize(),
+                    (int) messageEditText.getTextSize(), false);
+            sendButton.setVisibility(panelMode == MODE_TEXT && s.length() > 0 ? VISIBLE : GONE);
+            attachButton.setVisibility(s.length() > 0 ? GONE : VISIBLE);
         }
     }
 
@@ -282,7 +323,7 @@ public class CCPChattingFooter2 extends LinearLayout {
         panelMode = mode;
         boolean voice = mode == MODE_VOICE;
         messageEditText.setVisibility(voice ? GONE : VISIBLE);
-        sendButton.setVisibility(voice ? GONE : VISIBLE);
+        sendButton.setVisibility(voice || messageEditText.length() == 0 ? GONE : VISIBLE);
         voiceRecordLayout.setVisibility(voice ? VISIBLE : GONE);
         setChattingModeImageResource(voice ? R.drawable.chatting_setmode_keyboard_btn
                 : android.R.drawable.ic_btn_speak_now);
@@ -304,6 +345,7 @@ public class CCPChattingFooter2 extends LinearLayout {
             return;
         }
         hideKeyboard();
+        smileyPanel.setVisibility(GONE);
         panel.setVisibility(VISIBLE);
         if (panelListener != null) {
             panelListener.onPanelShown();
@@ -318,17 +360,19 @@ public class CCPChattingFooter2 extends LinearLayout {
     public void setSmileyState(int state) {
         if (state == SmileyPanel.DEFAULT_STATE) {
             hidePanel();
+            smileyPanel.setVisibility(GONE);
         }
     }
 
     /** Closes the open panels before the input mode changes. */
     void resetInputState() {
         hidePanel();
+        smileyPanel.setVisibility(GONE);
         voiceInputPanel.setVisibility(GONE);
     }
 
     void refreshInputViews() {
-        attachButton.setVisibility(VISIBLE);
+        attachButton.setVisibility(messageEditText.length() == 0 ? VISIBLE : GONE);
         if (panelMode == MODE_VOICE) {
             voiceRecordLayout.setVisibility(VISIBLE);
         }
