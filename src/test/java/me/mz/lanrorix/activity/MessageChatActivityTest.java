@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,20 +41,11 @@ import me.mz.lanrorix.R;
 import me.mz.lanrorix.chatting.MZImageMessage;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.chatting.base.EmojiconTextView;
-import me.mz.lanrorix.database.LanrorixDbHelper;
 import me.mz.lanrorix.photopicker.PhotoPickerActivity;
 import me.mz.lanrorix.plugin.push.GetuiPushReceiver;
 
 /** Job 33: chat with the official account (the secretary): text, emoticons and images. */
 public class MessageChatActivityTest extends BackendTest {
-
-    /** Each test's app has its own files: the message database is opened anew. */
-    @Before
-    public void newDatabase() {
-        if (LanrorixDbHelper.instance != null) {
-            LanrorixDbHelper.instance.closeDatabase();
-        }
-    }
 
     @Test
     public void unreadMessagesAreShownAndATextIsSent() throws Exception {
@@ -154,10 +144,9 @@ public class MessageChatActivityTest extends BackendTest {
     @Test
     public void aFailedTextIsMarkedAndSentAgainFromItsMark() throws Exception {
         logIn("13800000033", 1);
+        Backend.stop();
         MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class).setup().get();
         ListView list = (ListView) chat.findViewById(R.id.lv_chatting_history);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        Backend.stop();
         find(chat, EditText.class, null).setText("are you there");
         find(chat, Button.class, "发送").performClick();
         MZMessage message = (MZMessage) list.getAdapter().getItem(0);
@@ -175,10 +164,9 @@ public class MessageChatActivityTest extends BackendTest {
     @Test
     public void anImageWhoseUploadCannotStartIsMarkedAndUploadedAgain() throws Exception {
         logIn("13800000033", 1);
+        Backend.stop();
         MessageChatActivity chat = Robolectric.buildActivity(MessageChatActivity.class).setup().get();
         ListView list = (ListView) chat.findViewById(R.id.lv_chatting_history);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        Backend.stop();
         pickImage(chat, 30, 20);
         await(() -> list.getAdapter().getCount() == 1);
         MZImageMessage image = (MZImageMessage) list.getAdapter().getItem(0);
@@ -222,6 +210,7 @@ public class MessageChatActivityTest extends BackendTest {
         store = backend.store;
         store.users.putAll(old.users);
         store.tokens.putAll(old.tokens);
+        store.uploadTokens.addAll(old.uploadTokens);
     }
 
     /** Picks a new width x height image through the footer's photo panel. */
