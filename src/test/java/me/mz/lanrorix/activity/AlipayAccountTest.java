@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -96,6 +97,16 @@ public class AlipayAccountTest extends BackendTest {
         assertNull(me.alipayVO);
     }
 
+    private BindAlipayChangeActivity change;
+
+    /** Its code countdown runs on a Timer thread that would post into later tests. */
+    @After
+    public void stopCountdown() {
+        if (change != null) {
+            change.stopCountdown();
+        }
+    }
+
     /** Opens the change screen from the withdrawal screen and asks for a code. */
     private BindAlipayChangeActivity changeScreen() throws Exception {
         RewardChargeActivity charge = withdrawScreen();
@@ -103,7 +114,7 @@ public class AlipayAccountTest extends BackendTest {
         ShadowActivity.IntentForResult request = shadowOf(charge).getNextStartedActivityForResult();
         assertEquals(BindAlipayChangeActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(1003, request.requestCode);
-        BindAlipayChangeActivity change = Robolectric.buildActivity(BindAlipayChangeActivity.class, request.intent).setup().get();
+        change = Robolectric.buildActivity(BindAlipayChangeActivity.class, request.intent).setup().get();
         assertEquals("old@example.com", ((TextView) change.findViewById(R.id.bind_alipay_change_current_account_tv)).getText().toString());
         change.findViewById(R.id.btn_update_alipay_verify_code).performClick();
         await(() -> change.getString(R.string.get_verify_code_success).equals(shownTip()));
