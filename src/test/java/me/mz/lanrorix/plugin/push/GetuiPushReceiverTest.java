@@ -7,22 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
+import me.mz.lanrorix.R;
+import me.mz.lanrorix.activity.AboutActivity;
 import me.mz.lanrorix.activity.AddFriendsActivity;
 import me.mz.lanrorix.activity.LivingOptionsActivity;
 import me.mz.lanrorix.activity.MessageChatActivity;
@@ -78,8 +83,52 @@ public class GetuiPushReceiverTest extends BackendTest {
             assertEquals(route[0] + "", log.get("type"));
             assertEquals(me.lanrorix_id, log.get("lanrorix_id"));
             assertEquals(((Class<?>) route[1]).getName(), tapped());
+            assertEquals((Integer) route[0] == 20000 ? "你收到一条消息" : "hello",
+                    shadowOf(shadowOf(notifications).getNotification(99)).getContentText().toString());
         }
         push(10001, null);
         assertEquals(LivingOptionsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInElsewhereAsksToLogInAgainAndLogsOut() throws Exception {
+        Store.User me = logIn("13800000136", 1);
+        // A living screen registers itself as the one in front; the dialog needs one.
+        AboutActivity front = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        MzApplication.getInstance().registerLivingActivity(front);
+        try {
+            push(11000, "{\"lanrorix_id\":\"someone-else\"}");
+            assertNull(ShadowDialog.getLatestDialog());
+
+            push(11000, "{\"lanrorix_id\":\"" + me.lanrorix_id + "\"}");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("您的账号在其他地方登录，请重新登录。",
+                    ((TextView) dialog.findViewById(R.id.dialog_tv_message)).getText().toString());
+            dialog.findViewById(R.id.dilaog_button2).performClick();
+            assertFalse(AppSession.getInstance().isLoggedIn());
+            assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            MzApplication.getInstance().registerLivingActivity(null);
+        }
+    }
+
+    @Test
+    public void anUnknownCodeIsLoggedAndOpensWelcome() throws Exception {
+        logIn("13800000236", 1);
+        assertEquals("99999", push(99999, null).get("type"));
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(tapped());
+    }
+
+    @Test
+    public void withoutASessionFriendVideoAndChatPushesOnlyLog() throws Exception {
+        AppSession.getInstance().setLoggedIn(false);
+        for (int code : new int[] {13000, 13100, 20000, 10001}) {
+            Map<String, String> log = push(code, "{\"title\":\"hello\"}");
+            assertNull(log.get("lanrorix_id"));
+        }
+        assertNull(tapped());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
