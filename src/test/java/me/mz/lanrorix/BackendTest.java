@@ -48,8 +48,9 @@ public abstract class BackendTest {
         backend = Backend.start();
         store = backend.store;
         Prefs.putBoolean2("isNotFirst", true);
-        // The per-account databases are singletons that outlive a test: each test opens fresh ones.
-        for (Class<?> c : new Class<?>[] {LanrorixDbHelper.class, FriendDatabase.class, SjConfigDao.class, AppDbHelper.class}) {
+        // The session and the per-account databases are singletons that outlive a test: each test
+        // opens fresh ones.
+        for (Class<?> c : new Class<?>[] {AppSession.class, LanrorixDbHelper.class, FriendDatabase.class, SjConfigDao.class, AppDbHelper.class}) {
             Field instance = c.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
