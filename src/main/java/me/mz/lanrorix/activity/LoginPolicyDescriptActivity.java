@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import me.mz.lanrorix.R;
+import me.mz.lanrorix.config.ServerConfig;
 import me.mz.lanrorix.activity.base.BaseHeadActivity;
 
 /**
@@ -38,7 +39,7 @@ public class LoginPolicyDescriptActivity extends BaseHeadActivity{
         txt_title.setText(R.string.login_policy_descript);
         // Settings are applied before loadUrl so the first load already uses them.
         configureWebView();
-        webView.loadUrl("http://www.videoapp.example/ios/privacy.html");
+        webView.loadUrl(ServerConfig.pagesBaseUrl + "ios/privacy.html");
     }
 
     private void configureWebView() {

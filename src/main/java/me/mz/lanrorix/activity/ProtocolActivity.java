@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import butterknife.BindView;
 
 import me.mz.lanrorix.R;
+import me.mz.lanrorix.config.ServerConfig;
 import me.mz.lanrorix.activity.base.BaseHeadActivity;
 
 /**
@@ -35,7 +36,7 @@ public class ProtocolActivity extends BaseHeadActivity {
 
         // The settings are applied before loadUrl so the first load already uses them.
         configureWebSettings();
-        webView.loadUrl("http://www.privacy-host.example/ios/privacy.html");
+        webView.loadUrl(ServerConfig.pagesBaseUrl + "ios/privacy.html");
 
     }
 

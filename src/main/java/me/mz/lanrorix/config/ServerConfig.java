@@ -7,7 +7,7 @@ import com.qiniu.android.common.Zone;
  * The one place for the hosts the app talks to: the API base URL, the IM host and the request key.
  * The defaults point at this machine; each can be changed without editing code through a system
  * property (lanrorix.api, lanrorix.im.host, lanrorix.key, lanrorix.upload, lanrorix.media,
- * lanrorix.update).
+ * lanrorix.update, lanrorix.pages).
  */
 public class ServerConfig {
 
@@ -25,6 +25,9 @@ public class ServerConfig {
 
     /** Base URL of the update service that UpdateFetcher asks for the latest version. */
     public static final String updateBaseUrl = System.getProperty("lanrorix.update", apiBaseUrl);
+
+    /** Base URL of the policy pages the WebView screens show; by default the pages shipped in assets. */
+    public static final String pagesBaseUrl = System.getProperty("lanrorix.pages", "file:///android_asset/");
 
     public static Zone uploadZone() {
         return new Zone(new ServiceAddress(uploadHost), new ServiceAddress(uploadHost));

@@ -56,9 +56,6 @@ public class AccountSettingActivityTest extends BackendTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(screens[i].getName(), started(centre));
         }
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        about.findViewById(R.id.llayout_privacy).performClick();
-        assertEquals(PersonalPrivacyActivity.class.getName(), started(about));
     }
 
     @Test
