@@ -1,7 +1,6 @@
 package me.mz.lanrorix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,10 +24,8 @@ public class SettingMessageActivityTest extends BackendTest {
     public void noticesAreFetchedCachedAndMarkedRead() throws Exception {
         Store.User me = logIn("13800000032", 1);
         Store.News notice = store.sendNews(me.lanrorix_id, "活动", "今晚八点开场", null);
-        Prefs.putString2("NoticeMsg", null);
         Robolectric.buildActivity(SettingMessageActivity.class).setup();
-        await(() -> Prefs.getString2("NoticeMsg") != null);
-        assertTrue(Prefs.getString2("NoticeMsg").contains("今晚八点开场"));
+        await(() -> String.valueOf(Prefs.getString2("NoticeMsg")).contains("今晚八点开场"));
         assertEquals(2, (int) notice.state);
     }
 
