@@ -42,6 +42,8 @@ public class ImServer {
     static final int HEARTBEAT_SECONDS = 20, IDLE_TIMEOUT_MS = 70_000;
     /** Length of a matched chat (stack A) unless a coupon lifts the limit; then 30020 ends it. */
     public long chatMillis = 120_000;
+    /** Diamonds a favor (60001 Type 5) costs in the paid screens (stack B). */
+    public static final int FAVOR_DIAMONDS = 1;
 
     /** One client connection; uid is set by a valid 20006. */
     class Conn {
@@ -528,6 +530,10 @@ public class ImServer {
                 break;
             case 4: // like
             case 5: // like with its place on screen
+                if (pair != null && action == 5 && c.stackB && !payFavor(c, pair.other(c))) {
+                    c.send(40003, result(45001, "余额不足"));
+                    break;
+                }
                 if (pair != null) {
                     JsonObject o = new JsonObject();
                     o.addProperty("ConnectUser", c.uid);
@@ -558,6 +564,22 @@ public class ImServer {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Stack B: a favor costs the sender FAVOR_DIAMONDS and gives the partner a heart; false when short. */
+    private boolean payFavor(Conn c, Conn peer) {
+        synchronized (store) {
+            Store.User from = store.users.get(c.uid), to = store.users.get(peer.uid);
+            if (from == null || from.account_balance < FAVOR_DIAMONDS) {
+                return false;
+            }
+            from.account_balance -= FAVOR_DIAMONDS;
+            if (to != null) {
+                to.loving_heart++;
+                to.history_loving_heart++;
+            }
+            return true;
         }
     }
 

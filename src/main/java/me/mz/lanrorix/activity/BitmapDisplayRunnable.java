@@ -21,7 +21,7 @@ class BitmapDisplayRunnable implements Runnable {
 
         // Ends the call and resets the state to 0 before uploading the screenshot with the key and
         // index held by the callback.
-        MzApplication.getInstance().getImClient().endCall();
+        MzApplication.getInstance().getImClient().cancelMic();
 
         callback.activity.onStateChanged(0);
         callback.activity.uploadScreenshot(bitmap, callback.key, callback.index);

@@ -67,7 +67,7 @@ public class CallOutActivity extends VideoCallActivity
   {
     // The call is ended however the screen closes, including through onCancel, which only calls
     // finish.
-    MzApplication.getInstance().getImClient().endCall();
+    MzApplication.getInstance().getImClient().cancelMic();
     createSmallLayoutParams();
     
     super.onDestroy();

@@ -15,6 +15,6 @@ class ConfirmPayDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         this.parent.activity.dismissDialog();
         // The continue request goes through the IM client once the dialog is dismissed.
-        MzApplication.getInstance().getImClient().continuePaidCall();
+        MzApplication.getInstance().getImClient().sendTimeFee();
     }
 }

@@ -15,7 +15,7 @@ class FavorListener implements FavorView.FavorActionListener {
     public void onFavor(int duration, int count, float rate, float scale) {
         // rate and scale are truncated toward zero before sending, so 0.9 becomes 0 and 2.7
         // becomes 2.
-        MzApplication.getInstance().getImClient().sendFavor(duration, count, (int) rate,
+        MzApplication.getInstance().getImClient().sendDonation(duration, count, (int) rate,
                 (int) scale);
     }
 }

@@ -23,7 +23,7 @@ class FavorTouchListener implements FavorView.FavorActionListener {
             // Window coordinates are truncated toward zero before sending, so 12.9 becomes 12.
             int xs = (int) windowX;
             int ys = (int) windowY;
-            MzApplication.getInstance().getImClient().sendScreenClick(screen_x, screen_y, xs, ys);
+            MzApplication.getInstance().getImClient().sendDonation(screen_x, screen_y, xs, ys);
             activity.sendLianmaiCommand("CLICK_SCREEN");
         }
     }

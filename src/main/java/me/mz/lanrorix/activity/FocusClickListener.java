@@ -18,7 +18,7 @@ class FocusClickListener implements View.OnClickListener {
         // first.
         if (activity.progressState < 5) {
             MobclickAgent.onEvent(MzApplication.getInstance(), "mic_focus");
-            MzApplication.getInstance().getImClient().sendMicFocus();
+            MzApplication.getInstance().getImClient().sendLike();
         }
     }
 }

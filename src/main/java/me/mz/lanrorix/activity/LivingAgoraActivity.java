@@ -544,7 +544,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
 
     @Override
     public void notifyMessage(int type, String token, String country, String account, String voipAccount, int channelId) {
-        showCountdown(0);
+        showTips(0);
 
         // The source is attached before video is enabled. onStateChanged detaches it again.
         videoSource.Attach();
@@ -640,7 +640,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
         }
     }
 
-    final void showCountdown(int contentEx) {
+    final void showTips(int contentEx) {
         // The tip is shown only while the TIPS_SHOW preference is false or unset.
         Boolean show = (Boolean)PrefsUtils.getPref(this, "TIPS_SHOW", false);
         if (!show) {

@@ -159,7 +159,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
             if (!stopping) {
                 ((MzApplication) getApplication()).registerLivingActivity(this);
                 resetUi();
-                MzApplication.getInstance().getImClient().setCallListener(this);
+                MzApplication.getInstance().getImClient().setListener(this);
                 resumeSession();
                 // Discards callbacks posted to the main-looper handler before this start.
                 mainHandler.removeCallbacksAndMessages(null);
@@ -172,7 +172,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
     protected void onResume() {
         super.onResume();
         ((MzApplication) getApplication()).registerLivingActivity(this);
-        MzApplication.getInstance().getImClient().setCallListener(this);
+        MzApplication.getInstance().getImClient().setListener(this);
         Log.d("LivingMainActivity", "LivingMainActivity onResume...");
     }
 
@@ -191,7 +191,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
                 pauseSession();
                 stopSession();
                 if (recordingFlag) {
-                    MzApplication.getInstance().getImClient().stopRecording();
+                    MzApplication.getInstance().getImClient().stopTick();
                     recordingFlag = false;
                 }
 
@@ -207,7 +207,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
 
                 // Detaches IM call callbacks from the stopped activity; onStart and onResume
                 // attach them again.
-                MzApplication.getInstance().getImClient().setCallListener((CallListener) null);
+                MzApplication.getInstance().getImClient().setListener((CallListener) null);
             }
         }
     }
@@ -442,11 +442,11 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
         // is taken or reported.
         releaseResources();
         if (connecting) {
-            if ((MzApplication.getInstance().getImClient() != null) && (MzApplication.getInstance().getImClient().getRemoteUserId() == 0)) {
+            if ((MzApplication.getInstance().getImClient() != null) && (MzApplication.getInstance().getImClient().getTargetUserId() == 0)) {
                 showWindow(true, "未匹配到用户...");
             } else {
                 showWindow(true, "投诉成功");
-                captureScreenshot("" + MzApplication.getInstance().getImClient().getRemoteUserId(), theComplaintRtnCode);
+                captureScreenshot("" + MzApplication.getInstance().getImClient().getTargetUserId(), theComplaintRtnCode);
             }
         }
     }

@@ -245,8 +245,8 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
             loadingGif = null;
             loadingView = null;
         }
-        MzApplication.getInstance().getImClient().setHistoryListener((HistoryListener)null);
-        MzApplication.getInstance().getImClient().setFriendListener((ImClient2.FriendListener)null);
+        MzApplication.getInstance().getImClient().setRoomListener((HistoryListener)null);
+        MzApplication.getInstance().getImClient().setSocketListener((ImClient2.FriendListener)null);
         UserInfo userInfo = new UserInfo();
         userInfo.setRoomId(uid);
         userInfo.setName(AppSession.getInstance().getNickname());
@@ -602,15 +602,15 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
 
     //向IM服务器发送命令
     void sendImCommand(String otherId, int command){
-        MzApplication.getInstance().getImClient().sendCommand(otherId, command);
+        MzApplication.getInstance().getImClient().sendText(otherId, command);
     }
 
     final void sendImUserRequest(int userId) {
-        MzApplication.getInstance().getImClient().sendUserRequest(userId);
+        MzApplication.getInstance().getImClient().kickUser(userId);
     }
 
     void sendFavorRequest(int userId, int numLoves) {
-        MzApplication.getInstance().getImClient().sendFavor(Integer.parseInt(AppSession.getInstance().getUserId()), userId, numLoves);
+        MzApplication.getInstance().getImClient().sendLoveClick(Integer.parseInt(AppSession.getInstance().getUserId()), userId, numLoves);
     }
 
     /**

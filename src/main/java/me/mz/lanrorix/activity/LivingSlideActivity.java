@@ -221,7 +221,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         dragUpNoteText.setVisibility(View.INVISIBLE);
         ViewUtils.restoreView(friendsListButton);
         ViewUtils.restoreView(userCenterButton);
-        MzApplication.getInstance().getImClient().stopMatch();
+        MzApplication.getInstance().getImClient().cancelMic();
         isMatched = false;
         slideLayout.removeContent();
         onStateChanged(0);
@@ -291,7 +291,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         }
         Log.d("LivingMainActivity", "LivingMainActivity onStop...");
         if (isConnecting) {
-            MzApplication.getInstance().getImClient().stopMatch();
+            MzApplication.getInstance().getImClient().cancelMic();
             isMatched = false;
             isConnecting = false;
         }
@@ -318,7 +318,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
      * pager until onStateChanged restores it.
      */
     public void onEventMainThread(NoticeHolder noticeHolder) {
-        MzApplication.getInstance().getImClient().startMatch();
+        MzApplication.getInstance().getImClient().requestMic();
         isMatched = true;
         MobclickAgent.onEvent(MzApplication.getInstance(), "match_event");
 
@@ -451,7 +451,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     public void onTimeout() {
         slideLayout.finishRefresh();
         dismissDialog();
-        MzApplication.getInstance().getImClient().stopMatch();
+        MzApplication.getInstance().getImClient().cancelMic();
         isMatched = false;
         onStateChanged(0);
     }
@@ -599,7 +599,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
      * delivers the code.
      */
     @Override
-    public void onEventCode(int eventCode) {
+    public void onConnectionError(int eventCode) {
         new Handler(Looper.getMainLooper()).post(new ConnectResultRunnable(this, eventCode));
     }
 
@@ -730,11 +730,11 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         // Only acts while a report is in progress. A peer id of 0 means no user was matched, so a
         // tip is shown instead of the report dialog.
         if (isReporting) {
-            if (null != MzApplication.getInstance().getImClient() && MzApplication.getInstance().getImClient().getPeerId() == 0) {
+            if (null != MzApplication.getInstance().getImClient() && MzApplication.getInstance().getImClient().getTargetUserId() == 0) {
                 showYellowTopWindow("\u672a\u5339\u914d\u5230\u7528\u6237...");
             } else {
                 showYellowTopWindow(getResources().getString(R.string.report_success));
-                showReportDialog("" + MzApplication.getInstance().getImClient().getPeerId(), type);
+                showReportDialog("" + MzApplication.getInstance().getImClient().getTargetUserId(), type);
             }
         }
     }

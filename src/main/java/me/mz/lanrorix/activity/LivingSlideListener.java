@@ -82,7 +82,9 @@ class LivingSlideListener implements VerticalSlideLayout.SlideListener
             ((LivingSlideActivity)activity).dragUpNoteText.setVisibility(4);
             ViewUtils.fadeIn(((LivingSlideActivity)activity).friendsListButton);
             ViewUtils.fadeIn(((LivingSlideActivity)activity).userCenterButton);
-            activity.slideLayout.finishRefresh();
+            // Already on the way back to the top: finishRefresh here would start it again.
+            activity.slideLayout.removeContent();
+            activity.slideLayout.setCanDrag(true);
         }
         // Runs in both branches and undoes the visible hint set in onRefresh.
         activity.pagerAdapter.getPrimaryFragment().setUserVisibleHint(false);

@@ -18,7 +18,7 @@ class MicFocusClickListener implements View.OnClickListener {
         // more it does nothing.
         if (this.activity.unusedCounter < 5) {
             MobclickAgent.onEvent(MzApplication.getInstance(), "mic_focus");
-            MzApplication.getInstance().getImClient().sendMicConnectRequest();
+            MzApplication.getInstance().getImClient().sendLike();
         }
     }
 

@@ -116,7 +116,7 @@ public class MyWalletActivity extends MZActivity implements View.OnClickListener
     }
 
     private void refreshBalance() {
-        MzApplication.getInstance().getImClient().refreshAccount();
+        MzApplication.getInstance().getImClient().refreshBalance();
     }
 
 

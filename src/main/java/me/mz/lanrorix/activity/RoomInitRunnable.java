@@ -25,7 +25,7 @@ class RoomInitRunnable implements Runnable {
         activity.canvasList.add(activity.localCanvas);
         // The activity must implement HistoryListener and RoomEventListener, or these casts throw
         // ClassCastException.
-        MzApplication.getInstance().getImClient().setHistoryListener((HistoryListener) activity);
+        MzApplication.getInstance().getImClient().setRoomListener((HistoryListener) activity);
         MzApplication.getInstance().getImClient().setEventListener((RoomEventListener) activity);
 
         UserInfo userInfo = new UserInfo();
@@ -33,6 +33,6 @@ class RoomInitRunnable implements Runnable {
         userInfo.setRoomId(activity.uid);
         userInfo.setUserId(Integer.parseInt(AppSession.getInstance().getUserId()));
         userInfo.setName("" + activity.roomId);
-        MzApplication.getInstance().getImClient().sendUserInfo(userInfo);
+        MzApplication.getInstance().getImClient().sendRequest(userInfo);
     }
 }

@@ -16,7 +16,7 @@ class ShareImageReadyRunnable implements Runnable {
     {
         // The IM client and match state are reset, and state 0 entered, before the slide is
         // restored.
-        MzApplication.getInstance().getImClient().reset();
+        MzApplication.getInstance().getImClient().cancelMic();
         ((LivingSlideActivity)listener.activity).isMatched = false;
         ((LivingSlideActivity)listener.activity).onStateChanged(0);
         listener.activity.slideLayout.finishRefresh();

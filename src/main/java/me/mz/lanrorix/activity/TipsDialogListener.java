@@ -24,7 +24,7 @@ class TipsDialogListener implements DialogInterface.OnClickListener {
             if (this.index == 2) {
                 PrefsUtils.putPref(this.activity, "TIPS_SHOW", true);
             } else {
-                this.activity.showCountdown(this.index + 1);
+                this.activity.showTips(this.index + 1);
             }
         }
     }

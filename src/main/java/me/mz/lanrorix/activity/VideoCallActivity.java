@@ -771,38 +771,38 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
 
 
     protected void connectCall() {
-        MzApplication.getInstance().getImClient().connectUser(getTargetUserId());
+        MzApplication.getInstance().getImClient().acceptVideoCall(getTargetUserId());
     }
 
     protected void cancelCallOut() {
-        MzApplication.getInstance().getImClient().cancelCall(getTargetUserId());
+        MzApplication.getInstance().getImClient().rejectVideoCall(getTargetUserId());
         callType = 0;
     }
 
     public void sendCallInvite() {
-        MzApplication.getInstance().getImClient().sendInvite(getTargetUserId());
+        MzApplication.getInstance().getImClient().requestVideoCall(getTargetUserId());
     }
 
     public void endCallOut() {
-        MzApplication.getInstance().getImClient().hangUp(getTargetUserId(), 0);
+        MzApplication.getInstance().getImClient().cancelVideoCall(getTargetUserId(), 0);
         callType = 0;
     }
 
     public void endCallConnected() {
-        MzApplication.getInstance().getImClient().hangUp(getTargetUserId(), 0);
+        MzApplication.getInstance().getImClient().cancelVideoCall(getTargetUserId(), 0);
         callType = 0;
     }
 
     public void sendFavorAnimation(int w, int h, int x, int y, int refOWidth) {
         // Favors are only sent while connected (callType 3).
         if (callType == 3) {
-            MzApplication.getInstance().getImClient().sendFavorAnimation(getTargetUserId(), w, h, x, y, refOWidth);
+            MzApplication.getInstance().getImClient().sendGift(getTargetUserId(), w, h, x, y, refOWidth);
         }
     }
 
     public void sendFavor(int localWidth) {
         if (callType == 3) {
-            MzApplication.getInstance().getImClient().sendFavor(getTargetUserId(), localWidth);
+            MzApplication.getInstance().getImClient().sendVideoLike(getTargetUserId(), localWidth);
         }
     }
 

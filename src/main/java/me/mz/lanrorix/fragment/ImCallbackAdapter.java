@@ -52,7 +52,7 @@ class ImCallbackAdapter implements CallListener {
     }
 
     @Override
-    public void onEventCode(int code) {
+    public void onConnectionError(int code) {
         callback.onAgentLost(code);
     }
 

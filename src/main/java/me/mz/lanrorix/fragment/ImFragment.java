@@ -238,7 +238,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
 
     public void startLiving() {
         if (imClient != null) {
-            imClient.startMatch();
+            imClient.requestMic();
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
             // The agent is released only when onAgentReady has arrived and onAgentLost has not
             // arrived since.
             if (agentReady) {
-                imClient.reset();
+                imClient.cancelMic();
             }
             imClient.close();
             new Handler().postDelayed(new DisconnectDelayTask(this), 100);
@@ -330,7 +330,7 @@ public abstract class ImFragment extends BaseFragment implements View.OnClickLis
 
     protected void quitLiving() {
         if (imClient != null) {
-            imClient.stopMatch();
+            imClient.cancelMic();
         }
     }
 

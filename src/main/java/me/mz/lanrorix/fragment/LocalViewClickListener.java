@@ -16,7 +16,7 @@ class LocalViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.imClient != null) {
-            fragment.imClient.sendMicFocus();
+            fragment.imClient.sendLike();
         }
     }
 }

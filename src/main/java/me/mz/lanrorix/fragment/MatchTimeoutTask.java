@@ -14,7 +14,7 @@ class MatchTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.imClient != null && fragment.imClient.getPeerId() != 0) {
+        if (fragment.imClient != null && fragment.imClient.getTargetUserId() != 0) {
             fragment.quitButton.setVisibility(View.VISIBLE);
         }
     }

@@ -14,8 +14,8 @@ class ReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.imClient != null && fragment.imClient.getPeerId() != 0) {
-            fragment.uploadScreenshot("" + fragment.imClient.getPeerId());
+        if (fragment.imClient != null && fragment.imClient.getTargetUserId() != 0) {
+            fragment.uploadScreenshot("" + fragment.imClient.getTargetUserId());
         }
     }
 }

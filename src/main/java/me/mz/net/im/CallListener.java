@@ -14,7 +14,7 @@ public interface CallListener {
 
     void onStateChanged(int state);
 
-    void onEventCode(int code);
+    void onConnectionError(int code);
 
     void showMessage(String msg);
 

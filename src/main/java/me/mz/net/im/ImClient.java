@@ -229,7 +229,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
     public void onStop2() {
         LogUtils.log("ImManager", "连接服务器失败...");
         if (listener != null) {
-            listener.onEventCode(-999);
+            listener.onConnectionError(-999);
         }
         restartConnection();
     }
@@ -244,7 +244,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
             restartConnection();
             finishMatch(4);
             if (listener != null) {
-                listener.onEventCode(0);
+                listener.onConnectionError(0);
             }
             if (roomListener != null) {
                 roomListener.onRefresh();
@@ -716,18 +716,6 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
 
     // 以下为界面通过 MzApplication.getImClient() 调用的名称
 
-    public void setCallListener(CallListener l) {
-        setListener(l);
-    }
-
-    public void setHistoryListener(HistoryListener l) {
-        setRoomListener(l);
-    }
-
-    public void setFriendListener(ImClient2.FriendListener l) {
-        setSocketListener(l);
-    }
-
     public void setEventListener(RoomEventListener l) {
         eventListener = l;
     }
@@ -742,38 +730,8 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
         status = STATUS_IDLE;
     }
 
-    public boolean isConnected() {
-        return isInCall();
-    }
-
     public void setUserInfo(UserInfo u) {
         socket.setUserInfo(u);
-    }
-
-    public void sendUserInfo(UserInfo u) {
-        sendRequest(u);
-    }
-
-    /** 开始匹配(申请联麦) */
-    public void startMatch() {
-        requestMic();
-    }
-
-    public void hangUp() {
-        requestMic();
-    }
-
-    /** 结束匹配或通话(取消联麦) */
-    public void stopMatch() {
-        cancelMic();
-    }
-
-    public void endCall() {
-        cancelMic();
-    }
-
-    public void reset() {
-        cancelMic();
     }
 
     /** 界面回到空闲后清掉对方与倒计时,不再通知界面 */
@@ -781,78 +739,6 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
         targetUserId = 0;
         connectId = 0;
         stopTick();
-    }
-
-    public void stopRecording() {
-        stopTick();
-    }
-
-    public int getPeerId() {
-        return targetUserId;
-    }
-
-    public int getRemoteUserId() {
-        return targetUserId;
-    }
-
-    public void sendMicFocus() {
-        sendLike();
-    }
-
-    public void sendMicConnectRequest() {
-        sendLike();
-    }
-
-    public void sendFavor(int w, int h, int x, int y) {
-        sendDonation(w, h, x, y);
-    }
-
-    public void sendScreenClick(int w, int h, int x, int y) {
-        sendDonation(w, h, x, y);
-    }
-
-    public void refreshAccount() {
-        refreshBalance();
-    }
-
-    public void continuePaidCall() {
-        sendTimeFee();
-    }
-
-    public void sendInvite(int targetUserId) {
-        requestVideoCall(targetUserId);
-    }
-
-    public void connectUser(int targetUserId) {
-        acceptVideoCall(targetUserId);
-    }
-
-    public void cancelCall(int targetUserId) {
-        rejectVideoCall(targetUserId);
-    }
-
-    public void hangUp(int targetUserId, int connectId) {
-        cancelVideoCall(targetUserId, connectId);
-    }
-
-    public void sendFavor(int targetUserId, int connectId) {
-        sendVideoLike(targetUserId, connectId);
-    }
-
-    public void sendFavorAnimation(int targetUserId, int w, int h, int x, int y, int width) {
-        sendGift(targetUserId, w, h, x, y, width);
-    }
-
-    public void sendFavor(int from, int to, int num) {
-        sendLoveClick(from, to, num);
-    }
-
-    public void sendCommand(String friendId, int status) {
-        sendText(friendId, status);
-    }
-
-    public void sendUserRequest(int userId) {
-        kickUser(userId);
     }
 
     int countdown = 0;

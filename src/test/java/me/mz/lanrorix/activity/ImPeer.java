@@ -26,6 +26,11 @@ class ImPeer implements AutoCloseable {
     private final BlockingQueue<InboundPacket> inbox = new LinkedBlockingQueue<>();
 
     ImPeer(String id, String token) throws IOException {
+        this(id, token, false);
+    }
+
+    /** stackB: logs in as the other IM client (me.mz.net.im.ImClient2) does, without clienttype. */
+    ImPeer(String id, String token, boolean stackB) throws IOException {
         socket = new Socket("127.0.0.1", ImServer.PORT);
         Thread t = new Thread(() -> {
             try {
@@ -43,7 +48,11 @@ class ImPeer implements AutoCloseable {
         }, "im-peer");
         t.setDaemon(true);
         t.start();
-        send(20006, new Gson().toJson(new java.util.HashMap<>(java.util.Map.of("McSession", token, "UserId", id, "clienttype", 2))));
+        java.util.Map<String, Object> login = new java.util.HashMap<>(java.util.Map.of("McSession", token, "UserId", id, "clienttype", 2));
+        if (stackB) {
+            login.remove("clienttype");
+        }
+        send(20006, new Gson().toJson(login));
     }
 
     void send(int type, Object body) throws IOException {
