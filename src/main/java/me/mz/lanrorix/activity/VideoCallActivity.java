@@ -619,8 +619,8 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
             case 62005: {
                 // Needs at least four params: index 3 is the channel name and index 0 a numeric
                 // string. A non-numeric index 0 throws NumberFormatException out of this handler.
-                if (msg.getParams() != null && msg.getParams().size() > 3) {
-                    onCallConnected((String) msg.getParams().get(3), Integer.valueOf((String) msg.getParams().get(0)).intValue());
+                if (msg.getData() != null && msg.getData().size() > 3) {
+                    onCallConnected((String) msg.getData().get(3), Integer.valueOf((String) msg.getData().get(0)).intValue());
                 }
                 LogUtils.log("VideoCall", "Code:" + msg.getCode() + " 开始通话");
                 MobclickAgent.onEvent(MzApplication.getInstance(), "call_connect");
@@ -635,7 +635,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
                 break;
             }
             case 62001: {
-                LogUtils.log("VideoCall", "Code:" + msg.getCode() + " 用户在线->申请成功 " + msg.getParams().toString());
+                LogUtils.log("VideoCall", "Code:" + msg.getCode() + " 用户在线->申请成功 " + msg.getData().toString());
                 break;
             }
             case 62002: {
@@ -669,10 +669,10 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
             }
             case 65001:
                 //继续交友确认
-                if (msg.getParams() != null && msg.getParams().size() > 0) {
+                if (msg.getData() != null && msg.getData().size() > 0) {
                     int mResult;
                     try {
-                        mResult = Integer.valueOf((String) msg.getParams().get(0));
+                        mResult = Integer.valueOf((String) msg.getData().get(0));
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -21,7 +21,7 @@ import java.io.File;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import me.mz.lanrorix.Living.BaseEngineEventHandlerActivity;
-import me.mz.lanrorix.activity.VideoCallUcsActivity;
+import me.mz.lanrorix.activity.VideoCallActivity;
 import me.mz.lanrorix.activity.base.MZActivity;
 import me.mz.lanrorix.config.ServerConfig;
 import me.mz.lanrorix.location.service.LocationService;
@@ -107,9 +107,9 @@ public class MzApplication extends Application {
         getImClient().connect(AppSession.getInstance().getUserProfile());
     }
 
-    /** An incoming video call (IM 62002): opens the call screen for the caller. */
+    /** An incoming video call (IM 62002): opens the call screen ringing for the caller (TYPE 1). */
     public void startVideoCall(String targetUserId, String streamId, String imUserId, String intro) {
-        Intent intent = new Intent(this, VideoCallUcsActivity.class);
+        Intent intent = new Intent(this, VideoCallActivity.class);
         intent.putExtra("TARGET_USER_ID", Integer.parseInt(targetUserId));
         intent.putExtra("TYPE", 1);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -34,10 +34,6 @@ public class ImMessage extends BaseVO {
         return Data;
     }
 
-    public ArrayList<String> getParams() {
-        return Data;
-    }
-
     public String getContent() {
         return Message;
     }
