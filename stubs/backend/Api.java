@@ -419,6 +419,19 @@ class Api {
             return m("appid", s.wxAppId, "partnerid", s.wxPartnerId, "prepayid", o.prepay_id, "prepay_id", o.prepay_id,
                     "nonce_str", s.randomHex(16), "sign", "", "timestamp", String.valueOf(o.create_time / 1000));
         });
+        on("pay/buyBlur", p -> {
+            User me = me(p);
+            String type = p.get("buy_type");
+            int price = "one_blur".equals(type) ? s.oneBlurDiamonds : "blur_5".equals(type) ? s.allBlurDiamonds : -1;
+            if (price < 0) {
+                throw new Fail(BAD_REQUEST, "购买类型不正确");
+            }
+            if (me.account_balance < price) {
+                throw new Fail(LOW_BALANCE, "余额不足");
+            }
+            me.account_balance -= price;
+            return m("buy_type", type, "account_balance", me.account_balance);
+        });
         on("exchange/addExchange", p -> {
             User me = me(p);
             int hearts = num(p, "num");

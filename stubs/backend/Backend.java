@@ -40,7 +40,7 @@ public class Backend {
     /** Reply codes the app reacts to. */
     public static final int OK = 0, BAD_REQUEST = 1, NO_API = 404, ACCOUNT_DISABLED = 11, NO_ID = 22,
             PHONE_EXISTS = 30, BAD_CODE = 40, ALREADY_FRIENDS = 51, ALREADY_APPLIED = 53, NOT_FRIENDS = 54,
-            NO_PEER = 55, FRIENDS_CHANGED = 45017, NOT_REGISTERED = 47000, LOGGED_OUT = 20044;
+            NO_PEER = 55, LOW_BALANCE = 45001, FRIENDS_CHANGED = 45017, NOT_REGISTERED = 47000, LOGGED_OUT = 20044;
 
     public static final Gson GSON = new Gson();
 

@@ -167,6 +167,8 @@ public class Store {
     public String versionName = "1.0", versionContent = "", versionFileUrl = "";
     /** Diamonds per yuan paid, diamonds per heart, tax on withdrawals. */
     public int diamondsPerYuan = 10;
+    /** Diamonds an image unblur costs (pay/buyBlur): one level (one_blur), all five (blur_5). */
+    public int oneBlurDiamonds = 1, allBlurDiamonds = 5;
     public double diamondsPerHeart = 0.85, withdrawTaxRate = 0;
     public long codeValidMillis = 5 * 60_000L;
     /** WeChat Pay ids put into orders (the app recomputes the signature itself). */

@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -18,10 +20,20 @@ import java.util.Map;
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
 import me.mz.lanrorix.R;
+import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.utils.PrefsUtils;
 
 /** Job 41: the slide-to-match screen, opened from a tapped Yuntongxun notification. */
 public class LivingAgoraActivityTest extends BackendTest {
+
+    private ActivityController<LivingAgoraActivity> screen;
+
+    /** The screen is destroyed (it leaves EventBus) and the IM session closed (one socket per process). */
+    @After
+    public void closeAll() {
+        screen.destroy();
+        MzApplication.getInstance().getImClient().close();
+    }
 
     @Test
     public void aMatchShowsThePartnerAndAFavorWithoutDiamondsLeadsToRecharge() throws Exception {
@@ -30,7 +42,8 @@ public class LivingAgoraActivityTest extends BackendTest {
         anna.nick = "anna";
         anna.sex = 2;
         Intent tap = new Intent(RuntimeEnvironment.getApplication(), LivingAgoraActivity.class).putExtra("Main_Session", "s1");
-        LivingAgoraActivity slide = Robolectric.buildActivity(LivingAgoraActivity.class, tap).setup().get();
+        screen = Robolectric.buildActivity(LivingAgoraActivity.class, tap);
+        LivingAgoraActivity slide = screen.setup().get();
         await(() -> backend.im.isOnline(me.lanrorix_id));
         slide.micViewPager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,12 +12,16 @@ import android.widget.Button;
 
 import com.google.gson.JsonElement;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -35,12 +39,28 @@ public class VideoCallActivityTest extends BackendTest {
 
     private Store.User me, anna;
 
+    private final List<ActivityController<VideoCallActivity>> screens = new ArrayList<>();
+
+    /** Call screens are destroyed (they leave EventBus) and the IM session closed (one socket per process). */
+    @After
+    public void closeAll() {
+        for (ActivityController<VideoCallActivity> c : screens) {
+            c.destroy();
+        }
+        MzApplication.getInstance().getImClient().close();
+    }
+
+    private VideoCallActivity screen(Intent intent) {
+        ActivityController<VideoCallActivity> c = Robolectric.buildActivity(VideoCallActivity.class, intent);
+        screens.add(c);
+        return c.setup().get();
+    }
+
     private void logInBoth() throws Exception {
         me = logIn("13800000044", 1);
         anna = store.newUser();
         anna.nick = "anna";
         anna.sex = 2;
-        MzApplication.getInstance().getImClient().close();
         MzApplication.getInstance().loginIm();
         // The client's isInCall() holds in every state after the login reply (88888).
         await(() -> MzApplication.getInstance().getImClient().isInCall());
@@ -58,7 +78,7 @@ public class VideoCallActivityTest extends BackendTest {
         Intent[] ring = new Intent[1];
         await(() -> (ring[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(VideoCallActivity.class.getName(), ring[0].getComponent().getClassName());
-        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, ring[0]).setup().get();
+        VideoCallActivity call = screen(ring[0]);
         assertEquals(View.VISIBLE, call.findViewById(R.id.callInButtons).getVisibility());
 
         call.findViewById(R.id.accept_call_in_txt).performClick();
@@ -108,7 +128,7 @@ public class VideoCallActivityTest extends BackendTest {
             peer.send(60001, Map.of("Type", 1, "ConnectUser", Integer.parseInt(me.lanrorix_id)));
             Intent[] ring = new Intent[1];
             await(() -> (ring[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-            VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, ring[0]).setup().get();
+            VideoCallActivity call = screen(ring[0]);
             peer.send(60001, Map.of("Type", 2, "ConnectUser", Integer.parseInt(me.lanrorix_id)));
             await(call::isFinishing);
             assertEquals(call.getString(R.string.videocall_connecting_cancel_receive), ShadowToast.getTextOfLatestToast());
@@ -118,7 +138,7 @@ public class VideoCallActivityTest extends BackendTest {
     private VideoCallActivity callOut(String target) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
                 .putExtra("TARGET_USER_ID", Integer.parseInt(target)).putExtra("TYPE", 2);
-        return Robolectric.buildActivity(VideoCallActivity.class, intent).setup().get();
+        return screen(intent);
     }
 
     @Test
