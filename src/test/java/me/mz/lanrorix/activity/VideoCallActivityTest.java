@@ -161,4 +161,22 @@ public class VideoCallActivityTest extends BackendTest {
         await(() -> call.getString(R.string.video_call_busy).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!call.isFinishing());
     }
+
+    /** The calling screen of the other version (CallOutActivity): closing it calls the invite off. */
+    @Test
+    public void closingTheCallingScreenCallsTheInviteOff() throws Exception {
+        logInBoth();
+        try (ImPeer peer = new ImPeer(anna.lanrorix_id, store.login(anna), true)) {
+            peer.next(26001);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CallOutActivity.class)
+                    .putExtra("TARGET_USER_ID", Integer.parseInt(anna.lanrorix_id)).putExtra("TYPE", 2);
+            ActivityController<CallOutActivity> screen = Robolectric.buildActivity(CallOutActivity.class, intent);
+            CallOutActivity out = screen.setup().get();
+            assertEquals(62002, code(peer.next(40003)));
+            out.findViewById(R.id.cancel_txt).performClick();
+            assertTrue(out.isFinishing());
+            screen.destroy();
+            assertEquals(62006, code(peer.next(40003)));
+        }
+    }
 }
