@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -22,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,10 +54,12 @@ public class PushLivingStreamActivityTest extends BackendTest {
     private ActivityController<PushLivingStreamActivity> screen;
 
     @After
-    public void closeScreen() {
+    @Override
+    public void stopBackend() throws Exception {
         screen.pause().stop().destroy();
         ImClient.getInstance().close();
         LivingImController.getInstance().reset();
+        super.stopBackend();
         freshDatabase();
     }
 
@@ -138,6 +143,21 @@ public class PushLivingStreamActivityTest extends BackendTest {
     }
 
     @Test
+    public void aTextIsSentAsAPictureOfTheCameraWithTheTextOnIt() throws Exception {
+        PushLivingStreamActivity activity = open(false);
+        try (ImPeer anna = new ImPeer(friend.lanrorix_id, store.login(friend))) {
+            await(() -> backend.im.isOnline(friend.lanrorix_id));
+            activity.findViewById(R.id.img_push_txt).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.text_copy)).setText("hello");
+            dialog.findViewById(R.id.send).performClick();
+            JsonObject message = anna.next(90002).getAsJsonArray().get(0).getAsJsonObject();
+            assertEquals(2, message.get("Type").getAsInt());
+            assertTrue(store.uploads.containsKey(message.get("Pic").getAsString().replaceFirst(".*/files/", "")));
+        }
+    }
+
+    @Test
     public void holdingTheButtonForAFriendWhoBlacklistedMeShowsTheBlacklistTip() throws Exception {
         PushLivingStreamActivity activity = open(true);
         activity.findViewById(R.id.img_push_living_camera)
@@ -145,5 +165,14 @@ public class PushLivingStreamActivityTest extends BackendTest {
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(activity.getString(R.string.send_message_failed_by_in_blacklist),
                 ((TextView) tip.getContentView().findViewById(R.id.toastView)).getText().toString());
+    }
+
+    @Test
+    public void aStreamRequestTheServerRefusesShowsItFailed() throws Exception {
+        PushLivingStreamActivity activity = open(false);
+        store.users.remove(friend.lanrorix_id);
+        activity.findViewById(R.id.img_push_living_camera)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        await(() -> "请求推送失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
