@@ -1,6 +1,7 @@
 package me.mz.lanrorix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static android.os.Looper.getMainLooper;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.view.MotionEvent;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -154,6 +157,9 @@ public class PushLivingStreamActivityTest extends BackendTest {
             JsonObject message = anna.next(90002).getAsJsonArray().get(0).getAsJsonObject();
             assertEquals(2, message.get("Type").getAsInt());
             assertTrue(store.uploads.containsKey(message.get("Pic").getAsString().replaceFirst(".*/files/", "")));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(dialog.isShowing());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.recyclerview_video_list).getVisibility());
         }
     }
 
