@@ -73,8 +73,12 @@ public class ActivateRunningFragmentTest extends BackendTest {
         }
         activity = Robolectric.buildActivity(LivingOptionsActivity.class, new Intent().putExtra("ACTIVATE_MODE", 0))
                 .setup().get();
-        idle(500);
-        fragment = (ActivateRunningFragment) activity.getSupportFragmentManager().findFragmentByTag("RunningFragment");
+        // The camera starts 100 ms after the camera view is made and waits on the main thread for the GL
+        // surface, which only the device creates: the surface is reported as soon as the view exists.
+        for (int i = 0; i < 300 && (fragment == null || fragment.cameraView == null); i++) {
+            idle(10);
+            fragment = (ActivateRunningFragment) activity.getSupportFragmentManager().findFragmentByTag("RunningFragment");
+        }
         fragment.cameraView.onSurfaceCreated(null, null);
         idle(500);
         await(() -> ImClient.getInstance().isConnected());
