@@ -39,6 +39,7 @@ import me.mz.lanrorix.utils.DeviceInfo;
 import me.mz.lanrorix.utils.NetworkUtils;
 import me.mz.lanrorix.utils.PrefsUtils;
 import me.mz.lanrorix.utils.VersionUtils;
+import me.lanrorix.view.CameraView;
 import me.lanrorix.view.CustomDialog2;
 import me.lanrorix.view.MzAlertDialog;
 import me.mz.net.api.MzEndpoints;
@@ -290,7 +291,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     private void setupCamera() {
         postMainTask1();
         BeautyEngine.Builder builder = new BeautyEngine.Builder();
-        cameraView = new BeautyCameraView(this);
+        cameraView = new CameraView(this);
         // The BeautyEngine singleton is reused when it exists. A new one is built only otherwise.
         beautyEngine = BeautyEngine.getInstance();
         if (beautyEngine == null) {
