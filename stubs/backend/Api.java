@@ -636,7 +636,7 @@ class Api {
                         "img_url", r.img_url, "male_num", r.male_num, "female_num", r.female_num, "remarks", r.remarks,
                         "isdelete", 0, "creator", r.lanrorix_id, "create_time", r.create_time);
                 double km = km(dbl(p, "lat"), dbl(p, "lon"), dbl(r.lat), dbl(r.lon));
-                m.put("distance", String.format("%.2f", km));
+                m.put("distance", String.valueOf(Math.round(km * 1000)));
                 m.put("km", km);
                 list.add(m);
             }
