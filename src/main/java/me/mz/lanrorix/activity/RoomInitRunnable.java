@@ -29,10 +29,10 @@ class RoomInitRunnable implements Runnable {
         MzApplication.getInstance().getImClient().setEventListener((RoomEventListener) activity);
 
         UserInfo userInfo = new UserInfo();
-        // setRoomId receives activity.uid and setName receives activity.roomId.
+        // As the lobby login: the room goes out as the user id, our own id as the room id.
         userInfo.setRoomId(activity.uid);
-        userInfo.setUserId(Integer.parseInt(AppSession.getInstance().getUserId()));
-        userInfo.setName("" + activity.roomId);
+        userInfo.setUserId(activity.roomId);
+        userInfo.setName(AppSession.getInstance().getNickname());
         MzApplication.getInstance().getImClient().sendRequest(userInfo);
     }
 }

@@ -76,6 +76,16 @@ class ImPeer implements AutoCloseable {
         throw new AssertionError("no " + type);
     }
 
+    /** Logs in again into a multi-user room (the packet's user id names the room, as ImClient2 sends it). */
+    void enterRoom(int room, String id, String token) throws IOException {
+        OutboundPacket p = new OutboundPacket();
+        p.setMessageType(20006);
+        p.setUserId(room);
+        p.setRoomId(Integer.parseInt(id));
+        p.setData(new Gson().toJson(java.util.Map.of("McSession", token, "UserId", id)));
+        socket.getOutputStream().write(p.toBytes());
+    }
+
     @Override
     public void close() throws IOException {
         socket.close();
