@@ -267,6 +267,16 @@ class Api {
             }
             return m("freshFriendList", fresh, "deleteFriendList", deleted, "updateUserTimeList", updated, "last_time", now);
         });
+        on("friend/getFriendStatus", p -> {
+            User me = me(p);
+            List<Object> list = new ArrayList<>();
+            for (Friendship f : s.friendships) {
+                if (f.owner.equals(me.lanrorix_id) && f.isdelete == 0) {
+                    list.add(m("friend_lanrorix_id", f.friend, "online", backend.im.isOnline(f.friend) ? 1 : 0));
+                }
+            }
+            return list;
+        });
         // The app puts the user id, not the session token, into these two.
         on("friend/updateFriendState", p -> {
             Friendship f = friendOf(meOrId(p), p.get("friend_lanrorix_id"));
@@ -767,7 +777,8 @@ class Api {
                 "age", u.age, "sex", u.sex, "city", u.city, "province", u.province, "signature", u.signature,
                 "active_state", f.active_state, "passive_state", back == null ? 0 : back.active_state,
                 "is_push", u.is_push ? 1 : 0, "create_time", f.create_time, "modify_time", f.modify_time,
-                "end_time", f.end_time, "last_access_time", u.last_login_time, "isdelete", f.isdelete);
+                "end_time", f.end_time, "last_access_time", u.last_login_time, "isdelete", f.isdelete,
+                "voipAccount", "voip" + u.lanrorix_id, "subAccountSid", "sub" + u.lanrorix_id);
     }
 
     private Selfie mySelfie(User me) {

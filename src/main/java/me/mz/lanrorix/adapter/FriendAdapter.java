@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dev.tools.util.Logger;
+import com.google.gson.Gson;
 import com.dev.tools.util.ToastUtils;
 import com.dev.widget.imageView.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -33,6 +34,7 @@ import me.mz.lanrorix.chatting.ChatMessage;
 import me.mz.lanrorix.chatting.base.EmojiconTextView;
 import me.mz.lanrorix.manager.FriendCache;
 import me.mz.lanrorix.manager.UnreadCounter;
+import me.mz.lanrorix.prefs.Prefs;
 import me.mz.lanrorix.utils.TimeFormatter;
 import me.mz.net.api.model.Friend;
 
@@ -267,6 +269,26 @@ public class FriendAdapter extends BaseAdapter implements
 	}
 
 	/**
+	 * Stores a friend/findUserFriendList reply (friends new, changed and deleted since last_time)
+	 * and keeps its last_time for the next request; returns how many friends changed.
+	 */
+	public static int saveFriendList(Object reply) {
+		FriendListReply r = new Gson().fromJson(new Gson().toJson(reply), FriendListReply.class);
+		saveAllFriends(r.freshFriendList);
+		saveAllFriends(r.updateUserTimeList);
+		for (Friend f : r.deleteFriendList) {
+			deleteFriendById(f.getFriendLanrorixId());
+		}
+		Prefs.putLong2("last_time", r.last_time);
+		return r.freshFriendList.size() + r.updateUserTimeList.size() + r.deleteFriendList.size();
+	}
+
+	static class FriendListReply {
+		ArrayList<Friend> freshFriendList, updateUserTimeList, deleteFriendList;
+		long last_time;
+	}
+
+	/**
 	 * 判断某好友是否已存在
 	 * 
 	 * @param friendid
@@ -327,7 +349,7 @@ public class FriendAdapter extends BaseAdapter implements
 					.getColumnIndex("create_time")));
 			item.setModifier(cursor.getString(cursor
 					.getColumnIndex("modifier")));
-			item.setModifyTime(cursor.getInt(cursor
+			item.setModifyTime(cursor.getLong(cursor
 					.getColumnIndex("modify_time")));
 			item.setDateExplain(cursor.getString(cursor
 					.getColumnIndex("date_explain")));

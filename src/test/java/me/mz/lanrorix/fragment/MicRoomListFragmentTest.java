@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
@@ -72,6 +75,8 @@ public class MicRoomListFragmentTest extends BackendTest {
         assertEquals("Tea", next[0].getStringExtra("roomName"));
         assertEquals(store.rooms.get(0).room_id.intValue(), next[0].getIntExtra("roomId", 0));
         assertEquals(me.lanrorix_id, store.rooms.get(0).lanrorix_id);
+        // the list is asked for again every 15 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         GridView grid = (GridView) host.findViewById(R.id.gridview_mic_room);
         await(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 2);
     }

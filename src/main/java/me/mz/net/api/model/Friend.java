@@ -13,7 +13,7 @@ public class Friend extends BaseVO {
     private String creator;
     private long create_time;
     private String modifier;
-    private int modify_time;
+    private long modify_time;
     private String date_explain;
     private String subAccountSid;
     private String voipAccount;
@@ -51,8 +51,8 @@ public class Friend extends BaseVO {
     public void setCreateTime(long v) { create_time = v; }
     public String getModifier() { return modifier; }
     public void setModifier(String v) { modifier = v; }
-    public int getModifyTime() { return modify_time; }
-    public void setModifyTime(int v) { modify_time = v; }
+    public long getModifyTime() { return modify_time; }
+    public void setModifyTime(long v) { modify_time = v; }
     public String getDateExplain() { return date_explain; }
     public void setDateExplain(String v) { date_explain = v; }
     public String getSubAccountSid() { return subAccountSid; }
