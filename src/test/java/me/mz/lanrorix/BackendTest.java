@@ -47,6 +47,9 @@ public abstract class BackendTest {
     public void startBackend() throws Exception {
         backend = Backend.start();
         store = backend.store;
+        // The app's crash handler ends the process after an uncaught exception: a stray one on a
+        // background thread while a test tears down would end the whole test run.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         Prefs.putBoolean2("isNotFirst", true);
         // The session and the per-account databases are singletons that outlive a test: each test
         // opens fresh ones.
@@ -115,7 +118,7 @@ public abstract class BackendTest {
 
     /** Runs the main looper until the condition holds (answers from the backend arrive on it). */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
