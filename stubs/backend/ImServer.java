@@ -170,11 +170,6 @@ public class ImServer {
         return c != null;
     }
 
-    /** Sends a 40003 result {Code, Message, Data} to userId. */
-    public boolean sendResult(String userId, int code, String message, String... data) {
-        return send(userId, 40003, result(code, message, data));
-    }
-
     /** Closes userId's connection, as a network loss would (the client reconnects after 10 s). */
     public boolean drop(String userId) {
         Conn c;

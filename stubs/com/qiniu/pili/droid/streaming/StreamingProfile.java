@@ -84,8 +84,6 @@ public class StreamingProfile {
 
     /** Pushed bitrates, reported through StreamStatusCallback. */
     public static class StreamStatus {
-        public int videoFps;
-        public int audioFps;
         public long totalAVBitrate;
     }
 

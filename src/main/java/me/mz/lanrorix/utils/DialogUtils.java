@@ -58,8 +58,8 @@ public class DialogUtils {
         OptDialog.Builder builder = new OptDialog.Builder(context);
         builder.setTitle("确认加入黑名单？");
         builder.setDescription("确认加入黑名单后，你将不再收到对方的消息");
-        builder.setPositiveListener(new AddBlacklistCloseListener());
-        builder.setNegativeListener(new DelegateClickListener(listener));
+        builder.setPositiveListener(new RefuseDismissListener());
+        builder.setNegativeListener(new ForwardClickListener(listener));
         builder.build().show();
     }
 
@@ -68,7 +68,7 @@ public class DialogUtils {
         OptDialog.Builder builder = new OptDialog.Builder(context);
         builder.setTitle("确认移除黑名单？");
         builder.setDescription("确认移除黑名单后，你将收到对方的消息");
-        builder.setPositiveListener(new CloseDialogListener());
+        builder.setPositiveListener(new RefuseDismissListener());
         builder.setNegativeListener(new ForwardClickListener(listener));
         builder.build().show();
     }
@@ -82,7 +82,7 @@ public class DialogUtils {
         builder.setTitle("确认删除好友？");
         builder.setDescription("删除好友后，将同时删除与TA的聊天记录");
         builder.setPositiveListener(new DeleteFriendDismissListener());
-        builder.setNegativeListener(new DeleteFriendForwardListener(listener));
+        builder.setNegativeListener(new ForwardClickListener(listener));
         builder.build().show();
     }
 
@@ -101,7 +101,7 @@ public class DialogUtils {
                         R.string.dialog_frist_click_like_confirmation,
                         new FirstLikeConfirmListener(context));
         dialogBuilder.setNegativeButtonRes(R.string.dialog_frist_click_like_cancel,
-                new FirstLikeCancelListener(context));
+                new RefuseDismissListener());
         dialogBuilder.create((DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(53.0F) * 2), ViewGroup.LayoutParams.WRAP_CONTENT,
                 false).show();
     }
@@ -112,8 +112,8 @@ public class DialogUtils {
     public static void showTirenDialog(final Context context, final DialogInterface.OnClickListener locickListener) {
         CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(context, 2);
         dialogBuilder.setTitleRes(R.string.dialog_tiren_title);
-        dialogBuilder.setNegativeButtonRes(R.string.dialog_tiren_no, new TirenNoListener());
-        dialogBuilder.setPositiveButtonRes(R.string.dialog_tiren_yes, new TirenYesListener(locickListener));
+        dialogBuilder.setNegativeButtonRes(R.string.dialog_tiren_no, new RefuseDismissListener());
+        dialogBuilder.setPositiveButtonRes(R.string.dialog_tiren_yes, new ExitRoomYesListener(locickListener));
         dialogBuilder.create(DisplayUtils.dip2px(270.0F), ViewGroup.LayoutParams.WRAP_CONTENT, false).show();
     }
 
@@ -123,7 +123,7 @@ public class DialogUtils {
     public static void showExitRoomDialog(final Context context, final DialogInterface.OnClickListener locickListener) {
         CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(context, 2);
         dialogBuilder.setTitleRes(R.string.dialog_exit_room_title);
-        dialogBuilder.setNegativeButtonRes(R.string.dialog_tiren_no, new ExitRoomNoListener());
+        dialogBuilder.setNegativeButtonRes(R.string.dialog_tiren_no, new RefuseDismissListener());
         dialogBuilder.setPositiveButtonRes(R.string.dialog_tiren_yes, new ExitRoomYesListener(locickListener));
         dialogBuilder.create(DisplayUtils.dip2px(270.0F), ViewGroup.LayoutParams.WRAP_CONTENT, false).show();
     }
@@ -220,7 +220,7 @@ public class DialogUtils {
                 context, 1);
         dialogBuilder.setTitle(context.getResources().getString(R.string.living_video_dialog_title));
         dialogBuilder.setPositiveButton(context.getResources().getString(R.string.living_video_heart_like_dialog_button_1),
-                new VideoDialogListener(listener));
+                new ForwardClickListener(listener));
         return dialogBuilder.create(width, ViewGroup.LayoutParams.WRAP_CONTENT, false);
     }
 
@@ -295,7 +295,7 @@ public class DialogUtils {
         CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(context, 2);
         dialogBuilder.setTitleRes(R.string.living_dialog_unavailable);
         dialogBuilder.setPositiveButtonRes(R.string.living_appeal, new UnavailableAppealListener());
-        dialogBuilder.setNegativeButtonRes(R.string.living_know, new UnavailableKnowListener());
+        dialogBuilder.setNegativeButtonRes(R.string.living_know, new RefuseDismissListener());
         dialogBuilder.create(DisplayUtils.dip2px(270.0F), ViewGroup.LayoutParams.WRAP_CONTENT, false).show();
     }
 

@@ -3,7 +3,7 @@ package me.mz.lanrorix.utils;
 import android.content.DialogInterface;
 
 /**
- * "Yes" of the exit-room dialog: closes it and hands the click to the caller's listener.
+ * "Yes" of the exit-room and kick-out dialogs: closes it and hands the click to the caller's listener.
  */
 final class ExitRoomYesListener implements DialogInterface.OnClickListener {
     private final DialogInterface.OnClickListener listener;

@@ -3,7 +3,8 @@ package me.mz.lanrorix.utils;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the remove-from-blacklist dialog: hands the click to the caller's listener.
+ * A dialog button that hands the click to the caller's listener (confirm of the blacklist and
+ * delete-friend dialogs, the video dialog).
  */
 final class ForwardClickListener implements DialogInterface.OnClickListener {
     private final DialogInterface.OnClickListener listener;
