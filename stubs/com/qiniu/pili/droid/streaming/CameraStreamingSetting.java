@@ -21,14 +21,7 @@ public class CameraStreamingSetting {
         }
     }
 
-    int cameraId;
     CAMERA_FACING_ID facingId = CAMERA_FACING_ID.CAMERA_FACING_BACK;
-    boolean continuousFocus, recordingHint, builtInBeauty;
-    int resetTouchFocusDelayMs;
-    PREVIEW_SIZE_LEVEL sizeLevel = PREVIEW_SIZE_LEVEL.MEDIUM;
-    PREVIEW_SIZE_RATIO sizeRatio = PREVIEW_SIZE_RATIO.RATIO_16_9;
-    FaceBeautySetting faceBeauty;
-    VIDEO_FILTER_TYPE videoFilter = VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE;
 
     public static boolean hasCameraFacing(CAMERA_FACING_ID id) {
         return id != CAMERA_FACING_ID.CAMERA_FACING_3RD;
@@ -39,17 +32,14 @@ public class CameraStreamingSetting {
     }
 
     public CameraStreamingSetting setCameraId(int id) {
-        cameraId = id;
         return this;
     }
 
     public CameraStreamingSetting setContinuousFocusModeEnabled(boolean enabled) {
-        continuousFocus = enabled;
         return this;
     }
 
     public CameraStreamingSetting setRecordingHint(boolean hint) {
-        recordingHint = hint;
         return this;
     }
 
@@ -59,32 +49,26 @@ public class CameraStreamingSetting {
     }
 
     public CameraStreamingSetting setBuiltInFaceBeautyEnabled(boolean enabled) {
-        builtInBeauty = enabled;
         return this;
     }
 
     public CameraStreamingSetting setResetTouchFocusDelayInMs(int delayMs) {
-        resetTouchFocusDelayMs = delayMs;
         return this;
     }
 
     public CameraStreamingSetting setCameraPrvSizeLevel(PREVIEW_SIZE_LEVEL level) {
-        sizeLevel = level;
         return this;
     }
 
     public CameraStreamingSetting setCameraPrvSizeRatio(PREVIEW_SIZE_RATIO ratio) {
-        sizeRatio = ratio;
         return this;
     }
 
     public CameraStreamingSetting setFaceBeautySetting(FaceBeautySetting setting) {
-        faceBeauty = setting;
         return this;
     }
 
     public CameraStreamingSetting setVideoFilter(VIDEO_FILTER_TYPE type) {
-        videoFilter = type;
         return this;
     }
 }

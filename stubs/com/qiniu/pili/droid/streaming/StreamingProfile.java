@@ -87,33 +87,23 @@ public class StreamingProfile {
         public long totalAVBitrate;
     }
 
-    int videoQuality, audioQuality, encodingSizeLevel;
-    EncoderRCModes rcMode = EncoderRCModes.QUALITY_PRIORITY;
     AVProfile avProfile;
-    DnsManager dnsManager;
-    StreamStatusConfig statusConfig;
-    SendingBufferProfile sendingBufferProfile;
-    ENCODING_ORIENTATION orientation = ENCODING_ORIENTATION.PORT;
     String publishUrl;
     Stream stream;
 
     public StreamingProfile setVideoQuality(int quality) {
-        videoQuality = quality;
         return this;
     }
 
     public StreamingProfile setAudioQuality(int quality) {
-        audioQuality = quality;
         return this;
     }
 
     public StreamingProfile setEncodingSizeLevel(int level) {
-        encodingSizeLevel = level;
         return this;
     }
 
     public StreamingProfile setEncoderRCMode(EncoderRCModes mode) {
-        rcMode = mode;
         return this;
     }
 
@@ -123,22 +113,18 @@ public class StreamingProfile {
     }
 
     public StreamingProfile setDnsManager(DnsManager manager) {
-        dnsManager = manager;
         return this;
     }
 
     public StreamingProfile setStreamStatusConfig(StreamStatusConfig config) {
-        statusConfig = config;
         return this;
     }
 
     public StreamingProfile setSendingBufferProfile(SendingBufferProfile profile) {
-        sendingBufferProfile = profile;
         return this;
     }
 
     public StreamingProfile setEncodingOrientation(ENCODING_ORIENTATION o) {
-        orientation = o;
         return this;
     }
 

@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 public class AspectFrameLayout extends FrameLayout {
     public enum SHOW_MODE { FULL, REAL }
 
-    private SHOW_MODE showMode = SHOW_MODE.REAL;
-
     public AspectFrameLayout(Context context) {
         super(context);
     }
@@ -19,7 +17,5 @@ public class AspectFrameLayout extends FrameLayout {
     }
 
     public void setShowMode(SHOW_MODE mode) {
-        showMode = mode;
-        requestLayout();
     }
 }

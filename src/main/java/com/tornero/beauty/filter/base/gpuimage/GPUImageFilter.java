@@ -26,8 +26,6 @@ public class GPUImageFilter {
     private int attribPosition;
     private int uniformTexture;
     private int attribTextureCoordinate;
-    protected int outputWidth;
-    protected int outputHeight;
     private boolean initialized;
 
     /** The filter that draws its input unchanged. */
@@ -65,8 +63,6 @@ public class GPUImageFilter {
     }
 
     public void onInputSizeChanged(int width, int height) {
-        outputWidth = width;
-        outputHeight = height;
     }
 
     protected int getTextureTarget() {
