@@ -1050,7 +1050,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
     private void requestUserInfo() {
         UserInfoRequest request = new UserInfoRequest();
         request.setToken(AppSession.getInstance().getToken());
-        ApiClient.requestUserInfo(request, new RestartInfoCallback(this));
+        ApiClient.requestUserInfo(request, new RoomDataCallback(this));
     }
 
     private void scheduleStartDelay() {
