@@ -99,7 +99,12 @@ public class PushLivingStreamActivityTest extends BackendTest {
             await(() -> backend.im.isOnline(friend.lanrorix_id));
             activity.findViewById(R.id.img_push_living_camera)
                     .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-            assertEquals(3, anna.next(90003).getAsJsonObject().get("Status").getAsInt());
+            // A status the screen sent while it opened may come first: the press sends 3.
+            int status = anna.next(90003).getAsJsonObject().get("Status").getAsInt();
+            for (int i = 0; i < 3 && status != 3; i++) {
+                status = anna.next(90003).getAsJsonObject().get("Status").getAsInt();
+            }
+            assertEquals(3, status);
             JsonObject message = anna.next(90002).getAsJsonArray().get(0).getAsJsonObject();
             assertEquals(me.lanrorix_id, message.get("SendUserId").getAsString());
             assertTrue(message.get("Url").getAsString().endsWith(".m3u8"));
