@@ -244,14 +244,19 @@ public class ActivateRunningFragmentTest extends BackendTest {
         }
     }
 
+    /** In a chat, the peer asks to be friends and the app shows the request dialog. */
+    void friendRequestFrom(ImPeer peer) throws Exception {
+        peer.send(20016, "{\"FirendUserId\":\"" + AppSession.getInstance().getUserId() + "\",\"Status\":1}");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+    }
+
     @Test
     public void aFriendRequestAcceptedMakesBothFriends() throws Exception {
         openRunning(1);
         try (ImPeer peer = peer(2, "peer")) {
             startMatching();
             chatWith(peer);
-            peer.send(20016, "{\"FirendUserId\":\"" + AppSession.getInstance().getUserId() + "\",\"Status\":1}");
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+            friendRequestFrom(peer);
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
             await(() -> "与对方成为好友".equals(banner()));
             assertTrue(store.areFriends(peer.id, AppSession.getInstance().getUserId()));
@@ -265,8 +270,7 @@ public class ActivateRunningFragmentTest extends BackendTest {
         try (ImPeer peer = peer(2, "peer")) {
             startMatching();
             chatWith(peer);
-            peer.send(20016, "{\"FirendUserId\":\"" + AppSession.getInstance().getUserId() + "\",\"Status\":1}");
-            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+            friendRequestFrom(peer);
             ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
             assertEquals(3, new Gson().fromJson(peer.next(20016), JsonObject.class).get("Status").getAsInt());
             assertFalse(store.areFriends(peer.id, AppSession.getInstance().getUserId()));
