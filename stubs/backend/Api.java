@@ -168,6 +168,7 @@ class Api {
             s.coupons.add(c);
             return c;
         });
+        on("user/getUserInfo", p -> profile(me(p), p.get("token")));
         on("user/addUserBehaviorLog", p -> {
             s.behaviorLogs.add(record(me(p), p));
             return null;

@@ -35,6 +35,7 @@ import me.mz.lanrorix.event.UpdateEvent;
 import me.mz.lanrorix.chatting.VoipManager;
 import me.mz.lanrorix.manager.ContactCache;
 import me.mz.lanrorix.manager.FriendCache;
+import me.mz.lanrorix.fragment.AgoraLivingFragment;
 import me.mz.lanrorix.fragment.BaseFragment;
 import me.mz.lanrorix.fragment.FriendFragment;
 import me.mz.lanrorix.utils.SessionCleaner;
@@ -174,10 +175,10 @@ public class MainActivity extends MZActivity implements View.OnClickListener
 		niceIcon = getResources().getDrawable(R.mipmap.tab_nice_to_see_you);
 		niceIconSelected = getResources().getDrawable(
 				R.mipmap.tab_nice_to_see_you_hl);
-		// Only the friend fragment is created here. performClick runs onClick for the living tab,
-		// so position 1 is the first tab shown. initialized is still false during that click, so
+		// performClick runs onClick for the living tab, so position 1 is the first tab shown. initialized is still false during that click, so
 		// setTabPosition starts LivingTabLoader exactly once.
 		friendFragment = new FriendFragment();
+		livingFragment = new AgoraLivingFragment();
 		livingBtn.performClick();
 		initialized = true;
 	}

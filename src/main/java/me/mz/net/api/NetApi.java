@@ -1,16 +1,19 @@
 package me.mz.net.api;
 
+import me.mz.lanrorix.application.AppSession;
 import me.mz.net.api.request.BlurUnlockRequest;
 import me.mz.net.api.request.FriendListRequest;
 import me.mz.net.api.request.UserInfoRequest;
 
 /**
- * Requests of the old main screen and friend list.
+ * Requests of the old main screen and friend list. The main screen's requests name the user by id
+ * only; the session's token goes with them.
  */
 public class NetApi extends MzApi {
 
     /** The user's own data. */
     public static void request(UserInfoRequest request, ApiCallback callback) {
+        request.setToken(AppSession.getInstance().getToken());
         post("user/getUserInfo.json", request.toMap(), callback);
     }
 
@@ -23,6 +26,7 @@ public class NetApi extends MzApi {
     }
 
     public static void requestFriendList(FriendListRequest request, ApiCallback callback) {
+        request.setToken(AppSession.getInstance().getToken());
         MzEndpoints.findUserFriendList(request, callback);
     }
 
