@@ -28,15 +28,7 @@ public class ReportRequest extends BaseParam {
         this.content = content;
     }
 
-    public void setTitle(String content) {
-        this.content = content;
-    }
-
     public void setImageUrl(String report_img) {
-        this.report_img = report_img;
-    }
-
-    public void setPicture(String report_img) {
         this.report_img = report_img;
     }
 }
