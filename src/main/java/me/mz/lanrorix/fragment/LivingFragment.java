@@ -49,6 +49,7 @@ import java.util.List;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.application.MzApplication;
 import me.mz.lanrorix.application.UserManager;
+import me.mz.lanrorix.config.ServerConfig;
 import me.mz.net.api.ApiCallback;
 import me.mz.net.api.ApiClient;
 import me.mz.net.api.model.UserInfo;
@@ -819,7 +820,7 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
         config.setUserId(Integer.valueOf(UserManager.getInstance().getImUserId()).intValue());
 
         imClient = new ImClient();
-        imClient.connect("203.0.113.10", 8999, config, buildImParams());
+        imClient.connect(ServerConfig.serverHost, 8999, config, buildImParams());
         imClient.setListener(this);
     }
 
