@@ -63,7 +63,9 @@ public class AddAccountInfoActivityTest extends BackendTest {
         ((EditText) screen.findViewById(R.id.edt_input_account_nick_name)).setText("小明");
         click(R.id.chk_account_info_girl);
         click(R.id.txt_add_account_city);
-        screen.mProvinceWheelView.setCurrentItem(1);
+        screen.mProvinceWheelView.setCurrentItem(30);
+        assertEquals("新疆维吾尔自治区 乌鲁木齐市", screen.selectedProvince + " " + screen.selectedCity);
+        screen.mProvinceWheelView.setCurrentItem(16);
         click(R.id.txt_confirm_select_city);
         click(R.id.btn_submit_account_info);
         await(() -> screen.isFinishing());
@@ -71,7 +73,7 @@ public class AddAccountInfoActivityTest extends BackendTest {
         assertEquals("小明", user.nick);
         assertEquals(2, user.sex);
         assertEquals(out.getName(), user.user_img_url);
-        assertEquals("上海市", user.province);
+        assertEquals("湖北省 武汉市", user.province + " " + user.city);
         assertEquals(1, user.is_confirm);
     }
 

@@ -51,7 +51,7 @@ public class UpdateAccountInfoActivityTest extends BackendTest {
         enter(screen, R.id.edt_update_account_signature, "hello");
         screen.findViewById(R.id.txt_update_account_city).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        screen.mProvinceWheelView.setCurrentItem(2);
+        screen.mProvinceWheelView.setCurrentItem(18);
         screen.findViewById(R.id.txt_confirm_select_city).performClick();
         await(() -> "Lily".equals(me.nick) && me.age == 23 && "lily_wx".equals(me.wechat_number)
                 && "hello".equals(me.signature) && "广东省".equals(me.province) && "广州市".equals(me.city));
