@@ -44,6 +44,7 @@ public class LoginActivityTest extends BackendTest {
         ((EditText) login.findViewById(R.id.number)).setText(phone);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发送验证码", ((TextView) dialog.findViewById(R.id.code_tv)).getText().toString());
         dialog.findViewById(R.id.code_tv).performClick();
         await(() -> store.codes.get(phone) != null && login.codeEditText.getVisibility() == View.VISIBLE);
         String code = store.codes.get(phone).code;
