@@ -27,7 +27,8 @@ import me.mz.lanrorix.wxapi.WXEntryActivity;
 
 /**
  * Jobs 3, 4 and 5 from the login screen: phone number and SMS code (new and existing users, wrong
- * code, bad number), WeChat / Weibo sign-in through the stand-in service, the policy page.
+ * code, bad number), WeChat / Weibo sign-in through the stand-in service (a new identity, then the same
+ * one again without a phone), the policy page.
  */
 public class LoginActivityTest extends BackendTest {
 
@@ -92,14 +93,28 @@ public class LoginActivityTest extends BackendTest {
         assertEquals("非法手机号", shownTip());
     }
 
+    /** Clicks a sign-in button and waits for the screen the login leads to. */
+    private String signIn(int button) throws Exception {
+        login.findViewById(button).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return started(login);
+    }
+
     @Test
-    public void weChatAndWeiboSignInReportTheStandInServiceAndLogNobodyIn() {
-        login.findViewById(R.id.rlayout_wechat_login).performClick();
-        assertEquals(login.getString(R.string.third_party_cancel_login), shownTip());
-        shadowOf(Looper.getMainLooper()).idle();
-        login.findViewById(R.id.rlayout_webo_login).performClick();
-        assertEquals(login.getString(R.string.third_party_cancel_login), shownTip());
-        assertTrue(store.users.isEmpty());
+    public void weChatSignInLogsANewIdentityInAndTheSameServerUserNextTime() throws Exception {
+        assertEquals(AddAccountInfoActivity.class.getName(), signIn(R.id.rlayout_wechat_login));
+        String id = AppSession.getInstance().getLanrorixId();
+        assertEquals(id, store.openids.values().iterator().next());
+        // Returning with a complete profile but no phone: on to bind one.
+        store.users.get(id).sex = 1;
+        store.users.get(id).is_confirm = 1;
+        assertEquals(BindPhoneActivity.class.getName(), signIn(R.id.rlayout_wechat_login));
+        assertEquals(id, AppSession.getInstance().getLanrorixId());
+        assertEquals(1, store.users.size());
+        // Weibo brings its own identity: another server user.
+        assertEquals(AddAccountInfoActivity.class.getName(), signIn(R.id.rlayout_webo_login));
+        assertEquals(2, store.users.size());
+        assertTrue(!id.equals(AppSession.getInstance().getLanrorixId()));
         // The screen WeChat opens to hand back a result has nothing to hand back here and closes.
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
