@@ -29,6 +29,17 @@ class Api {
         }
     }
 
+    /** A page of a list: the envelope's object is the page, its total the size of the whole list. */
+    static class Page {
+        final List<Object> list;
+        final int total;
+
+        Page(List<Object> list, int total) {
+            this.list = list;
+            this.total = total;
+        }
+    }
+
     interface Handler {
         Object handle(Map<String, String> p) throws Fail;
     }
@@ -530,7 +541,7 @@ class Api {
                 page.add(copy(mine.get(i)));
                 mine.get(i).state = 2;
             }
-            return page;
+            return new Page(page, mine.size());
         });
         on("news/getUnreadNewsList", p -> {
             List<Object> list = new ArrayList<>();

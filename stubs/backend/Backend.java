@@ -172,7 +172,10 @@ public class Backend {
         env.put("success", code == OK);
         env.put("code", code);
         env.put("msg", msg);
-        env.put("object", result);
+        env.put("object", result instanceof Api.Page ? ((Api.Page) result).list : result);
+        if (result instanceof Api.Page) {
+            env.put("total", ((Api.Page) result).total);
+        }
         return env;
     }
 

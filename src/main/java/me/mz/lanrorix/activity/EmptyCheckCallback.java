@@ -8,7 +8,8 @@ import me.mz.net.api.model.NewsItem;
 import me.mz.net.api.model.ResultParser;
 
 /**
- * Parses the notice result only to check for a missing list; the list itself is not used here.
+ * Handles a later notice page: it is appended to the listed notices, the total is set and the pull
+ * ends.
  */
 class EmptyCheckCallback implements ApiCallback {
     final SettingMessageActivity activity;
@@ -19,22 +20,27 @@ class EmptyCheckCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         ApiResult apiResult = (ApiResult) result;
+        activity.totalCount = Integer.parseInt(apiResult.getTotal());
         if (apiResult.getObject() != null) {
             ResultParser.parseObject(apiResult, new EmptyCheckTypeToken(EmptyCheckCallback.this).getType());
             ArrayList<NewsItem> newsItems = (ArrayList<NewsItem>) apiResult.getObject();
-            // A non-null list, even an empty one, shows nothing.
             if (newsItems == null) {
                 activity.showWindow(true, "暂无消息....");
+            } else {
+                activity.notices.addAll(newsItems);
+                activity.adapter.notifyDataSetChanged();
             }
         } else {
             activity.showWindow(true, "暂无消息");
         }
         // Every success path clears loadingMore.
         activity.loadingMore = false;
+        activity.mListView.onRefreshComplete();
     }
 
     @Override
     public void onFailed(int errorCode, String errorMsg) {
         activity.showWindow(true, errorMsg);
+        activity.mListView.onRefreshComplete();
     }
 }

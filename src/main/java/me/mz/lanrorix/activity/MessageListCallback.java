@@ -13,7 +13,8 @@ import me.mz.net.api.model.NewsItem;
 import me.mz.net.api.model.ResultParser;
 
 /**
- * Handles the notice-list response and clears the activity's loading flag.
+ * Handles the first notice page: it replaces the listed notices, sets the total, clears the
+ * activity's loading flag and ends the pull.
  */
 class MessageListCallback implements ApiCallback {
     final SettingMessageActivity activity;
@@ -24,6 +25,7 @@ class MessageListCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         ApiResult apiResult = (ApiResult) result;
+        activity.totalCount = Integer.parseInt(apiResult.getTotal());
         if (apiResult.getObject() != null) {
             // After parsing, getObject() holds an ArrayList<NewsItem>.
             ResultParser.parseObject(apiResult, new NoticeMessageTypeToken(MessageListCallback.this).getType());
@@ -31,6 +33,9 @@ class MessageListCallback implements ApiCallback {
             if (newsItems != null) {
                 // Caches the list as JSON under "NoticeMsg", even when it is empty.
                 Prefs.putString2("NoticeMsg", JsonUtils.toJson(newsItems));
+                activity.notices.clear();
+                activity.notices.addAll(newsItems);
+                activity.adapter.notifyDataSetChanged();
 
                 if (newsItems.size() == 0) {
                     activity.showWindow(true, "暂无消息 :)");
@@ -43,6 +48,7 @@ class MessageListCallback implements ApiCallback {
         }
         // Every success path, including a null payload, ends with loading cleared.
         activity.loading = false;
+        activity.mListView.onRefreshComplete();
     }
 
     @Override
@@ -51,5 +57,6 @@ class MessageListCallback implements ApiCallback {
         activity.showWindow(true, errorMsg);
         activity.loading = false;
         activity.progressBar.setVisibility(View.GONE);
+        activity.mListView.onRefreshComplete();
     }
 }

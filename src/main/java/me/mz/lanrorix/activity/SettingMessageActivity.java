@@ -19,6 +19,7 @@ import java.util.List;
 
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.activity.base.BaseRefreshListActivity;
+import me.mz.lanrorix.adapter.MessageAdapter;
 import me.mz.lanrorix.application.AppSession;
 import me.mz.lanrorix.prefs.Prefs;
 import me.mz.net.api.MzEndpoints;
@@ -32,12 +33,13 @@ import me.mz.net.api.params.PageParam;
 public class SettingMessageActivity extends BaseRefreshListActivity implements PullToRefreshBase.OnRefreshListener<ListView> {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    private List<NewsItem> notices;
+    List<NewsItem> notices;
+    MessageAdapter adapter;
     boolean loading;
     boolean loadingMore;
     private int pageIndex;
     private int pageSize;
-    private int totalCount;
+    int totalCount;
     private Handler delayHandler = new Handler();
     private Handler messageHandler = new SettingMessageHandler(this);
 
@@ -57,6 +59,8 @@ public class SettingMessageActivity extends BaseRefreshListActivity implements P
         String lanrorix_id = AppSession.getInstance().getLanrorixId();
         System.out.println("lanrorix_id:" + lanrorix_id);
         notices = new ArrayList<NewsItem>();
+        adapter = new MessageAdapter(this, notices);
+        mListView.setAdapter(adapter);
 
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(this);

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import me.mz.lanrorix.R;
-import me.mz.net.api.model.MessageItem;
+import me.mz.net.api.model.NewsItem;
 
 /**
  * <p>Title:MessageAdapter</p>
@@ -26,10 +26,10 @@ import me.mz.net.api.model.MessageItem;
 public class MessageAdapter extends BaseAdapter
 	{
 		protected LayoutInflater inflater;
-		protected List<MessageItem> messages;
+		protected List<NewsItem> messages;
 		protected Context context;
 
-		public MessageAdapter(Context context, List<MessageItem> messages)
+		public MessageAdapter(Context context, List<NewsItem> messages)
 		{
 			this.messages = messages;
 			this.context = context;
@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseAdapter
 		}
 
 		/**
-		 * Returns the position, not the MessageItem. Use getMessages().get(position) for the item.
+		 * Returns the position, not the NewsItem. Use getMessages().get(position) for the item.
 		 */
 		@Override
 		public Object getItem(int position)
@@ -71,8 +71,8 @@ public class MessageAdapter extends BaseAdapter
 			{
 				holder = (ViewHolder) convertView.getTag();
 			}
-			MessageItem message = this.messages.get(position);
-			long created = message.getTime();
+			NewsItem message = this.messages.get(position);
+			long created = message.getCreateTime();
 			// A time of zero or less shows empty text, which also clears the value a recycled row
 			// carried. Other times show month-day and hour:minute in the default time zone.
 			if (created > 0)
@@ -96,7 +96,7 @@ public class MessageAdapter extends BaseAdapter
 		 * 更新数据
 		 * @param messages
 		 */
-		public void updateMessages(List<MessageItem> messages)
+		public void updateMessages(List<NewsItem> messages)
 		{
 			// Logs the size of the list being replaced, not the new one.
 			System.out.println("items size:" + this.messages.size());
@@ -104,7 +104,7 @@ public class MessageAdapter extends BaseAdapter
 			this.notifyDataSetChanged();
 		}
 
-		public List<MessageItem> getMessages()
+		public List<NewsItem> getMessages()
 		{
 			return this.messages;
 		}

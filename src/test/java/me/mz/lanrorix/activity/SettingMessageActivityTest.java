@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,30 +14,49 @@ import java.time.Duration;
 
 import backend.Store;
 import me.mz.lanrorix.BackendTest;
-import me.mz.lanrorix.prefs.Prefs;
+import me.mz.lanrorix.R;
 
 /**
- * Job 31: the notices page fetches the user's notices (page 1 of 20), which marks them read and keeps
- * them in the NoticeMsg cache; with none it says so, and a pull up past the last page says that.
+ * Job 31: the user centre's 系统消息 row opens the notices, listed newest first 20 a page; a pull up
+ * brings the next page, and past the last page says so; with none the page says so.
  */
 public class SettingMessageActivityTest extends BackendTest {
 
-    @Test
-    public void noticesAreFetchedCachedAndMarkedRead() throws Exception {
-        Store.User me = logIn("13800000032", 1);
-        Store.News notice = store.sendNews(me.lanrorix_id, "活动", "今晚八点开场", null);
-        Robolectric.buildActivity(SettingMessageActivity.class).setup();
-        await(() -> String.valueOf(Prefs.getString2("NoticeMsg")).contains("今晚八点开场"));
-        assertEquals(2, (int) notice.state);
+    private SettingMessageActivity open(String phone, int notices) {
+        Store.User me = logIn(phone, 1);
+        for (int i = 1; i <= notices; i++) {
+            store.sendNews(me.lanrorix_id, "活动", "通知" + i, null);
+        }
+        AccountSettingActivity centre = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        centre.findViewById(R.id.llayout_notification).performClick();
+        return Robolectric.buildActivity(SettingMessageActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+    }
+
+    private static String row(SettingMessageActivity screen, int position) {
+        TextView content = screen.adapter.getView(position, null, new FrameLayout(screen)).findViewById(R.id.txt_content);
+        return content.getText().toString();
+    }
+
+    private void pullUp(SettingMessageActivity screen) {
+        screen.onPullUpToRefresh(screen.mListView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
     }
 
     @Test
-    public void withoutNoticesThePageSaysSoAndAPullUpSaysItIsTheLastPage() throws Exception {
-        logIn("13800000033", 1);
-        SettingMessageActivity screen = Robolectric.buildActivity(SettingMessageActivity.class).setup().get();
-        await(() -> "暂无消息 :)".equals(shownTip()));
-        screen.onPullUpToRefresh(null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+    public void noticesAreListedAndPagedAndNoneIsSaid() throws Exception {
+        SettingMessageActivity three = open("13800000031", 3);
+        await(() -> three.adapter.getCount() == 3);
+        assertEquals("通知3 通知2 通知1", row(three, 0) + " " + row(three, 1) + " " + row(three, 2));
+
+        SettingMessageActivity many = open("13800000032", 25);
+        await(() -> many.adapter.getCount() == 20);
+        pullUp(many);
+        await(() -> many.adapter.getCount() == 25);
+        assertEquals("通知5 通知1", row(many, 20) + " " + row(many, 24));
+        pullUp(many);
         assertEquals("已加载到尾页", shownTip());
+
+        open("13800000033", 0);
+        await(() -> "暂无消息 :)".equals(shownTip()));
     }
 }

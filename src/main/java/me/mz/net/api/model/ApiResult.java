@@ -35,6 +35,10 @@ public class ApiResult extends BaseVO {
         return msg;
     }
 
+    public String getTotal() {
+        return total;
+    }
+
     public Object getObject() {
         return object;
     }
