@@ -88,6 +88,7 @@ public class SettingMessageActivity extends BaseRefreshListActivity implements P
         // request.
         if (!loading) {
             loading = true;
+            pageIndex = 1;
 
             Type list = new SettingMessageTypeToken(this).getType();
             String cacheJson = Prefs.getString2("NoticeMsg");

@@ -18,7 +18,7 @@ import me.mz.lanrorix.R;
 
 /**
  * Job 31: the user centre's 系统消息 row opens the notices, listed newest first 20 a page; a pull up
- * brings the next page, and past the last page says so; with none the page says so.
+ * brings the next page, and past the last page says so; a pull down lists the first page again; with none the page says so.
  */
 public class SettingMessageActivityTest extends BackendTest {
 
@@ -55,6 +55,10 @@ public class SettingMessageActivityTest extends BackendTest {
         assertEquals("通知5 通知1", row(many, 20) + " " + row(many, 24));
         pullUp(many);
         assertEquals("已加载到尾页", shownTip());
+        many.onPullDownToRefresh(many.mListView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        await(() -> many.adapter.getCount() == 20);
+        assertEquals("通知25", row(many, 0));
 
         open("13800000033", 0);
         await(() -> "暂无消息 :)".equals(shownTip()));
