@@ -19,7 +19,7 @@ public class EmptyContactsLayout extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         TextView note = new TextView(context);
-        note.setText("\u901A\u8BB0\u5F55\u91CC\u8FD8\u6CA1\u6709\u597D\u53CB");
+        note.setText("\u901A\u8BAF\u5F55\u91CC\u8FD8\u6CA1\u6709\u597D\u53CB");
         note.setTextColor(Color.GRAY);
         note.setGravity(Gravity.CENTER);
         addView(note);

@@ -111,7 +111,7 @@ public class AddFriendsActivity extends MZActivity {
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
     params.gravity = Gravity.TOP;
     params.height = DisplayUtils.dpToPx(200.0F);
-    mContentView.addView(emptyLayout, params);
+    if (emptyLayout.getParent() == null) mContentView.addView(emptyLayout, params);
     mContentView.setSticky(true);
 
     if (progressDialog != null) {

@@ -95,7 +95,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
                     }
                 }
 
-                if (activity.age <= 0 && activity.age >= 150) {
+                if (activity.age <= 0 || activity.age >= 150) {
                     activity.showWindow(false, "年龄不正确");
                     activity.mUpdateAgeEdt.setText("");
                 }

@@ -79,6 +79,7 @@ public class MzApplication extends Application {
                 }
             }
         });
+        locationService.start();
     }
 
     /** The screen in front, as each one registers itself when it resumes. */

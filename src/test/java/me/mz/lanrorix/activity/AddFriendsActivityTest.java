@@ -126,6 +126,16 @@ public class AddFriendsActivityTest extends BackendTest {
     }
 
     @Test
+    public void anEmptyPhoneBookKeepsTheEmptyPageWithItsNote() throws Exception {
+        Contacts.rows = new String[][] {};
+        screen = Robolectric.buildActivity(AddFriendsActivity.class).setup().get();
+        screen.emptyLayout.findViewById(R.id.add).performClick();
+        await(() -> "没有查找到联系人".equals(shownTip()));
+        assertEquals(screen.mContentView, screen.emptyLayout.getParent());
+        assertEquals("通讯录里还没有好友", ((TextView) screen.emptyLayout.getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void anUnknownNumberOffersAnSmsInvite() throws Exception {
         TypeManager.getInstance().loadTypes();
         await(() -> TypeManager.getInstance().findType("MESSAGE_INVITATION_COPY") != null);

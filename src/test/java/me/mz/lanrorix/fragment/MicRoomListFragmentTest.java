@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -58,9 +62,12 @@ public class MicRoomListFragmentTest extends BackendTest {
     }
 
     @Test
-    public void aCreatedRoomOpensAndIsListed() throws Exception {
+    public void aCreatedRoomOpensAtTheDevicesLocationAndIsListed() throws Exception {
         Store.User me = logIn("13800000001", 1);
-        AppSession.getInstance().setLocation(31.2, 121.4, "", "");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2);
+        here.setLongitude(121.4);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         FragmentActivity host = host();
         await(() -> ((TextView) host.findViewById(R.id.txt_suggest_title_3)).getText().length() > 0);
         assertEquals(View.VISIBLE, host.findViewById(R.id.rlayout_empty_add_room).getVisibility());
@@ -75,6 +82,7 @@ public class MicRoomListFragmentTest extends BackendTest {
         assertEquals("Tea", next[0].getStringExtra("roomName"));
         assertEquals(store.rooms.get(0).room_id.intValue(), next[0].getIntExtra("roomId", 0));
         assertEquals(me.lanrorix_id, store.rooms.get(0).lanrorix_id);
+        assertEquals("31.2/121.4", store.rooms.get(0).lat + "/" + store.rooms.get(0).lon);
         // the list is asked for again every 15 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         GridView grid = (GridView) host.findViewById(R.id.gridview_mic_room);
