@@ -9,9 +9,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Store.*;
 
@@ -403,7 +405,7 @@ class Api {
             List<Object> list = new ArrayList<>();
             for (Coupon c : s.coupons) {
                 if (c.state == 1 && c.overdue_time < System.currentTimeMillis()) c.state = 3;
-                if (c.lanrorix_id.equals(me.lanrorix_id) && c.isdelete == 0) list.add(c);
+                if (c.lanrorix_id.equals(me.lanrorix_id) && c.isdelete == 0 && c.state == 1) list.add(c);
             }
             return list;
         });
@@ -679,7 +681,16 @@ class Api {
                     return m("user_num", r.members.size(), "click_num", r.click_num);
                 }
             }
-            return m("user_num", 0, "click_num", 0);
+            // Without a room: the partners met in random matches since the current (or last) event began, and their likes.
+            long start = System.currentTimeMillis() < s.activityStart ? s.activityStart - DAY : s.activityStart;
+            Set<String> partners = new HashSet<>();
+            int likes = 0;
+            for (Meeting e : s.meetings) {
+                if (e.time < start || !e.to.equals(me.lanrorix_id)) continue;
+                if (e.like) likes++;
+                else partners.add(e.from);
+            }
+            return m("user_num", partners.size(), "click_num", likes);
         });
         on("roomuser/findRoomUserByRoomId", p -> {
             User me = me(p);

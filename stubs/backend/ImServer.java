@@ -310,6 +310,7 @@ public class ImServer {
                 case 20018: {
                     Pair pair = pairs.get(c.uid);
                     if (pair != null && pair.other(c).uid.equals(str(body, "RecvUserId"))) {
+                        met(c.uid, pair.other(c).uid, true);
                         pair.likes.add(c.uid);
                         if (pair.likes.size() == 2) {
                             matchedA(pair.a, pair.b);
@@ -356,6 +357,8 @@ public class ImServer {
             c.lat = num(body, "lat");
             c.lon = num(body, "lon");
             int room = p.getUserId();
+            // any login (stopping matching logs into the lobby again) ends a wait for a match
+            waiting.remove(c);
             if (room != c.room) {
                 leaveRoom(c);
             }
@@ -587,6 +590,8 @@ public class ImServer {
                 Pair pair = new Pair(o, c, (int) store.nextId(), false);
                 pairs.put(o.uid, pair);
                 pairs.put(c.uid, pair);
+                met(o.uid, c.uid, false);
+                met(c.uid, o.uid, false);
                 for (Conn m : new Conn[] {o, c}) {
                     Conn peer = pair.other(m);
                     if (m.stackB) {
@@ -600,6 +605,17 @@ public class ImServer {
                 log("IM matched " + o.uid + " + " + c.uid + " on " + pair.channel);
                 return;
             }
+        }
+    }
+
+    /** Records for room/getUserRoomData that to met from in a match, or (like) got a like (20018) from them there. */
+    private void met(String from, String to, boolean like) {
+        Store.Meeting m = new Store.Meeting();
+        m.from = from;
+        m.to = to;
+        m.like = like;
+        synchronized (store) {
+            store.meetings.add(m);
         }
     }
 

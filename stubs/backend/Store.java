@@ -121,6 +121,13 @@ public class Store {
         public transient Map<String, double[]> members = new LinkedHashMap<>();
     }
 
+    /** From the IM server for room/getUserRoomData: to met from in a random match, or (like) from liked to there (20018). */
+    public static class Meeting {
+        public String from, to;
+        public boolean like;
+        public long time = System.currentTimeMillis();
+    }
+
     public static class ConfigItem {
         public Long configure_id;
         public String title, content = "", remarks = "";
@@ -148,6 +155,7 @@ public class Store {
     public final Map<String, Order> orders = new LinkedHashMap<>();
     public final List<Withdrawal> withdrawals = new ArrayList<>();
     public final List<Room> rooms = new ArrayList<>();
+    public final List<Meeting> meetings = new ArrayList<>();
     public final List<ConfigItem> configs = new ArrayList<>();
     public final List<KeyValue> openTypes = new ArrayList<>();
     /** Uploaded files by key (Qiniu stand-in), served back under /files/. */

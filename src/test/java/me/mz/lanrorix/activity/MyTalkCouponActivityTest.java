@@ -39,6 +39,9 @@ public class MyTalkCouponActivityTest extends BackendTest {
         coupon(me, soon);
         coupon(me, later);
         coupon(other, later);
+        // used and run out: not listed
+        coupon(me, later).state = 2;
+        coupon(me, soon - 2 * day);
         MyTalkCouponActivity screen = Robolectric.buildActivity(MyTalkCouponActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.listview_talk_coupon);
         await(() -> list.getAdapter().getCount() == 2);

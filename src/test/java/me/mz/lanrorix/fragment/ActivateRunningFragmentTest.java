@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -26,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.Map;
 
 import backend.ImServer;
@@ -139,6 +143,13 @@ public class ActivateRunningFragmentTest extends BackendTest {
             // the GL renderer draws a camera frame: it goes out through the video source
             fragment.cameraView.onDrawFrame(null);
             await(() -> RtcEngine.current().txBytes > 0);
+            // the event ends: its summary counts the partner met and the like received
+            backend.im.send(me.lanrorix_id, 10011, "{}");
+            LivingOptRestartDialogFragment[] summary = new LivingOptRestartDialogFragment[1];
+            await(() -> (summary[0] = (LivingOptRestartDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                    LivingOptRestartDialogFragment.class.getName())) != null && summary[0].getDialog() != null);
+            assertEquals("遇见1人 收获1赞", ((TextView) summary[0].getDialog().findViewById(R.id.user_num)).getText() + " "
+                    + ((TextView) summary[0].getDialog().findViewById(R.id.click_num)).getText());
         }
     }
 
@@ -173,14 +184,23 @@ public class ActivateRunningFragmentTest extends BackendTest {
     }
 
     @Test
-    public void noMatchWhenAloneOrWithTheSameSex() throws Exception {
+    public void noMatchWhenAloneOrWithTheSameSexOrAfterStopping() throws Exception {
         openRunning(1);
+        startMatching();
         try (ImPeer peer = peer(1, "same")) {
-            startMatching();
             idle(3000);
             assertNull(fragment.flowLayout.getChildAt(0).getTag());
             assertNull(fragment.peerCanvas);
             assertTrue(fragment.micRequested);
+            // a fling stops matching: a later request of the other sex is matched with the other one waiting
+            long t = SystemClock.uptimeMillis();
+            for (int i = 0; i < 3; i++) {
+                activity.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+                        : i == 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, 300, 200 + 300 * i, 0));
+            }
+            try (ImPeer other = peer(2, "other")) {
+                peer.result(61007);
+            }
         }
     }
 
@@ -296,11 +316,19 @@ public class ActivateRunningFragmentTest extends BackendTest {
     @Test
     public void withoutACouponTheLimitStays() throws Exception {
         backend.im.chatMillis = 2000;
-        openRunning(1);
-        store.coupons.clear();
+        me = logIn("13800000001", 1);
+        // today's coupon came and was used in an earlier match
+        me.lastAccessDay = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        Store.Coupon used = new Store.Coupon();
+        used.lanrorix_id = me.lanrorix_id;
+        used.overdue_time = System.currentTimeMillis() + 86400_000L;
+        used.state = 2;
+        store.coupons.add(used);
+        open();
         try (ImPeer peer = peer(2, "peer")) {
             startMatching();
             chatWith(peer);
+            assertEquals(View.GONE, activity.findViewById(R.id.ticket_red).getVisibility());
             activity.findViewById(R.id.ticket_red).performClick();
             peer.next(30020);
             await(() -> activity.findViewById(R.id.living_layout).getVisibility() == View.GONE);
