@@ -95,6 +95,8 @@ public class ImClient implements TcpListener {
         disconnect();
         //清除所有的重连命令
         reconnectHandler.removeCallbacksAndMessages(null);
+        //清除所有的心跳命令
+        heartbeatHandler.removeCallbacksAndMessages(null);
         connector = null;
         instance = null;
     }
@@ -188,7 +190,7 @@ public class ImClient implements TcpListener {
 
     private Packet buildJoinPacket() {
         //没有登录和设置房间ID信息
-        if("".equals(getAccount())  || getUserInfo() == null){
+        if(getAccount() == null || "".equals(getAccount())  || getUserInfo() == null){
             throw new RuntimeException("you must set userinfo and room before connect to server");
         }
         Packet packet = buildPacket(20006,  this.getAccount(),1024);
