@@ -211,7 +211,9 @@ public class ImConnector {
                     }
                     synchronized (sendLock) {
                         //wait for more requests to send
-                        sendLock.wait();
+                        if (sendQueue.isEmpty()) {
+                            sendLock.wait();
+                        }
                     }
                 }
             } catch (SocketException se) {
