@@ -46,7 +46,7 @@ public class SocketWrapper {
     public boolean connect(String ip, int port) throws IOException {
         InetSocketAddress socketAddress = new InetSocketAddress(ip, port);
         createSocket();
-        socket.connect(socketAddress);
+        socket.connect(socketAddress, connectTimeout);
         input = new DataInputStream(socket.getInputStream());
         output = new DataOutputStream(socket.getOutputStream());
         return true;
