@@ -241,7 +241,9 @@ public class TcpConnector {
 						socket.write(packet.toBytes());
 					}
 					synchronized (sendLock) {
-						sendLock.wait();
+						if (sendQueue.isEmpty()) {
+							sendLock.wait();
+						}
 					}
 				}
 			}catch(SocketException se){
