@@ -33,8 +33,8 @@ public class HorizontalBlurFilter extends GPUImageFilter {
 	private void setTexelSize(final float w, final float h) {
 		float[] v = { 1.0f / w, 0.0f / h };
 		setFloatVec2(mSingleStepOffsetLocation, v);
-		// The level is uploaded only here, so a value from setBlurLevel reaches the shader on the
-		// next input size change. Values outside 0-4 are sent as 0.
+		// The level is uploaded here and again whenever setBlurLevel is called. Values outside 0-4
+		// are sent as 0.
 		if (mLevel == 0) {
 			// 0 - 0
 			this.setInteger(mLevelLocation, 0);
@@ -71,9 +71,9 @@ public class HorizontalBlurFilter extends GPUImageFilter {
 	 * 0-4的范围
 	 */
 	public int setBlurLevel(int level) {
-		// Only stores the value without a range check. setTexelSize maps anything outside 0-4 to
-		// 0.
+		// Stores and uploads the value without a range check. Anything outside 0-4 is sent as 0.
 		this.mLevel = level;
+		this.setInteger(mLevelLocation, (level >= 0 && level <= 4) ? level : 0);
 		return 0;
 	}
 
