@@ -31,8 +31,7 @@ public class VerticalBlurFilter extends GPUImageFilter {
 		// stays 0.
 		float[] v = { 0.0f / w, 1.0f / h };
 		setFloatVec2(mSingleStepOffsetLocation, v);
-		// The level is uploaded only here, so setBlurLevel takes effect on the next input size
-		// change. Values outside 0-4 are sent as 0.
+		// The level is uploaded here and again by setBlurLevel. Values outside 0-4 are sent as 0.
 		if (mLevel == 0) {
 			this.setInteger(mLevelLocation, 0);
 		} else if (mLevel == 1) {
@@ -62,9 +61,9 @@ public class VerticalBlurFilter extends GPUImageFilter {
 	 * 0-4的范围
 	 */
 	public int setBlurLevel(int level) {
-		// Only stores the value. The range is enforced by BlurGroupFilter.setLevel or by
-		// setTexelSize.
+		// Stores the value and uploads it. Values outside 0-4 are sent as 0, as in setTexelSize.
 		this.mLevel = level;
+		this.setInteger(mLevelLocation, (level >= 0 && level <= 4) ? level : 0);
 		return 0;
 	}
 
