@@ -60,7 +60,7 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
     private long leftTime;
     int pendingAction;
 
-    private Handler handler;
+    private Handler handler = new Handler();
 
     private Runnable tickRunnable;
     private int upX;
@@ -148,9 +148,9 @@ public class ActivityView extends FrameLayout implements View.OnTouchListener,
             activityListener.onStateChanged(false);
         }
 
-        // This reads the field directly, so smartVideoMode must already exist here.
+        // This goes through the getter, so smartVideoMode need not exist yet.
         // getSmartVideoMode creates it lazily.
-        smartVideoMode.fetchSelfieVideo();
+        getSmartVideoMode().fetchSelfieVideo();
     }
 
     /**
