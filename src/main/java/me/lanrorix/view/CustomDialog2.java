@@ -71,7 +71,7 @@ public class CustomDialog2 extends Dialog {
          * Set the Dialog title from resource
          */
         public Builder setTitleRes(int title) {
-            this.title = (String) context.getText(title);
+            this.title = context.getText(title).toString();
             return this;
         }
 
@@ -79,7 +79,7 @@ public class CustomDialog2 extends Dialog {
          * Set the Dialog message from resource
          */
         public Builder setMessageRes(int message, int gravity) {
-            this.message = (String) context.getText(message);
+            this.message = context.getText(message).toString();
             this.messageGravity = gravity;
             return this;
         }
@@ -97,7 +97,7 @@ public class CustomDialog2 extends Dialog {
          * Set the positive button resource and it's listener
          */
         public Builder setPositiveButtonRes(int positiveButtonText, DialogInterface.OnClickListener listener) {
-            this.positiveText = (String) context.getText(positiveButtonText);
+            this.positiveText = context.getText(positiveButtonText).toString();
             this.positiveListener = listener;
             return this;
         }
@@ -115,7 +115,7 @@ public class CustomDialog2 extends Dialog {
          * Set the negative button resource and it's listener
          */
         public Builder setNegativeButtonRes(int negativeButtonText, DialogInterface.OnClickListener listener) {
-            this.negativeText = (String) context.getText(negativeButtonText);
+            this.negativeText = context.getText(negativeButtonText).toString();
             this.negativeListener = listener;
             return this;
         }
@@ -196,7 +196,7 @@ public class CustomDialog2 extends Dialog {
             // When true, the back key cancels the dialog.
             dialog.setCancelable(holdbackPressAble);
 
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(width, height));
             return dialog;
         }
 
