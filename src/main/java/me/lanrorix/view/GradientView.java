@@ -17,14 +17,14 @@ import java.util.List;
  */
 public class GradientView extends FrameLayout {
     public static final int[] DEFAULT_COLORS = {0xFFFFFFFF, 0xFF000000};
-    TimeAnimator timeAnimator;
-    Paint gradientPaint;
-    private Paint borderPaint;
+    TimeAnimator timeAnimator = new TimeAnimator();
+    Paint gradientPaint = new Paint();
+    private Paint borderPaint = new Paint();
     private Path topPath;
     private Path bottomPath;
-    private Path scratchPath;
+    private Path scratchPath = new Path();
     int[] gradientStateColors;
-    int[] gradientColors;
+    int[] gradientColors = new int[3];
     int colorIndex;
     float translationY;
     int viewWidth;
@@ -154,7 +154,7 @@ public class GradientView extends FrameLayout {
                 }
                 gradientColors[0] = gradientStateColors[colorIndex];
                 gradientColors[1] = gradientStateColors[colorIndex + 1];
-                translationY += (viewHeight * 2) / duration * deltaTime;
+                translationY += (viewHeight * 2f) / duration * deltaTime;
 
                 //颜色混合
                 Shader gradient =
