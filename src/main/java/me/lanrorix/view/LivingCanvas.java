@@ -211,12 +211,14 @@ public class LivingCanvas extends FrameLayout {
     }
 
     public void setHandIndicatorText(String imageText, String text) {
-        // Both views are hidden only when both strings are empty. The else branch sets text only
-        // and does not change visibility.
+        // Both views are hidden only when both strings are empty. The else branch sets the text
+        // and makes both views visible again.
         if (StringUtils.isEmpty(imageText) && StringUtils.isEmpty(text)) {
             handIndicatorImage.setVisibility(GONE);
             handIndicatorText.setVisibility(GONE);
         } else {
+            handIndicatorImage.setVisibility(VISIBLE);
+            handIndicatorText.setVisibility(VISIBLE);
             handIndicatorImage.setText(imageText);
             handIndicatorText.setText(text);
         }
