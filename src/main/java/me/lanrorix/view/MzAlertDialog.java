@@ -146,7 +146,7 @@ public class MzAlertDialog
       paramInt4 = this.contentLayout.getPaddingBottom();
     }
     Drawable localDrawable = this.contentLayout.getBackground();
-    this.contentLayout.setPadding(paramInt1, paramInt2, paramInt3, paramInt4);
+    this.contentLayout.setPadding(paramInt1, paramInt3, paramInt2, paramInt4);
     this.contentLayout.setBackgroundDrawable(localDrawable);
   }
 
