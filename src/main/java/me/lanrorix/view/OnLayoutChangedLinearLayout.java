@@ -1,5 +1,7 @@
 package me.lanrorix.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -8,6 +10,12 @@ import android.widget.LinearLayout;
 public class OnLayoutChangedLinearLayout extends LinearLayout {
     protected OnLayoutChangedLinearLayout(){
         super(null);
+    }
+    public OnLayoutChangedLinearLayout(Context context){
+        super(context);
+    }
+    public OnLayoutChangedLinearLayout(Context context, AttributeSet attrs){
+        super(context, attrs);
     }
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
