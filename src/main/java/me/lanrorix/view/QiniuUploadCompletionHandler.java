@@ -16,8 +16,8 @@ class QiniuUploadCompletionHandler implements UpCompletionHandler {
 
   @Override
   public void complete(String key, ResponseInfo info, JSONObject response) {
-    // An empty key stops the chain. Otherwise the stored key is sent as the report image value.
-    if (StringUtils.isNotEmpty(key)) {
+    // A failed upload or an empty key stops the chain. Otherwise the stored key is sent as the report image value.
+    if (info.isOK() && StringUtils.isNotEmpty(key)) {
       callback.reporter.report(callback.targetId, key, callback.reportType);
     }
   }
