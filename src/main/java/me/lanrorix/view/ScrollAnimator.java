@@ -29,7 +29,7 @@ public class ScrollAnimator {
   private float distanceY;
 
   private View target;
-  private ArrayList<Float> durations;
+  private ArrayList<Float> durations = new ArrayList<>();
   private AnimatorSet animatorSet;
   private Animator.AnimatorListener listener;
   private Interpolator interpolator;
@@ -104,7 +104,9 @@ public class ScrollAnimator {
   }
 
   private void attachInternalListener() {
-    animatorSet.addListener(internalListener);
+    if (internalListener != null) {
+      animatorSet.addListener(internalListener);
+    }
   }
 
   public void setup(int type, float dx, float dy) {
