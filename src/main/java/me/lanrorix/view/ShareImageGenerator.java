@@ -134,9 +134,9 @@ public class ShareImageGenerator extends Thread {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             int options = 100;
-            // Stops once the whole-KB size is 100 or less, that is under 103,424 bytes. The first
-            // pass repeats quality 100, then each pass drops by 10.
-            while (outputStream.toByteArray().length / 1024 > 100) {
+            // Stops once the whole-KB size is 100 or less, that is under 103,424 bytes, or after
+            // quality 0 is tried. The first pass repeats quality 100, then each pass drops by 10.
+            while (outputStream.toByteArray().length / 1024 > 100 && options >= 0) {
                 outputStream.reset();
                 localBitmap.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
                 options -= 10;
@@ -175,13 +175,13 @@ public class ShareImageGenerator extends Thread {
         canvas.drawBitmap(cameraBitmap, src2, dst2, paint);
 
         if (remoteBlurView != null) {
-            // Each blur view is rendered at its own size and drawn with the same src and dst as
+            // Each blur view is rendered at its own size and drawn whole into the same dst as
             // the frame beneath it.
-            canvas.drawBitmap(captureView(remoteBlurView,remoteBlurView.getWidth(),remoteBlurView.getHeight()), src, dst, paint);
+            canvas.drawBitmap(captureView(remoteBlurView,remoteBlurView.getWidth(),remoteBlurView.getHeight()), null, dst, paint);
         }
 
         if (localBlurView != null) {
-            canvas.drawBitmap(captureView(localBlurView,localBlurView.getWidth(),localBlurView.getHeight()), src2, dst2, paint);
+            canvas.drawBitmap(captureView(localBlurView,localBlurView.getWidth(),localBlurView.getHeight()), null, dst2, paint);
 
         }
 
