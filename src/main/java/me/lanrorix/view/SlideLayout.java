@@ -107,12 +107,13 @@ public class SlideLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // interceptTouch is written only by MatchTimer.onTick; while it is false, events reach the
-        // children as usual.
+        // interceptTouch is written only by MatchTimer; while it is false, events reach the
+        // children as usual and also drive the slide.
         if (interceptTouch) {
             return handleTouch(ev);
         } else {
-            return super.dispatchTouchEvent(ev);
+            boolean handled = handleTouch(ev);
+            return super.dispatchTouchEvent(ev) || handled;
         }
     }
 
@@ -289,7 +290,7 @@ public class SlideLayout extends RelativeLayout {
             int top = isHalf ? -slideFrame.getTop() : slideFrame.getTop();
             // translationY is applied on top of the position set by layout() further down.
             ObjectAnimator animator
-                    = ObjectAnimator.ofFloat(slideFrame, "translationY", top, originRect.top);
+                    = ObjectAnimator.ofFloat(slideFrame, "translationY", top - originRect.top, 0);
 
             Log.e("SlideLayout", "我要执行了===top==================="
                     + top + " , to ==" + originRect.top);
@@ -368,6 +369,7 @@ public class SlideLayout extends RelativeLayout {
 
         @Override
         public void onFinish() {
+            interceptTouch = false;
             progressBar.setVisibility(GONE);
             warningText.setVisibility(GONE);
             hintText.setVisibility(GONE);
