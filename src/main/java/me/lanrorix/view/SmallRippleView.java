@@ -38,6 +38,7 @@ public class SmallRippleView extends View {
 
     public SmallRippleView(Context context) {
         super(context);
+        circlePaint = new Paint();
     }
 
     public interface RippleListener {
@@ -86,7 +87,7 @@ public class SmallRippleView extends View {
             step += 1;
             // e.g. screenRadius 500 and lastRadius 100 give steps of 80: radii 420, 340, 260, 180,
             // 100.
-            int i = (screenRadius - lastRadius) / 5;
+            int i = Math.max(1, (screenRadius - lastRadius) / 5);
             radius = screenRadius - (i * step);// 分五步缩小到 lastRadius
 
             Log.d("CircleRippleView", "scale:" + (float) radius / (float) screenRadius);
