@@ -74,12 +74,16 @@ public class SquareLayout extends FrameLayout {
             }
         }
 
-        // The grid specs go to the first visibleChildCount children by index, whether or not each
-        // of those is visible.
-        for (int i = 0; i < visibleChildCount; i++) {
-            int childWidthSpec = measureChildWidth(visibleChildCount, i, availableWidth);
-            int childHeightSpec = measureChildHeight(visibleChildCount, i, availableHeight);
+        // The grid specs go to the visible children in order; the position counts only visible ones.
+        int position = 0;
+        for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() != VISIBLE) {
+                continue;
+            }
+            int childWidthSpec = measureChildWidth(visibleChildCount, position, availableWidth);
+            int childHeightSpec = measureChildHeight(visibleChildCount, position, availableHeight);
+            position++;
             child.measure(childWidthSpec, childHeightSpec);
         }
     }
