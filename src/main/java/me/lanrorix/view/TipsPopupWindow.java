@@ -98,7 +98,8 @@ public class TipsPopupWindow extends PopupWindow {
             showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
             if(autoDismiss){
                 // Every auto-dismiss call posts a new TipsDismissTask after 5000 ms. Earlier
-                // postings stay queued until cancelAutoDismiss.
+                // postings are removed first, so only the latest one stays queued.
+                cancelAutoDismiss();
                 handler.postDelayed(new TipsDismissTask(this), displayDuration);
             }
         }catch (Exception e){
