@@ -62,8 +62,9 @@ public class ToastPopupWindow extends PopupWindow {
             messageView.setBackgroundColor(context.getResources().getColor(R.color.strong_pink));
             messageView.setTextColor(context.getResources().getColor(android.R.color.white));
         }
-        // The same Runnable is posted again on every call without removing earlier postings. The
-        // earliest call's 2500 ms timer therefore fires first.
+        // Earlier postings of the same Runnable are removed before it is posted again, so the
+        // latest call's 2500 ms timer is the one that fires.
+        handler.removeCallbacks(dismissTask);
         handler.postDelayed(dismissTask, 2500);
     }
 
@@ -71,6 +72,7 @@ public class ToastPopupWindow extends PopupWindow {
         messageView.setText(message);
         messageView.setBackgroundColor(context.getResources().getColor(R.color.strong_pink));
         messageView.setTextColor(context.getResources().getColor(R.color.white));
+        handler.removeCallbacks(dismissTask);
         handler.postDelayed(dismissTask, 2500);
     }
 
