@@ -20,6 +20,8 @@ public class TransverseLayout extends RelativeLayout {
     public TransverseLayout(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.transverse_layout, this);
+        iconView = (ImageView) findViewById(R.id.icon);
+        describeView = (TextView) findViewById(R.id.describe);
     }
 
     public TransverseLayout(Context context, AttributeSet attrs) {
