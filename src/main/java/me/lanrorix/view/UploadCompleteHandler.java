@@ -16,9 +16,9 @@ class UploadCompleteHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-        // Reports only when the upload returns a non-empty key, which becomes the report's file
-        // reference.
-        if(StringUtils.isNotEmpty(s)){
+        // Reports only when the upload succeeds and returns a non-empty key, which becomes the
+        // report's file reference.
+        if(responseInfo.isOK() && StringUtils.isNotEmpty(s)){
             owner.owner.report(owner.targetId,s,owner.reportType);
         }
     }
