@@ -282,7 +282,7 @@ public class VerticalSlideLayout extends FrameLayout {
                             targetViewState = TARGET_VIEW_AT_BOTTOM;
                         } else {
                             targetViewState = TARGET_VIEW_AT_TOP;
-                            isRefreshing = true;
+                            isRefreshing = false;
                             animateBackToTop();
                             Log.d("VerticalSlideLayout", "onTouchEvent scroll over half mTotalDragDistance action up TARGET_VIEW_AT_BOTTOM targetViewState:" + targetViewState);
                         }
@@ -520,6 +520,7 @@ public class VerticalSlideLayout extends FrameLayout {
      * Returns to the top, drops the background content and allows dragging again.
      */
     public void finishRefresh() {
+        isRefreshing = false;
         animateBackToTop();
         removeContent();
         setCanDrag(true);
