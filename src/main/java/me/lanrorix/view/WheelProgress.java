@@ -101,6 +101,7 @@ public class WheelProgress extends View {
     @Override protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
+        canvas.clipPath(path);
         // Skipping the arc when maxProgress is 0 keeps sweepAngle from dividing by zero.
         if (maxProgress > 0) {
             canvas.drawArc(bounds, 270, sweepAngle(), true, fillPaint);
@@ -108,12 +109,14 @@ public class WheelProgress extends View {
         float verticalOffset = (textPaint.descent() - textPaint.ascent()) / 2 - textPaint.descent(); // for text to be vertical center
 
         String textString[]= getSplitText();
+        float lineHeight = textPaint.descent() - textPaint.ascent();
+        float lineY = (this.getHeight() / 2) + verticalOffset - (textString.length - 1) * lineHeight / 2;
         for (String str : textString) {
             float textWidth = textPaint.measureText(str);
-            canvas.drawText(str, this.getWidth() / 2 - textWidth / 2, (this.getHeight() / 2) + verticalOffset, textPaint);
+            canvas.drawText(str, this.getWidth() / 2 - textWidth / 2, lineY, textPaint);
+            lineY += lineHeight;
         }
 
-        canvas.clipPath(path);
         canvas.restore();
     }
 
@@ -214,6 +217,7 @@ public class WheelProgress extends View {
     //设置颜色
     public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
+        fillPaint.setColor(this.fillColor);
         this.invalidate();
     }
 
