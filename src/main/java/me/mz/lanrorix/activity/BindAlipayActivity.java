@@ -52,6 +52,7 @@ public class BindAlipayActivity extends MZActivity implements View.OnClickListen
     accountEdit.addTextChangedListener(accountWatcher);
     nameEdit.addTextChangedListener(nameWatcher);
     idEdit.addTextChangedListener(idWatcher);
+    updateButtonState();
 
     observeLayout();
   }
@@ -64,8 +65,7 @@ public class BindAlipayActivity extends MZActivity implements View.OnClickListen
   }
 
   /**
-   * These stay null until the bind button is clicked. updateButtonState changes nothing while any
-   * of them is null.
+   * These are read from the fields by updateButtonState and again when the bind button is clicked.
    */
   String account, name, idNumber;
 
@@ -74,6 +74,9 @@ public class BindAlipayActivity extends MZActivity implements View.OnClickListen
    * If any value is null, the button is left as it is.
    */
   final void updateButtonState() {
+    account = accountEdit.getEditableText().toString();
+    name = nameEdit.getEditableText().toString();
+    idNumber = idEdit.getEditableText().toString();
 
     if (account != null && name != null && idNumber != null) {
       if (account.length() > 0 && name.length() > 0 && idNumber.length() > 0) {
