@@ -120,6 +120,14 @@ public class BindAlipayChangeActivity extends BaseHeadActivity implements View.O
     txt_title.setText(R.string.change_alipay);
   }
 
+  @Override protected void onDestroy() {
+    if (this.codeTimer != null) {
+      this.codeTimer.cancel();
+      this.codeTimer = null;
+    }
+    super.onDestroy();
+  }
+
   @Override protected int getLayoutId() {
     return R.layout.activity_bind_alipay_change;
   }
