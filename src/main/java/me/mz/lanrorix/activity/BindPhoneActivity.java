@@ -72,7 +72,7 @@ public class BindPhoneActivity extends MZActivity {
    */
   final void verifyPhoneNumber(String phone) {
 
-    if (phone.matches("^1[3|4|5|7|8]\\d{9}$")) {
+    if (phone.matches("^1[34578]\\d{9}$")) {
       // Each call inflates a new dialog and replaces sendCodeText and codeEdit.
       showCodeDialog();
       // While a countdown runs, the code field is shown instead of the send link.
