@@ -83,7 +83,7 @@ public class FriendInfoActivity extends MZActivity
     int layoutId;
     // An activeState of "1" picks menu layout 2 and any other value picks layout 1. The same value
     // is passed to the item listener.
-    if (activeState.equals("1")) {
+    if ("1".equals(activeState)) {
       layoutId = 2;
     } else {
       layoutId = 1;
