@@ -88,12 +88,12 @@ public class FriendListActivity extends BaseRefreshListActivity implements PullT
         mListView.setOnRefreshListener(this);
         //pull instruction
         com.dev.widget.pullToRefresh.library.ILoadingLayout header = mListView.getLoadingLayoutProxy(true, false);
-        header.setPullLabel("上拉刷新...");
+        header.setPullLabel("下拉刷新...");
         header.setReleaseLabel("放开刷新...");
         header.setRefreshingLabel("正在加载...");
 
         com.dev.widget.pullToRefresh.library.ILoadingLayout footer = mListView.getLoadingLayoutProxy(false, true);
-        footer.setPullLabel("下拉刷新...");
+        footer.setPullLabel("上拉刷新...");
         footer.setReleaseLabel("放开刷新...");
         footer.setRefreshingLabel("正在加载...");
         // lastRefreshTime starts at 0, so this first call always reloads.
