@@ -328,6 +328,8 @@ public class ImageBlurActivity extends MZActivity {
         {
             blurLevel = event.getLevel();
             updateBulbs();
+            if (blurLevel==5)
+                rl.setVisibility(View.GONE);
         }
 
     }
@@ -354,6 +356,7 @@ public class ImageBlurActivity extends MZActivity {
 
     @Override
     protected void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
         if (blurBitmap != null)
             blurBitmap.recycle();
         super.onDestroy();

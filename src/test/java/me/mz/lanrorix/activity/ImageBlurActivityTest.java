@@ -35,6 +35,7 @@ public class ImageBlurActivityTest extends BackendTest {
         mask.performClick();
         await(() -> blur.blurLevel == 5);
         assertEquals(2, me.account_balance, 0);
+        assertEquals(View.GONE, mask.getVisibility());
         blur.findViewById(R.id.surfaceView).performClick();
         assertEquals(true, blur.isFinishing());
     }
