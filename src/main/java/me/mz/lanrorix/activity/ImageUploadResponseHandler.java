@@ -53,7 +53,7 @@ class ImageUploadResponseHandler implements ApiCallback {
       String token = qiniuUpload.getTokenQiniu();
       String imageUrl = qiniuUpload.getUrl();
       Log.d("MessageChatActivity", "get qiniu token");
-      // With a null or empty token, nothing is uploaded and nothing is reported.
+      // With a null or empty token, nothing is uploaded and the message is marked failed.
       if ((token != null) && (!token.isEmpty())) {
         // For example, directory "/d" and bigImgPath "a.jpg" give "/d/a.jpg".
         String filePath = AppDirectories.getImageDirectory() + "/" + this.message.getBigImgPath();
@@ -61,6 +61,10 @@ class ImageUploadResponseHandler implements ApiCallback {
         File file = new File(filePath);
         // bigImgPath is also the upload key, which the completion handler appends to imageUrl.
         MzApplication.getUploadManager().put(file.getPath(), this.message.getBigImgPath(), token, new QiniuUploadCompletionHandler(this, imageUrl), null);
+      } else {
+        MessageDao.getInstance().updateState(this.message.getSenderId(), this.message.getMsgId(), ECMessage.MessageStatus.FAILED.ordinal());
+        ChatMessageManager.getInstance().updateState(this.message.getMsgId(), this.message.getSenderId(), ECMessage.MessageStatus.FAILED.ordinal());
+        this.activity.chatListAdapter.notifyDataSetChanged();
       }
     }
   }
