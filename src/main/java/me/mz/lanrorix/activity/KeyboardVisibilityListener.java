@@ -81,12 +81,16 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
                 }
 
                 String ageStr = activity.mUpdateAgeEdt.getEditableText().toString();
-                // An empty age box keeps the session age. Other text goes through parseInt, which
-                // throws on non-numeric input.
+                // An empty age box keeps the session age. Other text goes through parseInt, and
+                // text it cannot parse counts as an invalid age.
                 if (null == ageStr || ageStr.isEmpty()) {
                     activity.age = AppSession.getInstance().getAge();
                 } else {
-                    activity.age = Integer.parseInt(ageStr);
+                    try {
+                        activity.age = Integer.parseInt(ageStr);
+                    } catch (NumberFormatException e) {
+                        activity.age = 0;
+                    }
                 }
                 if (activity.age != AppSession.getInstance().getAge()) {
                     // Only ages 1 through 149 are uploaded.
