@@ -50,6 +50,12 @@ import me.mz.net.api.params.LianmaiStatsParam;
 public class LivingAgoraActivity extends LivingSlideActivity {
 
     private class YuvCaptureTask implements Runnable {
+        private final int generation;
+
+        YuvCaptureTask(int generation) {
+            this.generation = generation;
+        }
+
         @Override
         public void run() {
             // Waits until any earlier capture has fully stopped and reset the state to 0, so that
@@ -61,11 +67,18 @@ public class LivingAgoraActivity extends LivingSlideActivity {
                     e.printStackTrace();
                 }
             }
-            if (yuvState == 0) {
-                beautyEngine.startYuv();
-                yuvState = 1;
-                LogUtils.log("corelib", ">>>> cameraEngin startYuv.... start Capture");
+            boolean start;
+            synchronized (LivingAgoraActivity.this) {
+                start = yuvState == 0 && generation == yuvGeneration;
+                if (start) {
+                    yuvState = 1;
+                }
             }
+            if (!start) {
+                return;
+            }
+            beautyEngine.startYuv();
+            LogUtils.log("corelib", ">>>> cameraEngin startYuv.... start Capture");
             // The loop ends only when another thread moves yuvState off 1: onStateChanged sets it
             // to 2, or exitAfterDelay sets it to 0.
             while (yuvState == 1) {
@@ -126,7 +139,8 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     private boolean enableMirror = true;
     private boolean enableNoise = true;
     // 0: idle, 1: capturing, 2: stop requested
-    private int yuvState = 0;
+    private volatile int yuvState = 0;
+    private volatile int yuvGeneration = 0;
     private int remoteUid = 0;
     int rxBytes, txBytes, totalDuration;
     private boolean userJoined;
@@ -564,6 +578,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
         if (yuvState != 0) {
             yuvState = 2;
         }
+        yuvGeneration++;
 
         LogUtils.log("corelib", ">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> onComparedFinish. "  + yuvState);
         if (videoSource != null) {
@@ -572,7 +587,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     }
 
     private void registerImageObserver() {
-        executor.execute(new YuvCaptureTask());
+        executor.execute(new YuvCaptureTask(yuvGeneration));
     }
 
     @Override
