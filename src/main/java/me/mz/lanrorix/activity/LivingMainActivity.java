@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -221,6 +222,7 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        delayHandler.removeCallbacks(timeoutTask);
         releaseResources();
     }
 
@@ -236,6 +238,8 @@ public abstract class LivingMainActivity extends BaseEngineEventHandlerActivity 
         // The free space left below the status bar, the top layout and the video area is split 1:2
         // between the top margin and the bottom view. With 600 px free, the top margin is 200 and
         // the bottom height 400. Integer division can drop up to 2 px.
+        topLayout.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY),
+                ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.EXACTLY), 0, topLayout.getLayoutParams().height));
         int paddingHeight = screenHeight - DisplayUtils.getStatusBarHeight(this) - topLayout.getMeasuredHeight() - parentHeight;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) livingView.getLayoutParams();
         params.width = screenWidth;
