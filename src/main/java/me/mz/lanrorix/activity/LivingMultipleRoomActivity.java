@@ -80,7 +80,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
     private int roomCreateId;
     private boolean cameraFlagS = true;
     private boolean cameraFlagT = true;
-    private int captureState = 0;
+    private volatile int captureState = 0;
     BeautyEngine beautyEngine;
 
     private String roomName;
@@ -409,7 +409,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
                         }else if(favorNum > 1) {
                                 int favorShows = Math.min(favorNum, 1000);
                                 for(int j = 0; j < favorShows; j++){
-                                new Handler(Looper.getMainLooper()).postDelayed(new CanvasUpdateRunnable(this, canvasFavor), 1000/favorShows);
+                                new Handler(Looper.getMainLooper()).postDelayed(new CanvasUpdateRunnable(this, canvasFavor), 1000 * j / favorShows);
                             }
                         }
                     }
@@ -709,9 +709,10 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
             // Runs until another thread sets captureState back to 0, as leaveRoom does. The
             // engine's stopYuv is then called and the state reset, so the next startCameraCapture
             // can begin again.
+            final BeautyEngine engine = beautyEngine;
             while (captureState == 1) {
                 long beginTime = System.currentTimeMillis();
-                yuvFrame = beautyEngine.getYuv();
+                yuvFrame = engine.getYuv();
                 long endTime = System.currentTimeMillis();
                 // No frame is ready yet, so it backs off 10 ms instead of spinning on getYuv.
                 if (yuvFrame == null) {
@@ -741,8 +742,8 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
                 yuvFrame = null;
             }
 
-            if (beautyEngine != null) {
-                beautyEngine.stopYuv();
+            if (engine != null) {
+                engine.stopYuv();
             }
 
             captureState = 0;
