@@ -157,6 +157,7 @@ public class LivingOptionsActivity extends
         // Pairs with the register call in onCreate so no further events reach a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        dismissDialog();
     }
 
     private void loadAppConfig() {
@@ -602,16 +603,18 @@ public class LivingOptionsActivity extends
 
         // The poor-network notice shows only when tick has reached 60. Resetting tick to 0 and
         // restarting the 100 timer suppresses further notices for about 60 one-second ticks.
-        if (uploadSpeed <= 10 && tick >= 60) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showWindow(false, getString(R.string.network_poor_note));
-                }
-            });
-            tick = 0;
-            this.timerHandler.removeMessages(100);
-            this.timerHandler.sendEmptyMessageDelayed(100, 1000);
+        synchronized (this) {
+            if (uploadSpeed <= 10 && tick >= 60) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showWindow(false, getString(R.string.network_poor_note));
+                    }
+                });
+                tick = 0;
+                this.timerHandler.removeMessages(100);
+                this.timerHandler.sendEmptyMessageDelayed(100, 1000);
+            }
         }
 
     }
@@ -622,10 +625,12 @@ public class LivingOptionsActivity extends
             switch (msg.what) {
                 case 100: {
                     // counts seconds until the next slow-network notice may be shown
-                    removeMessages(100);
-                    tick++;
-                    if (tick < 60) {
-                        sendEmptyMessageDelayed(100, 1000);
+                    synchronized (LivingOptionsActivity.this) {
+                        removeMessages(100);
+                        tick++;
+                        if (tick < 60) {
+                            sendEmptyMessageDelayed(100, 1000);
+                        }
                     }
                     break;
                 }
