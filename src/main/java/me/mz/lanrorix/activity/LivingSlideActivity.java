@@ -308,6 +308,8 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
         // attached. EventBus and the image observer are released afterwards.
         dismissDialog();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        tickHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         stopImageObserver();
