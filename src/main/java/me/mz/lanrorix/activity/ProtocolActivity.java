@@ -59,8 +59,8 @@ public class ProtocolActivity extends BaseHeadActivity {
 
         webSettings.setSupportZoom(true);//是否可缩放
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        // Network images stay blocked, since nothing in this class turns them back on.
-        webSettings.setBlockNetworkImage(true);//设置网页在加载的时候暂时不加载图片
+        // Network images are not blocked, so they load together with the page.
+        webSettings.setBlockNetworkImage(false);//网页加载时同时加载图片
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // No cache is used, so the page is fetched from the network each time.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
