@@ -144,8 +144,9 @@ public class PushLivingStreamActivity extends MZActivity {
         if(message.getState() == 2 && message.getType() == 1) {
             StreamMessageManager.getInstance().removeMessage(msgClientId);
             pushAdapter.notifyItemRemoved(position);
+        } else {
+            pushAdapter.notifyItemChanged(position);
         }
-        pushAdapter.notifyItemChanged(position);
     }
 
     /**
@@ -362,7 +363,7 @@ public class PushLivingStreamActivity extends MZActivity {
                     pushAdapter.notifyDataSetChanged();
                 }
             }
-            ft.commit();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -469,10 +470,11 @@ public class PushLivingStreamActivity extends MZActivity {
                 myAudioRecorder.prepare();
                 myAudioRecorder.start();
                 myAudioRecorder.stop();
-                myAudioRecorder.release();
             } catch (Exception e){
                 e.printStackTrace();
                 LogUtils.error("PushLivingStreamActivity","requestAudioPermission error:" + e.toString());
+            } finally {
+                myAudioRecorder.release();
             }
         }
     }
