@@ -17,9 +17,9 @@ class QiniuUploadCompletion implements UpCompletionHandler {
 
     @Override
     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
-        // s is the uploaded key. A complaint is filed whenever it is non-empty, and responseInfo
-        // is not consulted.
-        if (StringUtils.isNotEmpty(s)) {
+        // s is the uploaded key. A complaint is filed only when responseInfo reports success
+        // and the key is non-empty.
+        if (responseInfo.isOK() && StringUtils.isNotEmpty(s)) {
             parent.activity.submitComplaint(parent.extra, s, parent.index);
         }
     }
