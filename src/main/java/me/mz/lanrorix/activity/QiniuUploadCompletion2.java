@@ -17,8 +17,8 @@ class QiniuUploadCompletion2 implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo info, JSONObject res) {
-        // Only the key decides whether the complaint is submitted.
-        if (TextUtil.isNotEmpty(key)) {
+        // The upload status and the key decide whether the complaint is submitted.
+        if (info.isOK() && TextUtil.isNotEmpty(key)) {
             parent.activity.submitComplaint(parent.itemId, key, parent.type);
         }
     }
