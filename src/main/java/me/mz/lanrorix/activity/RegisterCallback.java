@@ -34,7 +34,7 @@ class RegisterCallback implements ApiCallback {
             intent.putExtra("invite_code_coupon_success", true);
         }
         intent.putExtra("from_login", true);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.mContext.startActivity(intent);
         this.activity.finish();
     }
