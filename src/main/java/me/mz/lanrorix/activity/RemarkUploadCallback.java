@@ -27,6 +27,6 @@ class RemarkUploadCallback implements ApiCallback {
 
     @Override
     public void onFailed(int i, String str) {
-        this.activity.showWindow(true, activity.getString(R.string.upload_remarks_failed));
+        this.activity.showWindow(false, activity.getString(R.string.upload_remarks_failed));
     }
 }
