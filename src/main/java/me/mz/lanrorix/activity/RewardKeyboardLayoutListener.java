@@ -63,7 +63,7 @@ class RewardKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                         activity.showWindow(false, "提现赞数超限");
                     } else {
                         // When rewardInfo is null, the balance check is skipped.
-                        if (activity.rewardInfo != null) {
+                        if (activity.rewardInfo != null && activity.rewardInfo.getAccountBalance() != null) {
                             if (amount > activity.rewardInfo.getAccountBalance()) {
                                 activity.showWindow(false, activity.mContext
                                         .getString(R.string.charge_value_more_than_balance_warning));
