@@ -29,6 +29,7 @@ public class ScreenshotActivity extends MZActivity {
     ImageView mImageView;
     private Bitmap bitmap;
     private UMShareListener shareListener = new ScreenshotShareListener(this);
+    private boolean sharing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,11 +50,18 @@ public class ScreenshotActivity extends MZActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        sharing = false;
+    }
+
+    @Override
     protected void onPause() {
-        // Any pause, including handing off to a share app, closes this screen, so it never resumes
+        // Any pause other than handing off to a share app closes this screen, so it never resumes
         // showing an old image.
         super.onPause();
-        finish();
+        if (!sharing)
+            finish();
     }
 
     @OnClick({R.id.iamgeview1, R.id.iamgeview2, R.id.iamgeview3, R.id.iamgeview4, R.id.iamgeview5})
@@ -61,6 +69,7 @@ public class ScreenshotActivity extends MZActivity {
         // Does nothing if decoding failed. Each click builds a fresh ShareAction around the same
         // UMImage. Only SINA and QZONE carry non-empty text.
         if(bitmap!=null) {
+            sharing = true;
             UMImage image = new UMImage(this, bitmap);
             switch (v.getId()) {
                 case R.id.iamgeview1://微信好友
