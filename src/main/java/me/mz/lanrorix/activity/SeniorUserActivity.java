@@ -89,7 +89,7 @@ public class SeniorUserActivity extends BaseHeadActivity {
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.addOnScrollListener(new SeniorUserScrollListener(this));
         // 下拉刷新
-        mSwipeRefreshLayout.setColorSchemeColors(refreshColors);
+        mSwipeRefreshLayout.setColorSchemeResources(refreshColors);
         mSwipeRefreshLayout.setOnRefreshListener(new SeniorUserRefreshListener(this));
         // The first load runs 200 ms after the views are bound, through SeniorUserRefreshTask
         // rather than inline.
