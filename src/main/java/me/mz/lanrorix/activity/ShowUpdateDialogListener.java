@@ -3,6 +3,7 @@ package me.mz.lanrorix.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import me.lanrorix.view.CustomDialog2;
 import me.mz.net.api.model.AppVersionInfo;
@@ -24,14 +25,15 @@ class ShowUpdateDialogListener implements DialogInterface.OnClickListener {
         if (this.dialog.getType() != 1) {
             this.activity.dismissUpdateDialog();
         }
-        // A null URL or no app to handle it throws an exception. The catch then ends the click
-        // with no message.
+        // A null URL or no app to handle it throws an exception. The catch then tells the user
+        // that the link could not be opened.
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setData(Uri.parse(this.info.getFileUrl()));
             this.activity.startActivity(intent);
         } catch (Exception e) {
+            Toast.makeText(this.activity, "无法打开更新链接", Toast.LENGTH_SHORT).show();
         }
     }
 
