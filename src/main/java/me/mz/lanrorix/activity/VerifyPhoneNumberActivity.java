@@ -208,7 +208,7 @@ public class VerifyPhoneNumberActivity extends BaseHeadActivity implements View.
     private void bindPhoneNumber(){
         String phone = phoneInput.getText().toString();
         // Login is refused if the phone field no longer matches the number the code was sent to.
-        if(!verifyCode.equals(phone)){
+        if(!phone.equals(verifyCode)){
             showWindow(false, mContext.getString(R.string.phone_number_diversity));
         }else{
             LoginParam param = new LoginParam();
@@ -219,6 +219,7 @@ public class VerifyPhoneNumberActivity extends BaseHeadActivity implements View.
             param.setPushCode(MzApplication.getInstance().getToken());
             // Disabled so a second login cannot start while this one is pending.
             finishBtn.setEnabled(false);
+            updateButtonColors();
             MzEndpoints.sjLogin(param, new LoginVerifyCallback(this));
         }
     }
