@@ -126,6 +126,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
         callType = getIntent().getIntExtra("TYPE", 0);
         if (selfUserId == 0 || targetUserId == 0) {
             this.finish();
+            return;
         }
         // Only TYPE 1 counts as incoming. Types 2 and 3 do not.
         if (callType == 1) {
@@ -350,10 +351,10 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
      */
     final synchronized void endCall() {
 
-        if (!isClosed) {
-            isClosed = true;
-
+        if (isClosed) {
+            return;
         }
+        isClosed = true;
         stopPreview();
         removeLocalView();
         leaveChannel();
@@ -410,6 +411,11 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
         }
         stopCallTimer();
         MediaPlayTool.getInstance().stop();
+        try {
+            unregisterHeadsetReceiver();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         dismissDialog();
         reserved();
         super.onDestroy();
