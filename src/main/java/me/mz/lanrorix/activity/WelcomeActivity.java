@@ -198,7 +198,8 @@ public class WelcomeActivity extends MZActivity {
 
     /**
      * Proceeds only when exactly six results come back and every one is GRANTED. Any denial, or an
-     * empty result array from a cancelled request, shows a toast and asks again. The screen does
+     * empty result array from a cancelled request, shows a toast and asks again, unless a denied
+     * permission can no longer be asked, in which case the activity finishes. The screen does
      * not move on until all six are granted.
      */
     @Override
@@ -217,12 +218,26 @@ public class WelcomeActivity extends MZActivity {
                 showWelcomeOrGuide();
             } else {
                 ToastUtil.showToast(getString(R.string.request_permission));
-                requestAppPermissions();
+                if (canAskAgain(permissions, grantResults)) {
+                    requestAppPermissions();
+                } else {
+                    finish();
+                }
             }
         } else {
             // Other request codes are left to the superclass.
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    private boolean canAskAgain(String[] permissions, int[] grantResults) {
+        for (int i = 0; i < grantResults.length && i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                    && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -65,9 +65,23 @@ public class WelcomeActivityTest extends BackendTest {
         int[] results = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
                 PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        shadowOf(welcome.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[1], true);
         welcome.onRequestPermissionsResult(0, PERMISSIONS, results);
         assertEquals(welcome.getString(R.string.request_permission), ShadowToast.getTextOfLatestToast());
         assertEquals(6, shadowOf(welcome).getLastRequestedPermission().requestedPermissions.length);
+    }
+
+    @Test
+    public void aPermissionRefusedForGoodIsNotAskedForInALoop() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        int[] results = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+        shadowOf(welcome.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[1], false);
+        welcome.onRequestPermissionsResult(0, PERMISSIONS, results);
+        assertEquals(welcome.getString(R.string.request_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(welcome).getLastRequestedPermission());
+        assertTrue(welcome.isFinishing());
     }
 
     @Test
