@@ -253,6 +253,7 @@ public abstract class MZActivity extends FragmentActivity{
 		if (this != null) {
 			mMzDialog = MzAlertDialog.createSingleButtonDialog(this, titleId, btnId,
 					listener);
+			mMzDialog.setOnDismissListener(new MzDialogDismissListener(this));
 		}
 	}
 
