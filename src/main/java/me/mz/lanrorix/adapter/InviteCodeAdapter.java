@@ -74,6 +74,8 @@ public class InviteCodeAdapter extends BaseAdapter {
 			if(status == 0){
 				if((StringUtils.isNotEmpty(invitation.getUseNick()))){
 					holder.name.setText(invitation.getUseNick());
+				} else {
+					holder.name.setText("");
 				}
 				// Zero or less means no expiry. The value is epoch milliseconds, shown like
 				// "有效期至:03-07 14:05".
@@ -83,6 +85,8 @@ public class InviteCodeAdapter extends BaseAdapter {
 					String time = formatter.format(date);
 					holder.time.setVisibility(View.VISIBLE);
 					holder.time.setText("有效期至:"+time);
+				} else {
+					holder.time.setVisibility(View.GONE);
 				}
 				holder.copy.setVisibility(View.VISIBLE);
 				// A new listener is made on each bind, so copying uses this row's current code and
@@ -91,6 +95,8 @@ public class InviteCodeAdapter extends BaseAdapter {
 			} else if(status == 1){
 				if((StringUtils.isNotEmpty(invitation.getUseNick()))){
 					holder.name.setText(invitation.getUseNick());
+				} else {
+					holder.name.setText("");
 				}
 				holder.time.setVisibility(View.GONE);
 				holder.copy.setVisibility(View.GONE);
