@@ -147,8 +147,8 @@ public class LivingVideoAdapter extends BaseAdapter
             // The difference is treated as milliseconds. For example, 5,400,000 gives hour 1 and
             // minute 30.
             long beforeTime = startTime - endTime;
-            int hour = (int) beforeTime / 1000 / 60 / 60;
-            int minute = (int) beforeTime / 1000 / 60 % 60;
+            int hour = (int) (beforeTime / 1000 / 60 / 60);
+            int minute = (int) (beforeTime / 1000 / 60 % 60);
             // Under an hour, only minutes are shown.
             if (hour > 0)
             {
@@ -197,8 +197,15 @@ public class LivingVideoAdapter extends BaseAdapter
         LogUtils.log("LivingVideoAdapter", "setVideoViewVisible:" + visible);
         videoVisible = visible;
         if (null != currentHolder){
-            currentHolder.videoView.suspend();
-            currentHolder.videoView.setVisibility(View.GONE);
+            if (visible)
+            {
+                currentHolder.videoView.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                currentHolder.videoView.suspend();
+                currentHolder.videoView.setVisibility(View.GONE);
+            }
         }
     }
 
