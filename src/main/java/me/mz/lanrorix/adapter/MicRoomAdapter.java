@@ -134,6 +134,10 @@ public class MicRoomAdapter extends BaseAdapter
                 String[] bgUrlArray = bgUrls.split(",");
                 viewHolder.roomInfoView.setBackgroundImageUrls(bgUrlArray, displayOptions);
             }
+            else
+            {
+                viewHolder.roomInfoView.setBackgroundImageUrls(new String[0], displayOptions);
+            }
 
             viewHolder.roomInfoView.setRoomName(room.getTitle());
             viewHolder.roomInfoView.setRoomDistance(AppUtil.formatDistance(Integer.valueOf(room.getDistance())));
