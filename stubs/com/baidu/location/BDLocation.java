@@ -2,8 +2,9 @@
 package com.baidu.location;
 
 public class BDLocation {
-    /** Baidu's result codes: a GPS fix, a network fix, no fix available. */
-    public static final int TypeGpsLocation = 61, TypeNetWorkLocation = 161, TypeCriteriaException = 62;
+    /** Baidu's result codes: a GPS fix, a network fix, an offline fix, a cached fix, no fix available. */
+    public static final int TypeGpsLocation = 61, TypeNetWorkLocation = 161, TypeOffLineLocation = 66,
+            TypeCacheLocation = 65, TypeCriteriaException = 62;
     private final double latitude, longitude;
     private final int locType;
 

@@ -74,7 +74,9 @@ public class MzApplication extends Application {
         locationService.registerListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location.getLocType() != BDLocation.TypeCriteriaException) {
+                int locType = location.getLocType();
+                if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                        || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation) {
                     AppSession.getInstance().setLocation(location.getLatitude(), location.getLongitude(), null, null);
                 }
             }
