@@ -27,11 +27,13 @@ class FriendListParser implements Runnable {
         Type mType = new FriendListType(this).getType();
         ResultParser.parseObject(response, mType);
         FriendList vo = (FriendList) response.getObject();
+        if (vo == null) {
+            return;
+        }
 
         FriendDatabase.getInstance().updateFriendList(vo);
 
-        // vo.toString() throws if the payload came back null, but the database call above has
-        // already run.
+        // vo is non-null here, since a null payload returns before the database call above.
         LogUtils.debug("FriendListVO", "FriendListVO = " + vo.toString());
     }
 
