@@ -61,6 +61,8 @@ public class FriendManager {
         Cursor mCursor = FriendDatabase.getInstance().queryFriendList();
         if (cursorListener != null) {
             cursorListener.onCursorLoaded(mCursor);
+        } else if (mCursor != null) {
+            mCursor.close();
         }
     }
 
