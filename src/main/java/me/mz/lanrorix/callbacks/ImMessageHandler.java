@@ -69,6 +69,9 @@ class ImMessageHandler extends Handler {
                         }
                     }
                 }//入库
+                if (list == null) {
+                    break;
+                }
                 // Messages are stored before the ack is sent. An empty list sends no ack, but its
                 // event is still posted.
                 FriendDatabase.getInstance().saveMessages(list);
