@@ -89,8 +89,9 @@ public final class EmojiconHandler {
         // spans.
         if (useSystemDefault == false) {
             int textLength = text.length();
+            int textLengthToProcess = textLength;
             if (maxEmojiCount >= 0 && maxEmojiCount < textLength - padding) {
-                int textLengthToProcess = maxEmojiCount + padding;
+                textLengthToProcess = maxEmojiCount + padding;
             }
             // remove spans throughout the text
             EmojiconSpan[] oldSpans = text.getSpans(0, textLength, EmojiconSpan.class);
@@ -102,6 +103,7 @@ public final class EmojiconHandler {
             String textStr = text.toString();
             Pattern p = Pattern.compile(emojiRegex);
             Matcher m = p.matcher(textStr);
+            m.region(0, textLengthToProcess);
             while (m.find()) {
                 String group = m.group();
                 int pointer = m.start();
