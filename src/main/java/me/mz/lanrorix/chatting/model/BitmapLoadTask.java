@@ -42,7 +42,8 @@ class BitmapLoadTask implements Runnable {
         InputStream in = null;
         FileDescriptor fileDescriptor = null;
         final String diskKey;
-        DiskCache.DiskCacheEditor diskCacheEditor;
+        DiskCache.DiskCacheEditor diskCacheEditor = null;
+        OutputStream outputStream = null;
         DiskCache.DiskCacheSnapshot cacheSnapshot;
         {
             try {
@@ -57,7 +58,7 @@ class BitmapLoadTask implements Runnable {
                     diskCacheEditor = diskCache.edit(diskKey);
                     if (diskCacheEditor != null) {
 
-                        OutputStream outputStream = diskCacheEditor.newOutputStream(0);
+                        outputStream = diskCacheEditor.newOutputStream(0);
                         File f = new File(filePath);
                         // Drops the first seven characters of filePath. A shorter path throws
                         // StringIndexOutOfBoundsException, which the IOException handler does not
@@ -83,11 +84,14 @@ class BitmapLoadTask implements Runnable {
                             // Writes WEBP at quality 100. The blurred copy is written when a blur
                             // ran, otherwise the processed bitmap.
                             blurred.compress(Bitmap.CompressFormat.WEBP, 100, outputStream);
+                            outputStream.close();
+                            outputStream = null;
                             diskCacheEditor.commit();
 
                         } else {
                             diskCacheEditor.abort();
                         }
+                        diskCacheEditor = null;
                         // Reads the entry back, so a fresh write is decoded through the same path
                         // as a cache hit.
                         cacheSnapshot = diskCache.get(diskKey);
@@ -118,6 +122,18 @@ class BitmapLoadTask implements Runnable {
                     try {
                         in.close();
                     } catch (IOException ignore) {
+                    }
+                }
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException ignore) {
+                    }
+                }
+                if (diskCacheEditor != null) {
+                    try {
+                        diskCacheEditor.abort();
+                    } catch (Exception ignore) {
                     }
                 }
             }
