@@ -61,43 +61,59 @@ class LoadCachedImageTask implements Runnable {
                     // snapshot stays null.
                     DiskCacheEditor editor = diskCache.edit(key);
                     if (editor != null) {
-                        OutputStream oStream1 = editor.newOutputStream(0);
-                        File file = new File(filePath);
-                        String decodePath = filePath.substring(7);
-                        LogUtils.d("BaseChattingRow", "decode file Path:" + decodePath);
+                        OutputStream oStream1 = null;
+                        boolean completed = false;
+                        try {
+                            oStream1 = editor.newOutputStream(0);
+                            File file = new File(filePath);
+                            String decodePath = filePath.substring(7);
+                            LogUtils.d("BaseChattingRow", "decode file Path:" + decodePath);
 
-                        Bitmap blurBitmap2 = BitmapFactory.decodeFile(decodePath);
+                            Bitmap blurBitmap2 = BitmapFactory.decodeFile(decodePath);
 
-                        if (blurBitmap2 == null) {
+                            if (blurBitmap2 == null) {
 
-                            LogUtils.d("BaseChattingRow", "decode file Path bitmap is null");
-                        }
-                        Bitmap newBitmap = BitmapUtils.copy(blurBitmap2);
+                                LogUtils.d("BaseChattingRow", "decode file Path bitmap is null");
+                            }
+                            Bitmap newBitmap = BitmapUtils.copy(blurBitmap2);
 
-                        // The radius is the same as in the listener: 100 - 20 * blurLevel, so
-                        // level 4 gives 20.
-                        int level = 100 - 20 * listener.blurLevel;
+                            // The radius is the same as in the listener: 100 - 20 * blurLevel, so
+                            // level 4 gives 20.
+                            int level = 100 - 20 * listener.blurLevel;
 
-                        Bitmap dstBitmap;
+                            Bitmap dstBitmap;
 
-                        // No blur is applied when blur is disabled or the level is 5, and the
-                        // unblurred copy is cached.
-                        if (!listener.blurEnabled) {
-                            dstBitmap = newBitmap;
-                        } else if (listener.blurLevel == 5) {
-                            dstBitmap = newBitmap;
+                            // No blur is applied when blur is disabled or the level is 5, and the
+                            // unblurred copy is cached.
+                            if (!listener.blurEnabled) {
+                                dstBitmap = newBitmap;
+                            } else if (listener.blurLevel == 5) {
+                                dstBitmap = newBitmap;
 
-                        } else {
-                            dstBitmap = FastBlurUtil.blur(newBitmap, level, false);
-                        }
-                        // When the copy is null, the edit is aborted so no empty entry is
-                        // committed.
-                        if (newBitmap != null) {
-                            // The entry is stored as WEBP at quality 100.
-                            dstBitmap.compress(Bitmap.CompressFormat.WEBP, 100, oStream1);
-                            editor.commit();
-                        } else {
-                            editor.abort();
+                            } else {
+                                dstBitmap = FastBlurUtil.blur(newBitmap, level, false);
+                            }
+                            // When the copy is null, the edit is aborted so no empty entry is
+                            // committed.
+                            if (newBitmap != null) {
+                                // The entry is stored as WEBP at quality 100.
+                                dstBitmap.compress(Bitmap.CompressFormat.WEBP, 100, oStream1);
+                                oStream1.close();
+                                editor.commit();
+                            } else {
+                                editor.abort();
+                            }
+                            completed = true;
+                        } finally {
+                            if (oStream1 != null) {
+                                try {
+                                    oStream1.close();
+                                } catch (IOException e) {
+                                }
+                            }
+                            if (!completed) {
+                                editor.abort();
+                            }
                         }
 
                         // The entry is read back after committing, so the decode below always
