@@ -37,8 +37,13 @@ import com.dev.tools.log.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class ReceivedImageRow extends BaseChattingRow {
 
+    // The listener whose result the image view currently expects, per recycled image view.
+    private static final Map<ImageView, ReceivedImageLoadListener> boundListeners = new WeakHashMap<>();
 
     public ReceivedImageRow(int type) {
         super(type);
@@ -80,6 +85,8 @@ public class ReceivedImageRow extends BaseChattingRow {
         viewHolder.imageView.setOnClickListener(clickListener);
         // Rows are recycled, so the previous message's image is cleared before any asynchronous
         // load sets a new one.
+        boundListeners.remove(viewHolder.imageView);
+        ImageLoader.getInstance().cancelDisplayTask(viewHolder.imageView);
         viewHolder.imageView.setImageResource(0);
         viewHolder.imageView.invalidate();
         viewHolder.imageView.setLongClickable(true);
@@ -133,8 +140,9 @@ public class ReceivedImageRow extends BaseChattingRow {
                 } else {
                     String path = "file://" + mzMessage.getThumbImgPath();
                     //接收端缩略图
-                    ImageLoader.getInstance().loadImage(path, defaultOptions,
-                            new ReceivedImageLoadListener(viewHolder.imageView, mzMessage.getSenderId(), mzMessage.getMsgId(), mzMessage.getBlurLevel(), false));
+                    ReceivedImageLoadListener listener = new ReceivedImageLoadListener(viewHolder.imageView, mzMessage.getSenderId(), mzMessage.getMsgId(), mzMessage.getBlurLevel(), false);
+                    boundListeners.put(viewHolder.imageView, listener);
+                    ImageLoader.getInstance().loadImage(path, defaultOptions, listener);
                 }
 
             }
@@ -197,6 +205,12 @@ public class ReceivedImageRow extends BaseChattingRow {
         }
 
 
+        private void setBitmap(Bitmap bitmap) {
+            if (boundListeners.get(imageView) == this) {
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+
         @Override
         public void onLoadingStarted(String imageUri, View view) {
             super.onLoadingStarted(imageUri, view);
@@ -231,11 +245,11 @@ public class ReceivedImageRow extends BaseChattingRow {
                 Log.d("BaseChattingRow", "doBlur consumeTime:" + (endTime - startTime));
 
                 if (!blurEnabled) {
-                    imageView.setImageBitmap(blurBitmap);
+                    setBitmap(blurBitmap);
                 } else if (blurLevel == 5) {
-                    imageView.setImageBitmap(blurBitmap);
+                    setBitmap(blurBitmap);
                 } else {
-                    imageView.setImageBitmap(dstBitmap);
+                    setBitmap(dstBitmap);
                 }
                 // Saving runs on the worker thread so file writes stay off the UI thread.
                 SaveReceivedImageTask saveTask = new SaveReceivedImageTask(this, imageUri, loadedImage, blurBitmap);
@@ -261,14 +275,14 @@ public class ReceivedImageRow extends BaseChattingRow {
                         Log.d("BaseChattingRow", "doBlur consumeTime:" + (endTime - startTime));
 
                         if (!blurEnabled) {
-                            imageView.setImageBitmap(blurBitmap);
+                            setBitmap(blurBitmap);
                             CacheManager.getInstance().putBitmap(cacheKey, blurBitmap);
 
                             // PairHolder(senderId, msgId) is posted every time this branch stores
                             // a new bitmap, but not on a memory-cache hit.
                             EventBus.getDefault().post(new PairHolder(senderId, msgId));
                         } else if (blurLevel == 5) {
-                            imageView.setImageBitmap(blurBitmap);
+                            setBitmap(blurBitmap);
                             CacheManager.getInstance().putBitmap(cacheKey, blurBitmap);
 
                             EventBus.getDefault().post(new PairHolder(senderId, msgId));
@@ -277,7 +291,7 @@ public class ReceivedImageRow extends BaseChattingRow {
                             CacheManager.getInstance().putBitmap(cacheKey, blurBitmap3);
                             EventBus.getDefault().post(new PairHolder(senderId, msgId));
 
-                            imageView.setImageBitmap(blurBitmap3);
+                            setBitmap(blurBitmap3);
 
                         }
 
@@ -295,7 +309,7 @@ public class ReceivedImageRow extends BaseChattingRow {
 
 
                 } else {
-                    imageView.setImageBitmap(blurBitmap2);
+                    setBitmap(blurBitmap2);
                 }
 
             }
