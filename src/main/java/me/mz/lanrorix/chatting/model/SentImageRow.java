@@ -38,11 +38,17 @@ import com.dev.tools.log.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.WeakHashMap;
+
 /**
  * This row is for sent image messages. Its layout and blur indicators differ from the received
  * row.
  */
 public class SentImageRow extends BaseChattingRow {
+
+    // The listener most recently bound to each image view; older listeners leave the view alone.
+    private static final WeakHashMap<ImageView, SentImageLoadListener> sBoundListeners =
+            new WeakHashMap<ImageView, SentImageLoadListener>();
 
 
     public SentImageRow(int contentType) {
@@ -70,6 +76,7 @@ public class SentImageRow extends BaseChattingRow {
         message.getIsRead();
 
         ImageViewHolder viewHolder = (ImageViewHolder) holder;
+        sBoundListeners.remove(viewHolder.imageView);
         // The level drives both the blur radius in the listener and how many indicator views are
         // shown below.
         int level = imageMessage.getBlurLevel();
@@ -242,6 +249,11 @@ public class SentImageRow extends BaseChattingRow {
             this.senderId = senderId;
             this.msgId = msgId;
             this.blurEnabled = blurEnabled;
+            sBoundListeners.put(imageView, this);
+        }
+
+        private boolean isBound() {
+            return sBoundListeners.get(imageView) == this;
 
         }
 
@@ -275,7 +287,9 @@ public class SentImageRow extends BaseChattingRow {
                 long endTime = System.currentTimeMillis();
                 Log.d("BaseChattingRow", "doBlur consumeTime:" + (endTime - startTime));
 
-                if (!blurEnabled) {
+                if (!isBound()) {
+                    Log.d("BaseChattingRow", "image view rebound, skip display");
+                } else if (!blurEnabled) {
                     imageView.setImageBitmap(blurBitmap);
                 } else if (blurLevel == 5) {
                     imageView.setImageBitmap(blurBitmap);
@@ -314,7 +328,7 @@ public class SentImageRow extends BaseChattingRow {
                             dstBitmap = FastBlurUtil.blur(blurBitmap, level, false);
                         }
 
-                        if (imageView != null && dstBitmap != null) {
+                        if (imageView != null && dstBitmap != null && isBound()) {
                             imageView.setImageBitmap(dstBitmap);
                         }
                         // This store and event happen even when dstBitmap is null and nothing was
@@ -336,7 +350,7 @@ public class SentImageRow extends BaseChattingRow {
 
 
                 } else {
-                    if (imageView != null && blurBitmap2 != null) {
+                    if (imageView != null && blurBitmap2 != null && isBound()) {
                         imageView.setImageBitmap(blurBitmap2);
                     }
                 }
