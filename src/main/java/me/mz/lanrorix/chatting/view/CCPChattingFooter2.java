@@ -368,6 +368,13 @@ public class CCPChattingFooter2 extends LinearLayout {
     void resetInputState() {
         hidePanel();
         smileyPanel.setVisibility(GONE);
+        if (voiceInputPanel.getVisibility() == VISIBLE) {
+            chattingModeView.setVisibility(VISIBLE);
+            voiceRecordLayout.setVisibility(panelMode == MODE_VOICE ? VISIBLE : GONE);
+            if (footerListener != null) {
+                footerListener.onRecordFinish(true);
+            }
+        }
         voiceInputPanel.setVisibility(GONE);
     }
 
