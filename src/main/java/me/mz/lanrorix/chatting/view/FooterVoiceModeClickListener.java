@@ -28,10 +28,12 @@ public void onClick(View view) {
             footer.voiceRecordLayout.setVisibility(View.VISIBLE);
             footer.voiceInputPanel.setVisibility(View.GONE);
             // A changeVoiceType of 0 sends true; any other value sends false.
-            if (footer.changeVoiceType == 0) {
-                footer.chattingListener.onChangedVoiceSend(true);
-            } else {
-                footer.chattingListener.onChangedVoiceSend(false);
+            if (footer.chattingListener != null) {
+                if (footer.changeVoiceType == 0) {
+                    footer.chattingListener.onChangedVoiceSend(true);
+                } else {
+                    footer.chattingListener.onChangedVoiceSend(false);
+                }
             }
             break;
 
