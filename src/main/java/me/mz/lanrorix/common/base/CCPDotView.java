@@ -45,10 +45,10 @@ public class CCPDotView extends LinearLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        final TypedArray typedArray = context.obtainStyledAttributes(R.styleable.AppPanel);
-        // Index 0 of AppPanel is read as a resource id and used as the dot count. When absent it
-        // is 0, which gives no dots.
-        int dotCount = typedArray.getResourceId(0, 0);
+        final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppPanel);
+        // Index 0 of AppPanel is the dot count, from the view's attributes or else the theme.
+        // When absent it is 0, which gives no dots.
+        int dotCount = typedArray.getInteger(0, 0);
         typedArray.recycle();
         setDotCount(dotCount);
     }
@@ -105,6 +105,6 @@ public class CCPDotView extends LinearLayout {
     }
 
     public int getDotCount() {
-        return maxCount;
+        return getChildCount();
     }
 }
