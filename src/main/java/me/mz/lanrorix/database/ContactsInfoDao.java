@@ -77,7 +77,7 @@ public class ContactsInfoDao {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return !contacts.isEmpty();
+        return contacts != null && !contacts.isEmpty();
     }
 
     public void update(ContactsBean info) {
