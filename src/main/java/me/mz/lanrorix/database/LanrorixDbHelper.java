@@ -19,9 +19,9 @@ public class LanrorixDbHelper extends SQLiteOpenHelper {
     public static LanrorixDbHelper instance;
 
     /**
-     * Created lazily on first call, without synchronisation, from the application's base context.
+     * Created lazily on first call, synchronised, from the application's base context.
      */
-    public static LanrorixDbHelper getInstance() {
+    public static synchronized LanrorixDbHelper getInstance() {
         if (instance == null) {
             instance = new LanrorixDbHelper(MzApplication.getInstance().getBaseContext());
         }
