@@ -124,10 +124,7 @@ public class ActivateFriendsListFragment extends Fragment implements FriendManag
             return;
         }
         friendAdapter.setMode(position);
-        View view = gridView.getChildAt(friendAdapter.getCount() - 1);
-        if (view != null) {
-            friendAdapter.getView(friendAdapter.getCount() - 1, view, gridView);
-        }
+        friendAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -225,6 +222,8 @@ public class ActivateFriendsListFragment extends Fragment implements FriendManag
             }
             if (updateReceiver == null) {
                 updateReceiver = new UpdateReceiver();
+            } else {
+                LocalBroadcastManager.getInstance(activity).unregisterReceiver(updateReceiver);
             }
             LocalBroadcastManager.getInstance(activity).registerReceiver(updateReceiver, intentFilter);
         }
