@@ -36,6 +36,7 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoCanvas;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
@@ -136,7 +137,11 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
      * Frame loop state: 0 means idle, 1 means frames are being pulled and delivered, 2 means a
      * stop was requested and the loop will reset it to 0 once it exits.
      */
-    private int yuvState = 0;
+    private volatile int yuvState = 0;
+    /**
+     * Counts stop requests so a loop queued before a stop does not start or keep running.
+     */
+    private volatile int yuvStopCount = 0;
     private RtcEngine rtcEngine;
     private int screenWidth;
     private int screenHeight;
@@ -164,6 +169,9 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // onDestroy shuts the executor down, and the activity adds this fragment again after it.
+        if (yuvExecutor.isShutdown())
+            yuvExecutor = Executors.newSingleThreadExecutor();
         View view = inflater.inflate(R.layout.fragment_activate_running, container, false);
         screenWidth = DisplayUtils.getScreenWidth(getContext());
         screenHeight = DisplayUtils.getScreenHeight(getContext());
@@ -275,6 +283,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
         if (beautyEngine != null) {
             beautyEngine.stopCamera();
         }
+        yuvExecutor.shutdown();
         super.onDestroy();
 
     }
@@ -313,6 +322,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
     private void stopYuvLoop() {
         // Only a running loop is told to stop. An idle state stays 0, so the next startYuvLoop
         // does not wait on a stop that nobody will complete.
+        yuvStopCount++;
         if (yuvState != 0) {
             yuvState = 2;
         }
@@ -505,6 +515,8 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
      * Pulls YUV frames from the beauty engine and delivers them to the video source
      */
     private class FrameDeliveryTask implements Runnable {
+        private final int startStopCount = yuvStopCount;
+
         @Override
         public void run() {
             // Waits until any earlier loop has finished and reset the state to 0, so two loops
@@ -517,6 +529,9 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
                     e.printStackTrace();
                 }
             }
+            if (startStopCount != yuvStopCount) {
+                return;
+            }
             if (yuvState == 0) {
                 beautyEngine.startYuv();
                 yuvState = 1;
@@ -524,7 +539,7 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
 
             // Keeps running until stopYuvLoop sets the state to 2. Stopping is only a flag, so
             // frames already pulled may still be delivered once after the request.
-            while (yuvState == 1) {
+            while (yuvState == 1 && startStopCount == yuvStopCount) {
                 System.currentTimeMillis();
                 yuvFrame = beautyEngine.getYuv();
                 System.currentTimeMillis();
@@ -550,7 +565,13 @@ public class ActivateRunningFragment extends Fragment implements ConversationCal
                             videoSource.DeliverFrame(yuvFrame, 360, 640, 0, 60, 0, 60, 0, System.currentTimeMillis(), 3);
                         } else {
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeStream(assets.open(AppSession.getInstance().getSex() == 1 ? "noone_half.png" : "noone.png"));
+                                InputStream in = assets.open(AppSession.getInstance().getSex() == 1 ? "noone_half.png" : "noone.png");
+                                Bitmap bitmap;
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                } finally {
+                                    in.close();
+                                }
                                 byte[] bytes = YuvConverter.toNv21(360, 640, bitmap);
                                 videoSource.DeliverFrame(bytes, 360, 640, 0, 60, 0, 60, 0, System.currentTimeMillis(), 3);
                             } catch (IOException e) {
