@@ -84,8 +84,8 @@ public class AgoraLivingFragment extends ImFragment {
 
     @Override
     protected void joinChannel(String channel, int uid) {
-        // joined becomes true only when the first remote frame is decoded, and false again in
-        // onLeaveChannel. This leave therefore runs only after a peer's video has appeared.
+        // joined becomes true once the join succeeds, and false again in onLeaveChannel. This
+        // leave therefore runs whenever a previous join is still active.
         if (joined)
             leaveChannel();
 
@@ -241,6 +241,7 @@ public class AgoraLivingFragment extends ImFragment {
         @Override
         public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
             Log.d("ImManager", "ImFragment->加入频道成功.channel:" + channel + " uid:" + uid + " elapsed:" + elapsed);
+            setJoined(true);
             super.onJoinChannelSuccess(channel, uid, elapsed);
         }
 
