@@ -12,7 +12,7 @@ class CameraStartTask implements Runnable {
         // Wait until the GL surface is ready before starting the camera
         while (true) {
             // Polls every 10 ms until the beauty engine exists and its GL surface is ready; an
-            // interrupt is printed and polling continues.
+            // interrupt is printed and ends the task without starting the camera.
             if (fragment.beautyEngine != null && fragment.beautyEngine.isGlReady()) {
                 break;
             }
@@ -20,6 +20,8 @@ class CameraStartTask implements Runnable {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         fragment.beautyEngine.startCamera();
