@@ -5,7 +5,7 @@ import android.view.View;
 import me.mz.lanrorix.activity.PushLivingStreamActivity;
 
 /**
- * Unlike the other restore tasks this one has no null checks.
+ * Skips the restore when the fragment is no longer attached to an activity.
  */
 class DismissRestoreTask implements Runnable {
     private final DialogDismissListener dismissListener;
@@ -17,7 +17,11 @@ class DismissRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        ((PushLivingStreamActivity) dismissListener.fragment.getActivity()).showList();
+        PushLivingStreamActivity activity = (PushLivingStreamActivity) dismissListener.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.showList();
         dismissListener.fragment.bottomLayout.setVisibility(View.VISIBLE);
     }
 }
