@@ -139,12 +139,12 @@ public class FriendFragment extends BaseFragment  implements
         });
 
         com.dev.widget.pullToRefresh.library.a topLabels = mListView.a(true, false);
-        topLabels.setPullLabel("上拉刷新...");
+        topLabels.setPullLabel("下拉刷新...");
         topLabels.setReleaseLabel("放开刷新...");
         topLabels.setRefreshingLabel("正在加载...");
 
         com.dev.widget.pullToRefresh.library.a bottomLabels = mListView.a(false, true);
-        bottomLabels.setPullLabel("下拉刷新...");
+        bottomLabels.setPullLabel("上拉刷新...");
         bottomLabels.setReleaseLabel("放开刷新...");
         bottomLabels.setRefreshingLabel("正在加载...");
 
@@ -288,11 +288,11 @@ public class FriendFragment extends BaseFragment  implements
             switch (msg.what)
             {
                 case 1:
+                case 2:
                     // Shows the refreshing indicator, then MainActivity reloads the friend list.
                     mListView.setRefreshing();
                     resetAndRefresh();
                     break;
-                case 2:
                 case 51:
                     break;
             }
