@@ -257,10 +257,10 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
                 Log.e(TAG, "updateRatio: " + ratio);
 
                 double currentRatio = (double) cameraPreviewLayout.getWidth() / cameraPreviewLayout.getHeight();
-                // The layout is resized only when its width/height exceeds the target by more than
-                // 0.0001. For example, 1200x600 (2.0) against 16:9 keeps height 600 and takes
+                // The layout is resized only when its width/height differs from the target by more
+                // than 0.0001. For example, 1200x600 (2.0) against 16:9 keeps height 600 and takes
                 // width (int) (1.7778 * 600) = 1066.
-                if (currentRatio - ratio > 0.0001) {
+                if (Math.abs(currentRatio - ratio) > 0.0001) {
                     int newWidth;
                     int newHeight;
                     if (currentRatio > ratio) {
@@ -311,6 +311,7 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
         super.onDestroy();
         // Sends the cancel through imClient before the player and streaming manager are torn down.
         sendMicCancel();
+        disconnectIm();
         if (playerView != null) {
             isPlayerPrepared = false;
             playerView.c();
@@ -322,6 +323,7 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
         if (countdownHandler != null) {
             countdownHandler.removeCallbacksAndMessages(null);
         }
+        messageHandler.removeCallbacksAndMessages(null);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -430,9 +432,9 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
     }
 
     protected void scheduleTick() {
-        // Clears every pending message and callback on mainHandler, including a queued zoom (what
-        // 2) and what 100. Anything posted here can be dropped by the next tick within 50 ms.
-        mainHandler.removeCallbacksAndMessages(null);
+        // Clears only pending tick messages (what 0), so a queued zoom (what 2) and what 100 are
+        // kept.
+        mainHandler.removeMessages(0);
         mainHandler.sendMessageDelayed(mainHandler.obtainMessage(0), 50);
     }
 
@@ -579,10 +581,10 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
     public Camera.Size a(List<Camera.Size> list) {
         boolean isRatio_16_9 = false;
         for (Camera.Size s : list) {
-            // Any size whose height*3 differs from width*4 selects 1920/1080 (about 1.7778); only
-            // when every size passes does the layout get 4/3. For example, 480 wide by 640 high
-            // passes, while 640 by 480 gives 1440 versus 2560 and sets the flag.
-            if (s.height * 3 != s.width * 4) {
+            // Any size whose width*3 differs from height*4 selects 1920/1080 (about 1.7778); only
+            // when every size passes does the layout get 4/3. For example, 640 wide by 480 high
+            // passes, while 480 by 640 gives 1440 versus 2560 and sets the flag.
+            if (s.width * 3 != s.height * 4) {
                 isRatio_16_9 = true;
             }
         }
@@ -739,6 +741,7 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
                             if (matchState == 3 && String.valueOf(connectUserId).equals(userData.get(0))) {
                                 playerView.setVideoPath(getPlayUrl() + userData.get(1));
                                 playerView.b();
+                                isPlayerPrepared = true;
                             }
 
                             gifView.setVisibility(View.VISIBLE);
@@ -757,6 +760,7 @@ public class LivingFragment extends BaseFragment implements View.OnLayoutChangeL
                             targetUserNameView.setText("");
 
                             if (playerView != null) {
+                                isPlayerPrepared = false;
                                 try {
                                     playerView.c();
                                 } catch (Exception e) {
