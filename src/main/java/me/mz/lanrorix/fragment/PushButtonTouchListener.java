@@ -50,7 +50,8 @@ class PushButtonTouchListener implements View.OnTouchListener {
             fragment.waitFinished = false;
             fragment.isPushing = true;
             StreamMessageManager.getInstance().setQueryMode(0);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Scales go back to 1.0 to undo the DOWN animation.
             fragment.bottomLayout.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
             fragment.livingCameraButton.animate().scaleX(1.0f).scaleY(1.0f).setDuration(200).start();
