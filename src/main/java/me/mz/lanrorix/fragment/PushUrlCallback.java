@@ -40,7 +40,7 @@ class PushUrlCallback implements MessageCallback {
             String pushUrl = data.optString("PushUrl");
             String playUrl = data.optString("PlayUrl");
             String messageId = data.optString("MessageId");
-            if (null == id || null == hub) return;
+            if (id.isEmpty() || hub.isEmpty()) return;
             // Fields are stored before setStreamParam, which is passed pushId and pushTitle from
             // them.
             fragment.messageId = messageId;
