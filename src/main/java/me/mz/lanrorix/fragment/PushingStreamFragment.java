@@ -225,6 +225,7 @@ public class PushingStreamFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         streamingManager.destroy();
+        executor.shutdown();
     }
 
     private void bindViews(View view) {
