@@ -15,7 +15,7 @@ class ReadyCallback implements VoidCallback {
      */
     @Override
     public void onTrigger() {
-        if (!fragment.expired && fragment.isAdded()) {
+        if (!fragment.expired && fragment.isVisible()) {
             fragment.videoPresenter.activate();
         }
     }
