@@ -23,7 +23,7 @@ class RoomDataCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         ApiResult mzResult = (ApiResult) result;
-        LogUtils.log("ActivateRunningFragment", "mzResult RoomDataVO = " + mzResult.toString());
+        LogUtils.log("ActivateRunningFragment", "mzResult RoomDataVO = " + mzResult);
         if (mzResult != null) {
             // Parsed with the RoomStats type before getObject is cast to RoomStats.
             ResultParser.parseObject(mzResult, new RoomDataTypeToken(this).getType());
