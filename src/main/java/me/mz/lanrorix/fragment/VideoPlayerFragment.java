@@ -322,6 +322,8 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
     public void resumePlayer() {
         if(mediaPlayer != null) {
             mediaPlayer.start();
+            stopProgressUpdate();
+            startProgressUpdate();
         }
         // This does nothing when picProgress is 0, so with no picture pending only the player
         // resumes.
@@ -346,6 +348,16 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        isRtmpPlaying = false;
+    }
+
+    private void discardFailedPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        hideUploadingProgress();
+        playNextMessage();
     }
 
     /**
@@ -437,15 +449,19 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 } catch (UnsatisfiedLinkError e) {
                     stopProgressUpdate();
                     e.printStackTrace();
+                    discardFailedPlayer();
                 } catch (IllegalArgumentException e) {
                     stopProgressUpdate();
                     e.printStackTrace();
+                    discardFailedPlayer();
                 } catch (IllegalStateException e) {
                     stopProgressUpdate();
                     e.printStackTrace();
+                    discardFailedPlayer();
                 } catch (IOException e) {
                     stopProgressUpdate();
                     e.printStackTrace();
+                    discardFailedPlayer();
                 }
             }
         }
