@@ -70,7 +70,7 @@ public class CoordTransform {
         double radLat = latitude / 180.0 * Math.PI;
         double magic = Math.sin(radLat);
         double ee = 0.00669342162296594323;
-        double L = 6378137.0;
+        double L = 6378245.0;
         magic = 1 - ee * magic * magic;
         double sqrtMagic = Math.sqrt(magic);
         dLat = (dLat * 180.0) / ((L * (1 - ee)) / (magic * sqrtMagic) * Math.PI);
