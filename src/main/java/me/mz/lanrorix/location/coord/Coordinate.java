@@ -37,6 +37,11 @@ public class Coordinate {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * formatter.format(latitude).hashCode() + formatter.format(longitude).hashCode();
+    }
+
+    @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("latitude:" + latitude).append(" longitude:" + longitude);
