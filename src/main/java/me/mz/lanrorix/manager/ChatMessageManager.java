@@ -154,7 +154,8 @@ public class ChatMessageManager {
         message.setBigImgPath(bigPath);
         // The large image path also serves as the local file path.
         message.setLocalFilePath(bigPath);
-        messages.set(pos, message);
+        if (pos != -1)
+            messages.set(pos, message);
         messagesById.put(keyOf(message), message);
         return true;
     }
