@@ -21,9 +21,12 @@ class ItemListCallback implements ApiCallback {
         if (result != null) {
             ResultParser.parseObject(result, (new ItemListTypeToken(this)).getType());
             // Clearing first empties the old list that earlier getItems callers still hold; then a
-            // new list replaces it.
+            // new list, if the reply carries one, replaces it.
+            ArrayList list = (ArrayList) result.getObject();
             owner.items.clear();
-            owner.items = (ArrayList) result.getObject();
+            if (list != null) {
+                owner.items = list;
+            }
         }
     }
 
