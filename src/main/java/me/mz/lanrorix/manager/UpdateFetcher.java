@@ -4,6 +4,7 @@ import android.util.Log;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
@@ -29,14 +30,16 @@ class UpdateFetcher implements Runnable {
 
     @Override
     public void run() {
+        HttpURLConnection connection = null;
+        InputStream is = null;
         try {
             URL url = new URL(ServerConfig.updateBaseUrl + "/apps/latest/YOUR_APP_ID?api_token=YOUR_API_TOKEN");
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
             // Only connecting is bounded, to 10 s; no read timeout is set.
             connection.setConnectTimeout(10000);
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
             InputStreamReader reader = new InputStreamReader(is, "UTF-8");
             StringWriter writer = new StringWriter();
             char[] buf = new char[1024];
@@ -72,6 +75,16 @@ class UpdateFetcher implements Runnable {
             // Any failure, network or parsing, is only logged, and the check is not retried.
             Log.e("AppUpdateManager", (new StringBuilder()).append("exception:").append(e.toString()).toString());
             e.printStackTrace();
+        }
+        finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null)
+                connection.disconnect();
         }
     }
 }
