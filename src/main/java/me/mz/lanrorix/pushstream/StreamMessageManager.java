@@ -104,7 +104,7 @@ public class StreamMessageManager {
     Cursor friendCursor = FriendDatabase.getInstance().queryFriend(currentChatId);
     if (null != friendCursor) {
       // Only the first row is read.
-      friendCursor.moveToNext();
+      if (friendCursor.moveToNext()) {
       contactName = friendCursor.getString(friendCursor.getColumnIndex("nickName"));
       String remark = friendCursor.getString(friendCursor.getColumnIndex("remarks"));
       passiveState = friendCursor.getInt(friendCursor.getColumnIndex("passiveState"));
@@ -114,6 +114,7 @@ public class StreamMessageManager {
         contactName = remark;
       }
       lastAccessTime = friendCursor.getLong(friendCursor.getColumnIndex("lastAccessTime"));
+      }
       friendCursor.close();
     }
   }
