@@ -147,7 +147,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         deviceId = DeviceInfo.getDeviceId(MzApplication.getInstance());
         timeString += "DeviceID:" + deviceId + "\n";
         timeString += "CurrentAppVersion:" + AppVersionInfo.getVersionName(context) + "\n";
-        timeString += "CurrentVersion:" + AppVersionInfo.getVersionName(context) + "\n";
+        timeString += "CurrentVersion:" + Build.VERSION.RELEASE + "\n";
         LogUtils.error("CrashHandler", timeString);
         return timeString;
     }
