@@ -249,8 +249,8 @@ public class DialogUtils {
         inputView.setLayoutParams(inputViewLp);
         inputView.setFilters(new InputFilter[]{inputFilter});
         inputView.setMaxLines(3);
-        inputView.setMaxTextSize(8.0F);
-        inputView.setMinTextSize(20);
+        inputView.setMaxTextSize(20.0F);
+        inputView.setMinTextSize(8);
         send.setImageResource(R.mipmap.living_opt_stream_btn_send);
         inputView.addTextChangedListener(new StreamTextWatcher(send));
         new Handler().postDelayed(new StreamShowKeyboardRunnable(context), 100);
