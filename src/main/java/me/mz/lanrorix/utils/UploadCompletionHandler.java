@@ -26,7 +26,7 @@ class UploadCompletionHandler implements UpCompletionHandler {
   @Override
   public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
     // A null or empty key skips every update below.
-    if (key != null && !key.isEmpty()) {
+    if (respInfo.isOK() && key != null && !key.isEmpty()) {
       // The session stores prefixUrl + "/" + key, but the server is sent only the key.
       AppSession.getInstance().setAvatarUrl(prefixUrl + "/" + key);
       AvatarParam param = new AvatarParam();
