@@ -1,5 +1,7 @@
 package me.mz.lanrorix.utils;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
@@ -13,10 +15,36 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * Small view animations shared by the living and streaming screens.
  */
 public class ViewUtils {
+
+    /** Animators started here that restoreView must be able to cancel, per view. */
+    private static final WeakHashMap<View, Set<Animator>> RUNNING = new WeakHashMap<>();
+
+    private static void track(final View view, Animator animator) {
+        Set<Animator> set = RUNNING.get(view);
+        if (set == null) {
+            set = new HashSet<>();
+            RUNNING.put(view, set);
+        }
+        set.add(animator);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator ended) {
+                Set<Animator> current = RUNNING.get(view);
+                if (current != null) {
+                    current.remove(ended);
+                    if (current.isEmpty()) RUNNING.remove(view);
+                }
+            }
+        });
+    }
 
     /** A tap pulse: grows to 1.3 and back. */
     public static void playClickAnimation(View view) {
@@ -44,6 +72,7 @@ public class ViewUtils {
     public static void fadeOut(View view) {
         ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0f).setDuration(300L);
         fade.addListener(new HideViewOnAnimationEnd(view));
+        track(view, fade);
         fade.start();
     }
 
@@ -57,6 +86,10 @@ public class ViewUtils {
 
     /** Back to plain and visible: no running animation, full alpha and size, no offset. */
     public static void restoreView(View view) {
+        Set<Animator> running = RUNNING.remove(view);
+        if (running != null) {
+            for (Animator animator : running) animator.cancel();
+        }
         view.animate().cancel();
         view.clearAnimation();
         view.setAlpha(1f);
@@ -72,6 +105,7 @@ public class ViewUtils {
         ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f).setDuration(300L);
         fade.setStartDelay(delay);
         fade.addListener(new HideViewOnAnimationEnd(view));
+        track(view, fade);
         fade.start();
     }
 
@@ -86,6 +120,7 @@ public class ViewUtils {
         ObjectAnimator bob = ObjectAnimator.ofFloat(view, "translationY", 0f, 20f).setDuration(600L);
         bob.setRepeatCount(ValueAnimator.INFINITE);
         bob.setRepeatMode(ValueAnimator.REVERSE);
+        track(view, bob);
         bob.start();
     }
 
