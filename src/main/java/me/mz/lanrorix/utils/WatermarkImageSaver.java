@@ -90,8 +90,9 @@ public class WatermarkImageSaver {
       File cacheDir = context.getCacheDir();
       imgFile = new File(cacheDir, "PLStreaming_" + System.currentTimeMillis() + ".webp");
     }
+    FileOutputStream out = null;
     try {
-      FileOutputStream out = new FileOutputStream(imgFile);
+      out = new FileOutputStream(imgFile);
       withWaterBitmap.compress(Bitmap.CompressFormat.WEBP, 80, out);
       out.flush();
       out.close();
@@ -101,6 +102,12 @@ public class WatermarkImageSaver {
       imgFile = null;
       e.printStackTrace();
     } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (Exception ignored) {
+        }
+      }
       // recycle the source bitmap
       if (src != null) {
         src.recycle();
