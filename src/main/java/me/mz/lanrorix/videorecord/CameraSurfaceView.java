@@ -126,6 +126,10 @@ public class CameraSurfaceView extends GLSurfaceView {
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture);
             GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
             GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            releaseCamera();
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
             surfaceTexture = new SurfaceTexture(texture);
             surfaceTexture.setOnFrameAvailableListener(this);
             filter = FilterManager.createFilter(FilterManager.FilterType.Beauty, getContext());
@@ -237,6 +241,7 @@ public class CameraSurfaceView extends GLSurfaceView {
                 recorder.stop();
             } catch (RuntimeException e) {
                 Log.e("CameraSurfaceView", "stop failed", e);
+                recordConfig = null;
             }
             recorder.release();
             recorder = null;
