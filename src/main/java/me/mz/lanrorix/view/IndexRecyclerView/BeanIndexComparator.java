@@ -24,7 +24,7 @@ class BeanIndexComparator implements Comparator {
     public int compareItems(PinyinIndexedBean item1,
                              PinyinIndexedBean item2){
         if (item1.getBaseIndexTag().equals("#")){
-            return 1;
+            return item2.getBaseIndexTag().equals("#") ? 0 : 1;
         } else if (item2.getBaseIndexTag().equals("#")){
             return -1;
         } else{
