@@ -237,19 +237,26 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
     @Override
     public void onStart2() {
         LogUtils.log("ImManager", "Socket异常断开...");
-        // Skipped when already IDLE, which restartConnection sets, so a disconnect during a
-        // pending reconnect does not schedule another.
-        if (status != STATUS_IDLE) {
-            LogUtils.log("ImManager", "Socket异常断开,10s后开始重连...");
-            restartConnection();
-            finishMatch(4);
-            if (listener != null) {
-                listener.onConnectionError(0);
+        // Runs on the socket thread; finishMatch and the listeners update views, so the rest is
+        // handled on the main looper like the socket messages.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                // Skipped when already IDLE, which restartConnection sets, so a disconnect during a
+                // pending reconnect does not schedule another.
+                if (status != STATUS_IDLE) {
+                    LogUtils.log("ImManager", "Socket异常断开,10s后开始重连...");
+                    finishMatch(4);
+                    restartConnection();
+                    if (listener != null) {
+                        listener.onConnectionError(0);
+                    }
+                    if (roomListener != null) {
+                        roomListener.onRefresh();
+                    }
+                }
             }
-            if (roomListener != null) {
-                roomListener.onRefresh();
-            }
-        }
+        });
     }
 
     /**
@@ -264,9 +271,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Looper.prepare();
             scheduleReconnect();
-            Looper.loop();
         }
     }
 
