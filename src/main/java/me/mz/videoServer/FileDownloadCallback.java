@@ -41,13 +41,15 @@ class FileDownloadCallback extends FileCallback {
                 NanoFileUtil.copyFile(file.getPath(),newPath);
             }
             NanoLog.debug("NanoServerDownload","拷贝文件源:"+file.getPath()+"\n目标:"+newPath);
+            boolean opened = true;
             try {
                 downloader.inputStream = new FileInputStream(newPath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                opened = false;
             }
             if (callback != null) {
-                callback.onDownloadFinished(true);
+                callback.onDownloadFinished(opened);
             }
         }
     }
