@@ -52,11 +52,13 @@ public class NanoFileUtil {
             String uriPre=sl[sl.length-1].replace(".m3u8","");
             if (oldfile.exists()) { //文件存在时
                 InputStream inStream = new FileInputStream(sourcePath); //读入原文件
+                FileOutputStream fs = null;
+                try {
                 File newFile= new File(targetUri);
                 if(newFile.exists()) {
                     newFile.delete();
                 }
-                FileOutputStream fs = new FileOutputStream(newFile);
+                fs = new FileOutputStream(newFile);
                 BufferedReader bufReader = new BufferedReader(new InputStreamReader(inStream));
                 String line = "";
                 // 分行读取
@@ -75,12 +77,16 @@ public class NanoFileUtil {
                         fs.flush();
                     }else{
                         //其他行原样写入
-                        fs.write((line).getBytes());
+                        fs.write((line+"\n").getBytes());
                         fs.flush();
                     }
                 }
-                fs.close();
-                inStream.close();
+                } finally {
+                    if (fs != null) {
+                        fs.close();
+                    }
+                    inStream.close();
+                }
                 oldfile.delete();
                 Log.d("NanoServerFileUtil","开始复制成功:"+targetUri);
             }else{
@@ -108,7 +114,9 @@ public class NanoFileUtil {
                     newFile.delete();
                 }
                 InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
+                FileOutputStream fs = null;
+                try {
+                fs = new FileOutputStream(newPath);
                 byte[] buffer = new byte[1444];
                 while ((byteread = inStream.read(buffer)) != -1) {
                     bytesum += byteread; //字节数 文件大小
@@ -116,9 +124,13 @@ public class NanoFileUtil {
                     fs.write(buffer, 0, byteread);
                     fs.flush();
                 }
-                inStream.close();
+                } finally {
+                    if (fs != null) {
+                        fs.close();
+                    }
+                    inStream.close();
+                }
                 oldfile.delete();
-                fs.close();
             }else{
                 Log.d("NanoServerFileUtil","文件不存在:"+oldPath);
             }
