@@ -23,7 +23,7 @@ public class VideoHttpServer extends NanoHTTPD {
     public synchronized Response serve(IHTTPSession session) {
         String uri = session.getUri();
         if (uri == null || "".equals(uri)) {
-            return errorResponse("url is not avalid.");
+            return errorResponse(MIME_PLAINTEXT);
         }
         String[] ss=uri.split("/");
         DownloadTask task=new DownloadTask();
