@@ -37,6 +37,7 @@ public class VideoServer {
             server.start();
         } catch (IOException e) {
             e.printStackTrace();
+            server = null;
         }
     }
 
