@@ -27,8 +27,8 @@ class UploadCompletionHandler implements UpCompletionHandler {
 
     @Override
     public void complete(String key, ResponseInfo respInfo, JSONObject response) {
-        // An empty key is treated as no result, and respInfo is not checked.
-        if (StringUtils.isNotEmpty(key)) {
+        // A failed upload or an empty key is treated as no result.
+        if (respInfo.isOK() && StringUtils.isNotEmpty(key)) {
             LogUtils.debug("PushingStreamFragment", "image remote Url:" + prefixUrl + key);
             //返回资源文件url
             tokenCallback.fragment.picUrl = prefixUrl + key;
@@ -42,6 +42,9 @@ class UploadCompletionHandler implements UpCompletionHandler {
                 ViewUtils.hideDelayed(tokenCallback.fragment.startIcon, 1000);
                 tokenCallback.fragment.hideLoading();
             }
+        } else if (!respInfo.isOK()) {
+            // A failed upload resets the push and shows the failure notice, as a failed token request does.
+            tokenCallback.fragment.getActivity().runOnUiThread(new UploadFailedTask(tokenCallback));
         }
     }
 }
