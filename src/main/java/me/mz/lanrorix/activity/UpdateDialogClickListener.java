@@ -3,6 +3,7 @@ package me.mz.lanrorix.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import me.lanrorix.view.CustomDialog2;
 import me.mz.net.api.model.AppVersionInfo;
@@ -24,7 +25,8 @@ class UpdateDialogClickListener implements android.content.DialogInterface.OnCli
         // A dialog of type 1 stays open after the click. Other types close before the link opens.
         if(this.dialog.getType() != 1)
             activity.dismissDialog();
-        // If no app can handle the URL, startActivity throws and the click has no further effect.
+        // If no app can handle the URL, startActivity throws and the user is told the link could
+        // not be opened.
         try
         {
             Intent intent = new Intent();
@@ -32,7 +34,7 @@ class UpdateDialogClickListener implements android.content.DialogInterface.OnCli
             intent.setData(Uri.parse(versionInfo.getFileUrl()));
             activity.startActivity(intent);
         }
-        catch(Exception e) { }
+        catch(Exception e) { Toast.makeText(activity, "无法打开更新链接", Toast.LENGTH_SHORT).show(); }
     }
 
     final LivingOptionsActivity activity;
