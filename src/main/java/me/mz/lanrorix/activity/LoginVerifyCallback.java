@@ -27,6 +27,7 @@ class LoginVerifyCallback implements ApiCallback {
     @Override
     public void onSuccess(Object data) {
         activity.finishBtn.setEnabled(true);
+        activity.updateButtonColors();
         ApiResult result = (ApiResult) data;
         UserProfile userProfile;
         // When the reply carries no object, nothing else happens: no message is shown and the
@@ -75,6 +76,7 @@ class LoginVerifyCallback implements ApiCallback {
     @Override
     public void onFailed(int code, final String msg) {
         activity.finishBtn.setEnabled(true);
+        activity.updateButtonColors();
         activity.showWindow(false, "登录失败");
     }
 }
