@@ -29,7 +29,7 @@ public class VerifyPhoneNumberActivity extends BaseHeadActivity implements View.
     /**
      * Example: "13912345678" matches (11 digits starting with 1). A 10-digit number does not.
      */
-    String phoneRegex = "^1[3|4|5|7|8]\\d{9}$";
+    String phoneRegex = "^1[34578]\\d{9}$";
     Button sendCodeBtn;
     Button finishBtn;
     private EditText phoneInput;
