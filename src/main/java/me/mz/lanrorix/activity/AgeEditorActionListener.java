@@ -19,8 +19,12 @@ class AgeEditorActionListener implements TextView.OnEditorActionListener {
         if (!ageStr.isEmpty() && (actionId == EditorInfo.IME_ACTION_DONE
                 || actionId == EditorInfo.IME_ACTION_GO
                 || actionId == EditorInfo.IME_ACTION_NEXT)) {
-            // parseInt throws NumberFormatException for text that is not a whole number.
-            activity.age = Integer.parseInt(ageStr);
+            // Text parseInt cannot take, such as a number too large for an int, is not sent.
+            try {
+                activity.age = Integer.parseInt(ageStr);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             activity.updateAge();
         }
         // Returns false so the default IME handling still happens.

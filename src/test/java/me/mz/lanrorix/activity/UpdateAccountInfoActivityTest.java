@@ -80,6 +80,16 @@ public class UpdateAccountInfoActivityTest extends BackendTest {
     }
 
     @Test
+    public void anAgeTooLongForANumberIsNotSent() throws Exception {
+        Store.User me = logIn("13800000022", 1);
+        UpdateAccountInfoActivity screen = Robolectric.buildActivity(UpdateAccountInfoActivity.class).setup().get();
+        enter(screen, R.id.edt_update_account_age, "99999999999");
+        enter(screen, R.id.edt_update_account_age, "30");
+        await(() -> AppSession.getInstance().getAge() == 30);
+        assertEquals(30, me.age);
+    }
+
+    @Test
     public void aNewAvatarIsCroppedUploadedAndSaved() throws Exception {
         final Store.User me = logIn("13800000022", 1);
         UpdateAccountInfoActivity screen = Robolectric.buildActivity(UpdateAccountInfoActivity.class).setup().get();
