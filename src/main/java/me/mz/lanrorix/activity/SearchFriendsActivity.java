@@ -58,7 +58,7 @@ public class SearchFriendsActivity extends MZActivity {
      * warning.
      */
     final void checkPhoneNumber(String number) {
-        if (!number.matches("^1[3|4|5|7|8]\\d{9}$"))
+        if (!number.matches("^1[34578]\\d{9}$"))
             showYellowTopWindow("非法手机号");
         else {
             showAddFriendDialog();
