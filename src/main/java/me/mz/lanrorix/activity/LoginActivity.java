@@ -95,7 +95,7 @@ public class LoginActivity extends MZActivity {
      * digits, e.g. "13812345678". Anything else only shows a warning and opens no dialog.
      */
     final void showCodeInput(final String number) {
-        if(number.matches("^1[3|4|5|7|8]\\d{9}$")){
+        if(number.matches("^1[34578]\\d{9}$")){
             // Must run first because it creates the views the lines below touch. Each call builds
             // a new dialog and replaces loginDialog.
             this.showLoginDialog();
