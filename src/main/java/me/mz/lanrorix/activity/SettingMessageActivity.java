@@ -65,11 +65,11 @@ public class SettingMessageActivity extends BaseRefreshListActivity implements P
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(this);
         PullLoadingLayout headerLayout = mListView.getLoadingLayout(true, false);
-        headerLayout.setPullLabel("上拉刷新...");
+        headerLayout.setPullLabel("下拉刷新...");
         headerLayout.setReleaseLabel("放开刷新...");
         headerLayout.setRefreshingLabel("正在加载...");
         PullLoadingLayout footerLayout = mListView.getLoadingLayout(false, true);
-        footerLayout.setPullLabel("下拉刷新...");
+        footerLayout.setPullLabel("上拉刷新...");
         footerLayout.setReleaseLabel("放开刷新...");
         footerLayout.setRefreshingLabel("正在加载...");
 
