@@ -59,8 +59,8 @@ public class LoginPolicyDescriptActivity extends BaseHeadActivity{
         webSettings.setSupportZoom(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        // Images from the network are not fetched for this page.
-        webSettings.setBlockNetworkImage(true);
+        // Images from the network load together with the page.
+        webSettings.setBlockNetworkImage(false);
         // Forces software rendering for this one view.
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
