@@ -16,8 +16,8 @@ class RecordButtonTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * A press starts recording and a release stops it. Any other action is consumed with no
-     * effect.
+     * A press starts recording and a release or cancel stops it. Any other action is consumed
+     * with no effect.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -36,7 +36,8 @@ class RecordButtonTouchListener implements View.OnTouchListener {
                 fragment.isRecording = !fragment.isRecording;
                 fragment.cameraSurfaceView.queueEvent(new SetRecordingRunnable(this));
             }
-        } else if(motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if(motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             fragment.stopCountdown();
             LogUtils.debug("ActivateWaitingFragment", "recordBtn Action_up");
             fragment.stopRecordVideo();
