@@ -29,16 +29,16 @@ public class ScreenshotActivity$$ViewBinder<T extends me.mz.lanrorix.activity.Sc
     view.setOnClickListener(new ScreenshotShareClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iamgeview2, "method 'share'");
     unbinder.share2View = view;
-    view.setOnClickListener(new ScreenshotShareClickListener2(this, target));
+    view.setOnClickListener(new ScreenshotWeixinCircleShareClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iamgeview3, "method 'share'");
     unbinder.share3View = view;
-    view.setOnClickListener(new ScreenshotShareClickListener3(this, target));
+    view.setOnClickListener(new ScreenshotWeiboShareClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iamgeview4, "method 'share'");
     unbinder.share4View = view;
-    view.setOnClickListener(new ScreenshotShareClickListener4(this, target));
+    view.setOnClickListener(new ScreenshotQqShareClickListener(this, target));
     view = finder.findRequiredView(source, R.id.iamgeview5, "method 'share'");
     unbinder.share5View = view;
-    view.setOnClickListener(new ScreenshotShareClickListener5(this, target));
+    view.setOnClickListener(new ScreenshotQzoneShareClickListener(this, target));
     return unbinder;
   }
 

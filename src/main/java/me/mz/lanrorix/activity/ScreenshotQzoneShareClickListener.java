@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife's debouncing listener runs doClick once for rapid taps. The tapped view is forwarded
  * to share.
  */
-class ScreenshotShareClickListener3 extends DebouncingOnClickListener {
+class ScreenshotQzoneShareClickListener extends DebouncingOnClickListener {
     final ScreenshotActivity$$ViewBinder binder;
     final ScreenshotActivity activity;
 
-    ScreenshotShareClickListener3(ScreenshotActivity$$ViewBinder binder, ScreenshotActivity activity) {
+    ScreenshotQzoneShareClickListener(ScreenshotActivity$$ViewBinder binder, ScreenshotActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife's debouncing listener runs doClick once for rapid taps. The tapped view is forwarded
  * to share.
  */
-class ScreenshotShareClickListener2 extends DebouncingOnClickListener {
+class ScreenshotQqShareClickListener extends DebouncingOnClickListener {
     final ScreenshotActivity$$ViewBinder binder;
     final ScreenshotActivity activity;
 
-    ScreenshotShareClickListener2(ScreenshotActivity$$ViewBinder binder, ScreenshotActivity activity) {
+    ScreenshotQqShareClickListener(ScreenshotActivity$$ViewBinder binder, ScreenshotActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * ButterKnife's debouncing listener runs doClick once for rapid taps. The tapped view is forwarded
  * to share.
  */
-class ScreenshotShareClickListener4 extends DebouncingOnClickListener {
+class ScreenshotWeixinCircleShareClickListener extends DebouncingOnClickListener {
     final ScreenshotActivity$$ViewBinder binder;
     final ScreenshotActivity activity;
 
-    ScreenshotShareClickListener4(ScreenshotActivity$$ViewBinder binder, ScreenshotActivity activity) {
+    ScreenshotWeixinCircleShareClickListener(ScreenshotActivity$$ViewBinder binder, ScreenshotActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
