@@ -226,7 +226,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
             cancelCallInTxt = (TextView) findViewById(R.id.cancel_call_in_txt);
             acceptCallInTxt = (TextView) findViewById(R.id.accept_call_in_txt);
             cancelCallInTxt.setOnClickListener(new RejectClickListener(this));
-            acceptCallInTxt.setOnClickListener(new ActionClickListener2(this));
+            acceptCallInTxt.setOnClickListener(new VideoCallAcceptClickListener(this));
             // When remoteUser is null, the header keeps its layout defaults.
             if (remoteUser != null) {
                 ImageLoader.getInstance().displayImage(remoteUser.getUserImgUrl(), headImg);
@@ -445,7 +445,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
     protected void onCallConnected(String channelName, int time) {
         callType = 3;
         setupCallViews();
-        new Handler(Looper.getMainLooper()).postDelayed(new JoinChannelRunnable2(this, channelName), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new VideoCallJoinChannelRunnable(this, channelName), 500);
     }
 
 
@@ -703,7 +703,7 @@ public class VideoCallActivity extends BaseEngineEventHandlerActivity {
     }
 
     public void showBalanceDialog() {
-        showDialog(R.string.living_not_enough_balance, R.string.living_un_recharge, R.string.living_goto_recharge, new DismissDialogListener2(this), new RechargeDialogListener(this));
+        showDialog(R.string.living_not_enough_balance, R.string.living_un_recharge, R.string.living_goto_recharge, new VideoCallDismissDialogListener(this), new RechargeDialogListener(this));
     }
 
     /**

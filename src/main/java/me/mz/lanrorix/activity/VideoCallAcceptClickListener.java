@@ -2,10 +2,10 @@ package me.mz.lanrorix.activity;
 
 import android.view.View;
 
-class ActionClickListener2 implements View.OnClickListener {
+class VideoCallAcceptClickListener implements View.OnClickListener {
     final VideoCallActivity activity;
 
-    ActionClickListener2(VideoCallActivity activity) {
+    VideoCallAcceptClickListener(VideoCallActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler whose only action is to dismiss the activity's dialog.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class VideoCallDismissDialogListener implements DialogInterface.OnClickListener {
     final VideoCallActivity activity;
 
-    DismissDialogListener2(VideoCallActivity activity) {
+    VideoCallDismissDialogListener(VideoCallActivity activity) {
         this.activity = activity;
     }
 

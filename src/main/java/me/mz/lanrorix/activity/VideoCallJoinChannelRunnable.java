@@ -1,10 +1,10 @@
 package me.mz.lanrorix.activity;
 
-class JoinChannelRunnable2 implements Runnable {
+class VideoCallJoinChannelRunnable implements Runnable {
     final VideoCallActivity activity;
     final String channelName;
 
-    JoinChannelRunnable2(VideoCallActivity activity, String channelName) {
+    VideoCallJoinChannelRunnable(VideoCallActivity activity, String channelName) {
         this.activity = activity;
         this.channelName = channelName;
     }
