@@ -71,7 +71,7 @@ public class AddAccountInfoActivity$$ViewBinder<T extends AddAccountInfoActivity
                 "field 'mUpdateCityTxt' and method 'onClickUpdateCity'");
         target.mUpdateCityTxt = finder.castView(view, R.id.txt_add_account_city, "field 'mUpdateCityTxt'");
         unbinder.updateCityView = view;
-        view.setOnClickListener(new UpdateCityClickListener2(this, target));
+        view.setOnClickListener(new AddAccountCityClickListener(this, target));
 
         target.mSelectCityLLayout = finder.castView(finder.findRequiredView(source,
                         R.id.llayout_select_city, "field 'mSelectCityLLayout'"), R.id.llayout_select_city,

@@ -48,7 +48,7 @@ public class SearchFriendsActivity extends MZActivity {
         // returned.
         new Handler().postDelayed(new SearchFriendsContactRunnable(this), 100);
 
-        numberEdit.addTextChangedListener(new PhoneTextWatcher2(this));
+        numberEdit.addTextChangedListener(new SearchFriendsPhoneTextWatcher(this));
         searchService.setContactListener(new SearchFriendsAddCallback(this));
     }
 

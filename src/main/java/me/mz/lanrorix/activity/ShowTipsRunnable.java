@@ -22,7 +22,7 @@ class ShowTipsRunnable implements Runnable
         // Also skipped while the activity is finishing.
         if (MzApplication.getInstance().isFloatingEnabled() && !activity.isActivityFinishing()) {
             final TipsPopupWindow tips = new TipsPopupWindow(activity);
-            tips.setOnDismissListener(new TipsDismissListener2(this, tips));
+            tips.setOnDismissListener(new ShowTipsDismissListener(this, tips));
             MzApplication.getInstance().setFloatingEnabled(false);
         }
     }

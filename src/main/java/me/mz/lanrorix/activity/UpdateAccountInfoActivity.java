@@ -463,6 +463,6 @@ public class UpdateAccountInfoActivity extends MZActivity implements OnWheelChan
      */
     private void scrollToView(final View scrollView, final View view) {
         Handler mHandler = new Handler();
-        mHandler.post(new ScrollToBottomRunnable2(this, scrollView, view));
+        mHandler.post(new UpdateAccountScrollToBottomRunnable(this, scrollView, view));
     }
 }

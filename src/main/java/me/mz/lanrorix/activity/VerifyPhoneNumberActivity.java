@@ -34,7 +34,7 @@ public class VerifyPhoneNumberActivity extends BaseHeadActivity implements View.
     Button finishBtn;
     private EditText phoneInput;
     private EditText codeInput;
-    TextWatcher phoneWatcher = new PhoneTextWatcher3(this);
+    TextWatcher phoneWatcher = new VerifyPhoneTextWatcher(this);
     TextWatcher codeWatcher = new CodeTextWatcher(this);
     //定时器
     Timer countdownTimer = new Timer();

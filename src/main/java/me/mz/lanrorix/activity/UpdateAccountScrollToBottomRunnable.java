@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Scrolls the scroll view so the bottom of the content is visible.
  */
-class ScrollToBottomRunnable2 implements Runnable {
+class UpdateAccountScrollToBottomRunnable implements Runnable {
     final UpdateAccountInfoActivity activity;
     final View scrollView;
     final View contentView;
-    ScrollToBottomRunnable2(UpdateAccountInfoActivity activity, View scrollView, View contentView){
+    UpdateAccountScrollToBottomRunnable(UpdateAccountInfoActivity activity, View scrollView, View contentView){
         this.activity = activity;
         this.scrollView = scrollView;
         this.contentView = contentView;

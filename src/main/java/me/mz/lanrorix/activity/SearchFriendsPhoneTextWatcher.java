@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Checks the number as soon as all 11 digits are typed; a valid one opens the add dialog.
  */
-class PhoneTextWatcher2 implements TextWatcher {
+class SearchFriendsPhoneTextWatcher implements TextWatcher {
     final SearchFriendsActivity activity;
 
-    PhoneTextWatcher2(SearchFriendsActivity activity) {
+    SearchFriendsPhoneTextWatcher(SearchFriendsActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import me.lanrorix.view.TipsPopupWindow;
 /**
  * Stops the tips window's auto-dismiss once the window is dismissed by any path.
  */
-class TipsDismissListener2 implements PopupWindow.OnDismissListener {
+class ShowTipsDismissListener implements PopupWindow.OnDismissListener {
     final ShowTipsRunnable parent;
     final TipsPopupWindow window;
-    TipsDismissListener2(ShowTipsRunnable parent, TipsPopupWindow window) {
+    ShowTipsDismissListener(ShowTipsRunnable parent, TipsPopupWindow window) {
         this.parent = parent;
         this.window = window;
     }

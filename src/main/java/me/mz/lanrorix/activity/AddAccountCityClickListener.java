@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced ButterKnife click that forwards to the city update handler on the activity.
  */
-class UpdateCityClickListener2 extends DebouncingOnClickListener {
+class AddAccountCityClickListener extends DebouncingOnClickListener {
     final AddAccountInfoActivity$$ViewBinder binder;
     final AddAccountInfoActivity activity;
 
-    UpdateCityClickListener2(AddAccountInfoActivity$$ViewBinder binder, AddAccountInfoActivity target) {
+    AddAccountCityClickListener(AddAccountInfoActivity$$ViewBinder binder, AddAccountInfoActivity target) {
         this.binder = binder;
         this.activity = target;
     }

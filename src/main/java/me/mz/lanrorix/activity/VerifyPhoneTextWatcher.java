@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Enables the send-code button for a valid number while no countdown runs.
  */
-class PhoneTextWatcher3 implements TextWatcher {
+class VerifyPhoneTextWatcher implements TextWatcher {
     final VerifyPhoneNumberActivity activity;
 
-    PhoneTextWatcher3(VerifyPhoneNumberActivity activity) {
+    VerifyPhoneTextWatcher(VerifyPhoneNumberActivity activity) {
         this.activity = activity;
     }
 
