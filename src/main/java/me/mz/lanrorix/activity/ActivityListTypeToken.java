@@ -8,8 +8,8 @@ import me.mz.net.api.model.ActivityList;
  * Captures the ActivityList generic type so ResultParser can parse into it.
  */
 class ActivityListTypeToken extends TypeToken<ActivityList> {
-    final ActivityListCallback2 parent;
-    ActivityListTypeToken(ActivityListCallback2 parent) {
+    final LivingSlideActivityListCallback parent;
+    ActivityListTypeToken(LivingSlideActivityListCallback parent) {
         this.parent = parent;
     }
 }

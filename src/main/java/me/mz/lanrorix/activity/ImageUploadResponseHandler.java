@@ -48,7 +48,7 @@ class ImageUploadResponseHandler implements ApiCallback {
   public void onSuccess(Object paramObject) {
     ApiResult apiResult = (ApiResult)paramObject;
     if (apiResult.getObject() != null) {
-      ResultParser.parseObject(apiResult, new QiniuTokenTypeToken2(this).getType());
+      ResultParser.parseObject(apiResult, new ImageUploadTokenTypeToken(this).getType());
       QiniuUpload qiniuUpload = (QiniuUpload)apiResult.getObject();
       String token = qiniuUpload.getTokenQiniu();
       String imageUrl = qiniuUpload.getUrl();

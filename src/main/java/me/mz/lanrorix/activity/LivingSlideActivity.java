@@ -377,7 +377,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     }
 
     protected void postMainTask1() {
-        new Handler(Looper.getMainLooper()).post(new RefreshRunnable2(this));
+        new Handler(Looper.getMainLooper()).post(new LivingSlideCanvasRefreshRunnable(this));
     }
 
     protected void postMainTask2() {
@@ -802,7 +802,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     boolean isMatched = false;
 
     private void fetchStatus() {
-        MzEndpoints.findActivityList(new BaseParam(), new ActivityListCallback2(this));
+        MzEndpoints.findActivityList(new BaseParam(), new LivingSlideActivityListCallback(this));
 
     }
 

@@ -41,7 +41,7 @@ class QiniuUploadCallback implements ApiCallback {
             // An empty token stops here, so no upload and no complaint happen.
             if (TextUtil.isNotEmpty(token)) {
                 File file = new File(filePath);
-                MzApplication.getUploadManager().put(file.getPath(), uploadKey, token, new QiniuUploadCompletion2(this), null);
+                MzApplication.getUploadManager().put(file.getPath(), uploadKey, token, new LivingSlideComplaintUploadCompletion(this), null);
             }
         }
     }

@@ -3,9 +3,9 @@ package me.mz.lanrorix.activity;
 /**
  * Refreshes the local canvas when run.
  */
-class RefreshRunnable2 implements Runnable {
+class LivingSlideCanvasRefreshRunnable implements Runnable {
    final LivingSlideActivity activity;
-    RefreshRunnable2(LivingSlideActivity activity) {
+    LivingSlideCanvasRefreshRunnable(LivingSlideActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import me.mz.net.api.model.QiniuUpload;
 /**
  * Subclassed so Gson can read QiniuUpload from the generic superclass.
  */
-class QiniuTokenTypeToken2 extends TypeToken<QiniuUpload> {
+class ImageUploadTokenTypeToken extends TypeToken<QiniuUpload> {
   final ImageUploadResponseHandler responseHandler;
 
-  QiniuTokenTypeToken2( ImageUploadResponseHandler paramInviteListResponseHandler) {
+  ImageUploadTokenTypeToken( ImageUploadResponseHandler paramInviteListResponseHandler) {
         this.responseHandler = paramInviteListResponseHandler;
   }
 }

@@ -13,9 +13,9 @@ import me.mz.net.api.model.ResultParser;
 /**
  * Reads the activity list response and passes the open state, info and countdown to the activity.
  */
-class ActivityListCallback2 implements ApiCallback {
+class LivingSlideActivityListCallback implements ApiCallback {
     final LivingSlideActivity activity;
-    ActivityListCallback2(LivingSlideActivity activity) {
+    LivingSlideActivityListCallback(LivingSlideActivity activity) {
         this.activity = activity;
     }
 

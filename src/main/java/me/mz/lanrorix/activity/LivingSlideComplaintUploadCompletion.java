@@ -9,9 +9,9 @@ import org.json.JSONObject;
 /**
  * Runs when the upload finishes and submits the complaint with the uploaded key.
  */
-class QiniuUploadCompletion2 implements UpCompletionHandler {
+class LivingSlideComplaintUploadCompletion implements UpCompletionHandler {
    final  QiniuUploadCallback parent;
-    QiniuUploadCompletion2(QiniuUploadCallback parent) {
+    LivingSlideComplaintUploadCompletion(QiniuUploadCallback parent) {
         this.parent = parent;
     }
 
