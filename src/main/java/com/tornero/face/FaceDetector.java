@@ -20,7 +20,7 @@ public class FaceDetector implements Camera.FaceDetectionListener  {
 
     private boolean ready = true;
 
-    private CountDownTimer2 timer = new FaceTimeoutTimer(this, FACE_LOST_TIME, NOTIFY_INTERVAL);
+    private MainLooperCountDownTimer timer = new FaceTimeoutTimer(this, FACE_LOST_TIME, NOTIFY_INTERVAL);
 
     final FaceCallback listener;
 
@@ -43,7 +43,7 @@ public class FaceDetector implements Camera.FaceDetectionListener  {
         }
     }
 
-    private CountDownTimer2 startTimer() {
+    private MainLooperCountDownTimer startTimer() {
         return timer.start();
     }
 

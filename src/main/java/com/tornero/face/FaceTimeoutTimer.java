@@ -1,6 +1,6 @@
 package com.tornero.face;
 
-class FaceTimeoutTimer extends CountDownTimer2 {
+class FaceTimeoutTimer extends MainLooperCountDownTimer {
 
     final FaceDetector owner;
 

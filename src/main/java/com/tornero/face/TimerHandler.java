@@ -11,9 +11,9 @@ import android.os.SystemClock;
  */
 class TimerHandler extends Handler {
 
-    final CountDownTimer2 timer;
+    final MainLooperCountDownTimer timer;
 
-    TimerHandler(CountDownTimer2 timer, Looper mainLooper) {
+    TimerHandler(MainLooperCountDownTimer timer, Looper mainLooper) {
         super(mainLooper);
         this.timer = timer;
     }
@@ -49,7 +49,7 @@ class TimerHandler extends Handler {
     }
 
     /**
-     * Must equal CountDownTimer2's MSG so cancel() and start() remove the messages posted here.
+     * Must equal MainLooperCountDownTimer's MSG so cancel() and start() remove the messages posted here.
      */
     private static final int MSG = 1;
 }

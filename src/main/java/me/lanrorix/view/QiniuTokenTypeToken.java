@@ -8,9 +8,9 @@ import me.mz.net.api.model.QiniuUpload;
  * Subclass so Gson can read QiniuUpload as the parse type.
  */
 class QiniuTokenTypeToken extends TypeToken<QiniuUpload> {
-    final UploadTokenCallback2 owner;
+    final ScreenshotUploadTokenCallback owner;
 
-    QiniuTokenTypeToken(UploadTokenCallback2 owner) {
+    QiniuTokenTypeToken(ScreenshotUploadTokenCallback owner) {
         this.owner = owner;
     }
 }

@@ -63,7 +63,7 @@ public class ScreenshotUploadThread extends Thread {
     final String filePath = MzApplication.getAppChannel() + fileName;
     AuthParam param = new AuthParam();
     param.setToken(AppSession.getInstance().getToken());
-    MzEndpoints.getQiNiuToken(param, new UploadTokenCallback2(this, filePath, fileName, targetId, reportType));
+    MzEndpoints.getQiNiuToken(param, new ScreenshotUploadTokenCallback(this, filePath, fileName, targetId, reportType));
   }
 
   public void report(final String remoteUserId, String urls, int reportType) {

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 import com.dev.tools.util.StringUtils;
 
 class UploadCompleteHandler implements UpCompletionHandler {
-    final UploadTokenCallback2 owner;
+    final ScreenshotUploadTokenCallback owner;
 
-    UploadCompleteHandler(UploadTokenCallback2 owner) {
+    UploadCompleteHandler(ScreenshotUploadTokenCallback owner) {
         this.owner = owner;
     }
 

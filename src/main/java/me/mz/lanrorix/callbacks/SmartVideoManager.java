@@ -83,7 +83,7 @@ public class SmartVideoManager {
 
 		File file = new File(filePath);
 		uploadManager.put(file, file.getName(), uploadToken, new UploadCompletionHandler(this), new UploadOptions(null, null, false,
-				new UploadProgressHandler2(this), new UploadCancellationCheck(this)));
+				new SmartVideoUploadProgressHandler(this), new UploadCancellationCheck(this)));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import android.view.View;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.chatting.MZMessage;
 import me.mz.lanrorix.chatting.holder.ChatViewHolder;
-import me.mz.lanrorix.chatting.holder.TextViewHolder2;
+import me.mz.lanrorix.chatting.holder.TextRxViewHolder;
 import me.mz.lanrorix.chatting.view.ChattingItemContainer;
 
 public class TextRxRow extends BaseChattingRow {
@@ -23,7 +23,7 @@ public class TextRxRow extends BaseChattingRow {
         // is not a ChatViewHolder makes the cast throw.
         if (convertView == null || ((ChatViewHolder) convertView.getTag()).getViewType() != contentType) {
             convertView = new ChattingItemContainer(inflater, R.layout.chatting_item_from);
-            final TextViewHolder2 textViewHolder = new TextViewHolder2(contentType);
+            final TextRxViewHolder textViewHolder = new TextRxViewHolder(contentType);
             convertView.setTag(textViewHolder.bind(convertView, true));
         }
         return convertView;
@@ -31,7 +31,7 @@ public class TextRxRow extends BaseChattingRow {
 
     @Override
     protected void bindContent(Context context, ChatViewHolder holder, MZMessage entity, int position) {
-        TextViewHolder2 viewHolder = (TextViewHolder2) holder;
+        TextRxViewHolder viewHolder = (TextRxViewHolder) holder;
 
     }
 

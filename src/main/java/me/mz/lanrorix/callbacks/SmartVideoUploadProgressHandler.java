@@ -4,11 +4,11 @@ import android.util.Log;
 
 import com.qiniu.android.storage.UpProgressHandler;
 
-class UploadProgressHandler2 implements UpProgressHandler {
+class SmartVideoUploadProgressHandler implements UpProgressHandler {
 
     final SmartVideoManager uploader;
 
-    UploadProgressHandler2(SmartVideoManager uploader) {
+    SmartVideoUploadProgressHandler(SmartVideoManager uploader) {
         this.uploader = uploader;
     }
 

@@ -13,14 +13,14 @@ import com.dev.tools.util.StringUtils;
  * Handles the upload-token reply, uploads the file at filePath under key, and then reports
  * targetId with reportType.
  */
-class UploadTokenCallback2 implements ApiCallback {
+class ScreenshotUploadTokenCallback implements ApiCallback {
     final ScreenshotUploadThread owner;
     final String filePath;
     final String key;
     final String targetId;
     final int reportType;
 
-    UploadTokenCallback2(ScreenshotUploadThread owner,String filePath, String key, String targetId, int reportType) {
+    ScreenshotUploadTokenCallback(ScreenshotUploadThread owner,String filePath, String key, String targetId, int reportType) {
         this.owner = owner;
         this.filePath = filePath;
         this.key = key;

@@ -8,13 +8,13 @@ import android.os.SystemClock;
  * Countdown driven by main-looper messages. start() drops any pending message and restarts from
  * now.
  */
-abstract class CountDownTimer2 {
+abstract class MainLooperCountDownTimer {
 
     private final long millisInFuture;
     final long countDownInterval;
     long stopTimeMillis;
 
-    CountDownTimer2(long millisInFuture, long countDownInterval) {
+    MainLooperCountDownTimer(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
     }
@@ -29,7 +29,7 @@ abstract class CountDownTimer2 {
         handler.removeMessages(MSG);
     }
 
-    public final synchronized CountDownTimer2 start() {
+    public final synchronized MainLooperCountDownTimer start() {
         // A zero or negative duration finishes at once, on the caller's thread.
         if (millisInFuture <= 0) {
             onFinish();

@@ -9,12 +9,12 @@ import android.widget.TextView;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.chatting.base.EmojiconTextView;
 
-public class TextViewHolder2 extends ChatViewHolder {
+public class TextRxViewHolder extends ChatViewHolder {
 
     private TextView contentText;
     private LinearLayout rootLayout;
 
-    public TextViewHolder2(int viewType) {
+    public TextRxViewHolder(int viewType) {
         super(viewType);
     }
 
