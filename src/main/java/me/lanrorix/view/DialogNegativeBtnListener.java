@@ -8,10 +8,10 @@ import android.view.View;
  * dismiss.
  */
 class DialogNegativeBtnListener implements View.OnClickListener {
-    final CustomDialog2.Builder builder;
-    final CustomDialog2 dialog;
+    final CustomMessageDialog.Builder builder;
+    final CustomMessageDialog dialog;
 
-    DialogNegativeBtnListener(CustomDialog2.Builder builder, CustomDialog2 dialog){
+    DialogNegativeBtnListener(CustomMessageDialog.Builder builder, CustomMessageDialog dialog){
         this.builder=builder;
         this.dialog=dialog;
     }

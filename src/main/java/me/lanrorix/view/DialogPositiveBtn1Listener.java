@@ -8,10 +8,10 @@ import android.view.View;
  * dismiss.
  */
 class DialogPositiveBtn1Listener implements View.OnClickListener{
-    final CustomDialog2.Builder builder;
-    final CustomDialog2 dialog;
+    final CustomMessageDialog.Builder builder;
+    final CustomMessageDialog dialog;
 
-    DialogPositiveBtn1Listener(CustomDialog2.Builder builder, CustomDialog2 dialog){
+    DialogPositiveBtn1Listener(CustomMessageDialog.Builder builder, CustomMessageDialog dialog){
         this.builder=builder;
         this.dialog=dialog;
     }

@@ -8,10 +8,10 @@ import android.view.View;
  * dismiss.
  */
 class DialogPositiveBtnListener implements View.OnClickListener {
-    final CustomDialog2.Builder builder;
-    final CustomDialog2 dialog;
+    final CustomMessageDialog.Builder builder;
+    final CustomMessageDialog dialog;
 
-    DialogPositiveBtnListener(CustomDialog2.Builder builder, CustomDialog2 dialog){
+    DialogPositiveBtnListener(CustomMessageDialog.Builder builder, CustomMessageDialog dialog){
         this.builder=builder;
         this.dialog=dialog;
     }

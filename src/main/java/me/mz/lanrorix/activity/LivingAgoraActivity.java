@@ -40,7 +40,7 @@ import me.mz.lanrorix.utils.NetworkUtils;
 import me.mz.lanrorix.utils.PrefsUtils;
 import me.mz.lanrorix.utils.VersionUtils;
 import me.lanrorix.view.CameraView;
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 import me.lanrorix.view.MzAlertDialog;
 import me.mz.net.api.MzEndpoints;
 import me.mz.net.api.model.AppVersionInfo;
@@ -121,7 +121,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     private int channelId;
 
     HeadsetPlugReceiver headsetReceiver;
-    CustomDialog2 dialog;
+    CustomMessageDialog dialog;
     RtcEngine rtcEngine;
     BeautyCameraView cameraView;
     private int videoProfile = 21;
@@ -631,7 +631,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
                 alert = 1;
                 cancelable = false;
             }
-            CustomDialog2.Builder builder = new CustomDialog2.Builder(this, alert);
+            CustomMessageDialog.Builder builder = new CustomMessageDialog.Builder(this, alert);
             builder.setTitle("发现新版本 " + info.getEditionName());
             builder.setMessage(info.getContent(), Gravity.LEFT);
             builder.setPositiveButton("立即更新", new ShowUpdateDialogListener(this, builder, info));
@@ -669,8 +669,8 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     /**
      * contentEx must be 0 to 2, since it indexes both tip arrays.
      */
-    private CustomDialog2.Builder buildTipDialog(final int contentEx) {
-        CustomDialog2.Builder builder = new CustomDialog2.Builder(this, 1);
+    private CustomMessageDialog.Builder buildTipDialog(final int contentEx) {
+        CustomMessageDialog.Builder builder = new CustomMessageDialog.Builder(this, 1);
         builder.setTitleRes(tipTitles[contentEx]);
         builder.setMessageRes(tipContents[contentEx], Gravity.CENTER);
         // The button shows the step number out of the total. For contentEx 0, the arguments are 1

@@ -52,7 +52,7 @@ import me.mz.lanrorix.utils.AppVersionUtil;
 import me.mz.lanrorix.utils.DurationFormatter;
 import me.mz.lanrorix.utils.NotificationBuilder;
 import me.mz.lanrorix.utils.WorkerThread;
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 import me.mz.net.api.model.AppVersionInfo;
 import me.mz.net.im.ChatMessage;
 import com.dev.tools.util.DisplayUtils;
@@ -66,7 +66,7 @@ public class LivingOptionsActivity extends
     public static boolean started = false;
     VoidCallback voidCallback;
     HeadsetPlugReceiver headsetReceiver;
-    CustomDialog2 dialog;
+    CustomMessageDialog dialog;
     private AppConfigLoader configLoader;
     ActivateWaitingFragment waitingFragment;
     ActivateRunningFragment runningFragment;
@@ -528,7 +528,7 @@ public class LivingOptionsActivity extends
                 isCancel = false;
                 type = 1;
             }
-            final CustomDialog2.Builder builder = new CustomDialog2.Builder(
+            final CustomMessageDialog.Builder builder = new CustomMessageDialog.Builder(
                     this, type);
             builder.setTitle("发现新版本 " + info.getEditionName());
             builder.setMessage(info.getContent(), 3);

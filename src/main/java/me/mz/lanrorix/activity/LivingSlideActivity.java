@@ -51,7 +51,7 @@ import me.mz.lanrorix.utils.AppVersionInfo;
 import me.mz.lanrorix.utils.DialogUtils;
 import me.mz.lanrorix.utils.ViewUtils;
 import me.lanrorix.view.ActivityPopupWindow;
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 import me.lanrorix.view.LivingCanvas2;
 import me.lanrorix.view.MicTopTipsView;
 import me.lanrorix.view.ShareImageGenerator;
@@ -653,7 +653,7 @@ public abstract class LivingSlideActivity extends BaseEngineEventHandlerActivity
     }
 
     public void showInsufficientDialog(Context context) {
-        CustomDialog2.Builder build = new CustomDialog2.Builder(context, 2);
+        CustomMessageDialog.Builder build = new CustomMessageDialog.Builder(context, 2);
         build.setTitleRes(R.string.living_not_enough_balance);
         build.setPositiveButtonRes(R.string.living_goto_recharge, new RechargeDialogClickListener(this));
         build.setNegativeButtonRes(R.string.living_un_recharge, new CancelDialogClickListener(this));

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 import me.mz.net.api.model.AppVersionInfo;
 
 class ShowUpdateDialogListener implements DialogInterface.OnClickListener {
     final LivingAgoraActivity activity;
     final AppVersionInfo info;
-    final CustomDialog2.Builder dialog;
+    final CustomMessageDialog.Builder dialog;
 
-    ShowUpdateDialogListener(LivingAgoraActivity livingAgoraActivity, CustomDialog2.Builder builder, AppVersionInfo appVersionInfo) {
+    ShowUpdateDialogListener(LivingAgoraActivity livingAgoraActivity, CustomMessageDialog.Builder builder, AppVersionInfo appVersionInfo) {
         this.activity = livingAgoraActivity;
         this.dialog = builder;
         this.info = appVersionInfo;

@@ -3,14 +3,14 @@ package me.mz.lanrorix.activity;
 import android.content.DialogInterface;
 
 import me.mz.lanrorix.utils.PrefsUtils;
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 
 class TipsDialogListener implements DialogInterface.OnClickListener {
     final LivingAgoraActivity activity;
-    final CustomDialog2.Builder dialog;
+    final CustomMessageDialog.Builder dialog;
     final int index;
 
-    TipsDialogListener(LivingAgoraActivity livingAgoraActivity, CustomDialog2.Builder builder, int i) {
+    TipsDialogListener(LivingAgoraActivity livingAgoraActivity, CustomMessageDialog.Builder builder, int i) {
         this.activity = livingAgoraActivity;
         this.dialog = builder;
         this.index = i;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 import me.mz.net.api.model.AppVersionInfo;
 
 /**
@@ -13,7 +13,7 @@ import me.mz.net.api.model.AppVersionInfo;
  */
 class UpdateDialogClickListener implements android.content.DialogInterface.OnClickListener
 {
-    UpdateDialogClickListener(LivingOptionsActivity activity, CustomDialog2.Builder dialog, AppVersionInfo versionInfo) {
+    UpdateDialogClickListener(LivingOptionsActivity activity, CustomMessageDialog.Builder dialog, AppVersionInfo versionInfo) {
         this.activity = activity;
         this.dialog = dialog;
         this.versionInfo = versionInfo;
@@ -38,6 +38,6 @@ class UpdateDialogClickListener implements android.content.DialogInterface.OnCli
     }
 
     final LivingOptionsActivity activity;
-    final CustomDialog2.Builder dialog;
+    final CustomMessageDialog.Builder dialog;
     final AppVersionInfo versionInfo;
 }

@@ -32,7 +32,7 @@ import me.mz.net.api.model.NearbyRoom;
 import me.mz.net.api.params.LocationUpdateParam;
 import me.mz.net.api.params.PostParam;
 import me.mz.net.api.params.TypeOnlyParam;
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 import me.lanrorix.view.LivingCreateRoomView;
 import me.mz.lanrorix.activity.LivingMultipleRoomActivity;
 import me.mz.lanrorix.activity.LivingSlideActivity;
@@ -226,8 +226,8 @@ public class MicRoomListFragment extends Fragment {
         }
     }
 
-    private CustomDialog2.Builder buildRoomTipDialog(String title, boolean isCreate, int roomId) {
-        CustomDialog2.Builder builder = new CustomDialog2.Builder(getActivity(), 1);
+    private CustomMessageDialog.Builder buildRoomTipDialog(String title, boolean isCreate, int roomId) {
+        CustomMessageDialog.Builder builder = new CustomMessageDialog.Builder(getActivity(), 1);
         builder.setTitle(title);
         builder.setMessage(getString(R.string.mic_room_note_dialog_descript), Gravity.CENTER);
         builder.setPositiveButton(getString(R.string.living_know), new TipsConfirmClickListener(this, isCreate, roomId));

@@ -21,7 +21,7 @@ import com.dev.widget.AutofitEditText;
 import me.mz.lanrorix.R;
 import me.mz.lanrorix.application.MzApplication;
 import me.lanrorix.view.CustomDialog;
-import me.lanrorix.view.CustomDialog2;
+import me.lanrorix.view.CustomMessageDialog;
 import me.lanrorix.view.MzAlertDialog;
 import me.lanrorix.view.OptDialog;
 
@@ -91,7 +91,7 @@ public class DialogUtils {
      */
     public static void showFirstLikeDialog(
             Context context) {
-        CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(
+        CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(
                 context, 2);
         dialogBuilder.setTitleRes(R.string.dialog_frist_click_like_title);
         dialogBuilder.setMessageRes(
@@ -110,7 +110,7 @@ public class DialogUtils {
      * 踢人
      */
     public static void showTirenDialog(final Context context, final DialogInterface.OnClickListener locickListener) {
-        CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(context, 2);
+        CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(context, 2);
         dialogBuilder.setTitleRes(R.string.dialog_tiren_title);
         dialogBuilder.setNegativeButtonRes(R.string.dialog_tiren_no, new RefuseDismissListener());
         dialogBuilder.setPositiveButtonRes(R.string.dialog_tiren_yes, new ExitRoomYesListener(locickListener));
@@ -121,7 +121,7 @@ public class DialogUtils {
      * 退出房间
      */
     public static void showExitRoomDialog(final Context context, final DialogInterface.OnClickListener locickListener) {
-        CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(context, 2);
+        CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(context, 2);
         dialogBuilder.setTitleRes(R.string.dialog_exit_room_title);
         dialogBuilder.setNegativeButtonRes(R.string.dialog_tiren_no, new RefuseDismissListener());
         dialogBuilder.setPositiveButtonRes(R.string.dialog_tiren_yes, new ExitRoomYesListener(locickListener));
@@ -139,7 +139,7 @@ public class DialogUtils {
         if (hasShow) return true;
 
         int width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(53.0F) * 2);
-        CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(
+        CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(
                 context, 1);
         dialogBuilder.setTitle(context.getResources().getString(R.string.living_opt_show_frist_chat_continue));
         dialogBuilder.setPositiveButton(context.getResources().getString(R.string.living_video_heart_like_dialog_button_1),
@@ -155,7 +155,7 @@ public class DialogUtils {
         if (!(showed)) {
 
             int width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(53.0F) * 2);
-            CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(
+            CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(
                     context, 1);
             dialogBuilder.setTitle(context.getResources().getString(R.string.living_opt_heart_like_dialog_title_2));
             dialogBuilder.setPositiveButton(context.getResources().getString(R.string.living_video_heart_like_dialog_button_1),
@@ -169,7 +169,7 @@ public class DialogUtils {
         boolean showed = (boolean) (PrefsUtils.getPref(context, "SHOW_LIVING_OPT_HEART_LIKE_FIRST_DIALOG", false));
         if (!(showed)) {
             int width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(53.0F) * 2);
-            CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(
+            CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(
                     context, 1);
             dialogBuilder.setTitle(context.getResources().getString(R.string.living_opt_heart_like_dialog_title_1));
             dialogBuilder.setPositiveButton(context.getResources().getString(R.string.living_video_heart_like_dialog_button_1),
@@ -200,8 +200,8 @@ public class DialogUtils {
      *
      * @param index 0开始
      */
-    private static CustomDialog2.Builder buildHeartLikeDialog(final Context context, final int index) {
-        CustomDialog2.Builder builder = new CustomDialog2.Builder(context, 1);
+    private static CustomMessageDialog.Builder buildHeartLikeDialog(final Context context, final int index) {
+        CustomMessageDialog.Builder builder = new CustomMessageDialog.Builder(context, 1);
         builder.setTitleRes(likeDialogTitles[index]);
         builder.setPositiveButton(formatCountText(context, index + 1, likeDialogTitles.length),
                 new HeartLikeButtonListener(index, context));
@@ -216,7 +216,7 @@ public class DialogUtils {
     public static Dialog createVideoDialog(Context context, final DialogInterface.OnClickListener listener) {
         int width = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(53.0F) * 2);
 
-        CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(
+        CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(
                 context, 1);
         dialogBuilder.setTitle(context.getResources().getString(R.string.living_video_dialog_title));
         dialogBuilder.setPositiveButton(context.getResources().getString(R.string.living_video_heart_like_dialog_button_1),
@@ -292,7 +292,7 @@ public class DialogUtils {
      * 指定房间不可用
      */
     public static void showUnavailableDialog(Context context) {
-        CustomDialog2.Builder dialogBuilder = new CustomDialog2.Builder(context, 2);
+        CustomMessageDialog.Builder dialogBuilder = new CustomMessageDialog.Builder(context, 2);
         dialogBuilder.setTitleRes(R.string.living_dialog_unavailable);
         dialogBuilder.setPositiveButtonRes(R.string.living_appeal, new UnavailableAppealListener());
         dialogBuilder.setNegativeButtonRes(R.string.living_know, new RefuseDismissListener());

@@ -20,9 +20,9 @@ import com.dev.tools.utils.StringUtils;
  * Dialog whose layout and click wiring come only from Builder.create(), which always passes
  * R.style.Dialog as the theme.
  */
-public class CustomDialog2 extends Dialog {
+public class CustomMessageDialog extends Dialog {
 
-    protected CustomDialog2(Context context, int theme) {
+    protected CustomMessageDialog(Context context, int theme) {
         super(context, theme);
     }
 
@@ -139,10 +139,10 @@ public class CustomDialog2 extends Dialog {
          *
          * @return CustomDialog which has created
          */
-        public CustomDialog2 create(int width, int height, boolean holdbackPressAble) {
+        public CustomMessageDialog create(int width, int height, boolean holdbackPressAble) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the dialog with the custom Theme
-            final CustomDialog2 dialog = new CustomDialog2(context, R.style.Dialog);
+            final CustomMessageDialog dialog = new CustomMessageDialog(context, R.style.Dialog);
             // The requested width and height go onto the content view's params.
             View layout = inflater.inflate(R.layout.dialog_common, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(width, height));
