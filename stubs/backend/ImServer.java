@@ -52,7 +52,7 @@ public class ImServer {
         String uid, nick = "", head = "", intro = "";
         int sex, room = LOBBY, beats;
         double lat, lon;
-        /** Stack B (me.mz.net.im.ImClient2): its login carries HeadImgUrl/intro, stack A's carries clienttype. */
+        /** Stack B (me.mz.net.im.ImSocketClient): its login carries HeadImgUrl/intro, stack A's carries clienttype. */
         boolean stackB;
 
         Conn(Socket socket) throws IOException {

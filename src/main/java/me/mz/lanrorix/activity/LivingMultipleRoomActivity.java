@@ -44,7 +44,7 @@ import me.mz.net.api.model.RoomListInfo;
 import me.mz.net.api.params.LanrorixRefParam;
 import me.mz.net.api.params.RoomLocationParam;
 import me.mz.net.im.HistoryListener;
-import me.mz.net.im.ImClient2;
+import me.mz.net.im.ImSocketClient;
 import me.mz.net.im.ImMessage;
 import me.mz.net.im.event.RoomEventListener;
 import com.dev.tools.log.LogUtils;
@@ -57,8 +57,8 @@ import pl.droidsonroids.gif.GifImageView;
 
 //多人房间
 public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
-        implements FavorView.FavorListener, RoomInfoLayout.ActionListener, ImClient2.MessageListener,
-            ImClient2.FriendListener, HistoryListener, RoomEventListener {
+        implements FavorView.FavorListener, RoomInfoLayout.ActionListener, ImSocketClient.MessageListener,
+            ImSocketClient.FriendListener, HistoryListener, RoomEventListener {
     private ViewGroup.LayoutParams halfWidthHalfHeightParams, halfWidthThirdHeightParams,
             fullWidthHalfHeightParams, fullWidthThirdHeightParams;
     private int screenHeight, screenWidth;
@@ -246,7 +246,7 @@ public class LivingMultipleRoomActivity extends BaseEngineEventHandlerActivity
             loadingView = null;
         }
         MzApplication.getInstance().getImClient().setRoomListener((HistoryListener)null);
-        MzApplication.getInstance().getImClient().setSocketListener((ImClient2.FriendListener)null);
+        MzApplication.getInstance().getImClient().setSocketListener((ImSocketClient.FriendListener)null);
         UserInfo userInfo = new UserInfo();
         userInfo.setRoomId(uid);
         userInfo.setName(AppSession.getInstance().getNickname());

@@ -27,10 +27,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Wraps ImClient2 and keeps the call state in the int status below. Socket messages are re-posted
+ * Wraps ImSocketClient and keeps the call state in the int status below. Socket messages are re-posted
  * to the main looper before they are handled.
  */
-public class ImClient implements PacketListener, ImClient2.MessageListener {
+public class ImClient implements PacketListener, ImSocketClient.MessageListener {
 
     HistoryListener roomListener;
     private RoomEventListener eventListener;
@@ -145,7 +145,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
     private boolean connected;
 
     int retryCount;
-    ImClient2 socket;
+    ImSocketClient socket;
 
     /**
      * This is kept apart from uiHandler because stopTick clears every pending post on uiHandler.
@@ -155,7 +155,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
     Handler uiHandler = new Handler(Looper.getMainLooper());
 
     public ImClient() {
-        socket = new ImClient2();
+        socket = new ImSocketClient();
         socket.setMessageListener(this);
         socket.setPacketListener(this);
     }
@@ -180,7 +180,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
             info.setUserId(10086);
             info.setRoomId(userId);
             if (socket == null) {
-                socket = new ImClient2();
+                socket = new ImSocketClient();
                 socket.setMessageListener(this);
             }
             socket.connect(ServerConfig.serverHost, 8999, info, buildParams(10086));
@@ -448,7 +448,7 @@ public class ImClient implements PacketListener, ImClient2.MessageListener {
         }
     }
 
-    public void setSocketListener(ImClient2.FriendListener listener) {
+    public void setSocketListener(ImSocketClient.FriendListener listener) {
         if(socket!=null) {
             socket.setFriendListener(listener);
         }

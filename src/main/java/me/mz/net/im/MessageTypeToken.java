@@ -3,9 +3,9 @@ package me.mz.net.im;
 import com.google.gson.reflect.TypeToken;
 
 class MessageTypeToken extends TypeToken<ImMessage> {
-    final ImClient2 client;
+    final ImSocketClient client;
 
-    MessageTypeToken(ImClient2 client) {
+    MessageTypeToken(ImSocketClient client) {
         this.client = client;
     }
 

@@ -29,7 +29,7 @@ class ImPeer implements AutoCloseable {
         this(id, token, false);
     }
 
-    /** stackB: logs in as the other IM client (me.mz.net.im.ImClient2) does, without clienttype. */
+    /** stackB: logs in as the other IM client (me.mz.net.im.ImSocketClient) does, without clienttype. */
     ImPeer(String id, String token, boolean stackB) throws IOException {
         socket = new Socket("127.0.0.1", ImServer.PORT);
         Thread t = new Thread(() -> {
@@ -76,7 +76,7 @@ class ImPeer implements AutoCloseable {
         throw new AssertionError("no " + type);
     }
 
-    /** Logs in again into a multi-user room (the packet's user id names the room, as ImClient2 sends it). */
+    /** Logs in again into a multi-user room (the packet's user id names the room, as ImSocketClient sends it). */
     void enterRoom(int room, String id, String token) throws IOException {
         OutboundPacket p = new OutboundPacket();
         p.setMessageType(20006);

@@ -15,10 +15,10 @@ import com.im.sdk.ImClientSession;
 import com.im.sdk.core.packet.OutboundPacket;
 import com.im.sdk.core.packet.Packet;
 
-public class ImClient2 extends ImClientSession {
+public class ImSocketClient extends ImClientSession {
     private MessageListener messageListener;
     private FriendListener friendListener;
-    public ImClient2() {
+    public ImSocketClient() {
 
     }
     @Override
