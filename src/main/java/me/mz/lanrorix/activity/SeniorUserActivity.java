@@ -54,14 +54,14 @@ public class SeniorUserActivity extends BaseHeadActivity {
     LinearLayoutManager layoutManager;
 
     /**
-     * Static bridges that let helper listener classes reach the private loadUsers and
+     * Static bridges that let helper listener classes reach loadUsers and
      * showEmptyView.
      */
-    static void access$3300(SeniorUserActivity activity, int pageNo) {
+    static void loadUsers(SeniorUserActivity activity, int pageNo) {
         activity.loadUsers(pageNo);
     }
 
-    static void access$3400(SeniorUserActivity activity, boolean show) {
+    static void showEmptyView(SeniorUserActivity activity, boolean show) {
         activity.showEmptyView(show);
     }
 
