@@ -3,7 +3,7 @@ package me.lanrorix.view;
 import android.view.View;
 
 /**
- * Forwards close clicks to the layout's listener, and ignores them while no listener is set.
+ * Forwards clicks to the layout's listener as onReport, and ignores them while no listener is set.
  */
 class LivingOptTopFirstClickListener implements View.OnClickListener {
   final LivingOptTopLayout layout;
@@ -14,7 +14,7 @@ class LivingOptTopFirstClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // This button maps to onCloseClick.
+    // This button maps to onReport.
     if (layout.listener != null) {
       layout.listener.onReport();
     }
