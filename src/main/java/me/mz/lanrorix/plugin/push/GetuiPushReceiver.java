@@ -252,14 +252,14 @@ public class GetuiPushReceiver extends BroadcastReceiver {
      */
     private void uploadPushLog(String network, String taskid, String type) {
 
-        TaskParam g1 = new TaskParam();
-        g1.setToken(AppSession.getInstance().getToken());
-        g1.setAppType("1");
-        g1.setRemarks("");
-        g1.setState(network);
-        g1.setTaskid(taskid);
-        g1.setType(type);
-        MzEndpoints.addPushLog(g1, new PushLogCallback(this , network));
+        TaskParam logParam = new TaskParam();
+        logParam.setToken(AppSession.getInstance().getToken());
+        logParam.setAppType("1");
+        logParam.setRemarks("");
+        logParam.setState(network);
+        logParam.setTaskid(taskid);
+        logParam.setType(type);
+        MzEndpoints.addPushLog(logParam, new PushLogCallback(this , network));
     }
 
     // 无网络返回"3"，WiFi返回"2"，其他返回"1"
