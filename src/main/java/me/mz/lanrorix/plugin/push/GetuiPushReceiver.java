@@ -135,10 +135,10 @@ public class GetuiPushReceiver extends BroadcastReceiver {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(context, MyTalkCouponActivity.class);
                 Notification s = buildNotification(intent, context, apps, msg);
-                NotificationManager notificationManager12 = (NotificationManager) MzApplication.getInstance().getBaseContext().
+                NotificationManager notificationManager = (NotificationManager) MzApplication.getInstance().getBaseContext().
                         getSystemService(Context.NOTIFICATION_SERVICE);
                 // All notifications here use id 99, so each new one replaces the one before.
-                notificationManager12.notify(99, s);
+                notificationManager.notify(99, s);
                 break;
             case 14000:
 
@@ -153,11 +153,11 @@ public class GetuiPushReceiver extends BroadcastReceiver {
     private void handleChatMessage(Context context, JSONObject push) {
         if (push.has("object")) {
             JSONObject object = push.optJSONObject("object");
-            String app10000 = context.getResources().getString(R.string.app_name);
+            String app = context.getResources().getString(R.string.app_name);
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(context, MessageChatActivity.class);
-            Notification s = buildNotification(intent, context, app10000, "你收到一条消息");
+            Notification s = buildNotification(intent, context, app, "你收到一条消息");
             NotificationManager notificationManager = (NotificationManager) MzApplication.getInstance().getBaseContext().
                     getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(99, s);
@@ -170,21 +170,21 @@ public class GetuiPushReceiver extends BroadcastReceiver {
 
     private void handleLivingStream(Context context, JSONObject push) {
         JSONObject object = push.optJSONObject("object");
-        String msg13100 = context.getResources().getString(R.string.app_name);
+        String msg = context.getResources().getString(R.string.app_name);
         // Without a title, the app name is used as the message.
         if (object.has("title")) {
-            msg13100 = object.optString("title");
+            msg = object.optString("title");
         }
-        String app13100 = context.getResources().getString(R.string.app_name);
-        Intent intent13100 = new Intent();
-        intent13100.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        String app = context.getResources().getString(R.string.app_name);
+        Intent notificationIntent = new Intent();
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The notification and the friend-list refresh happen only for a signed-in user.
         if (AppSession.getInstance().isLoggedIn()) {
-            intent13100.setClass(context, PushLivingStreamActivity.class);
-            Notification s = buildNotification(intent13100, context, app13100, msg13100);
-            NotificationManager notificationManager11 = (NotificationManager) MzApplication.getInstance().getBaseContext().
+            notificationIntent.setClass(context, PushLivingStreamActivity.class);
+            Notification s = buildNotification(notificationIntent, context, app, msg);
+            NotificationManager notificationManager = (NotificationManager) MzApplication.getInstance().getBaseContext().
                     getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager11.notify(99, s);
+            notificationManager.notify(99, s);
 
             // 发送广播刷新好友列表
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(
@@ -192,45 +192,45 @@ public class GetuiPushReceiver extends BroadcastReceiver {
             Intent intent = new Intent("IntentFriendUpdateList");
             broadcastManager.sendBroadcast(intent);
         } else {
-            intent13100.setClass(context, WelcomeActivity.class);
+            notificationIntent.setClass(context, WelcomeActivity.class);
         }
     }
 
     private void handleFriendAdd(Context context, JSONObject push) {
-        JSONObject obj1 = push.optJSONObject("object");
-        String msg = obj1.optString("title");
+        JSONObject obj = push.optJSONObject("object");
+        String msg = obj.optString("title");
         String app = context.getResources().getString(R.string.app_name);
-        Intent intent1 = new Intent();
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (AppSession.getInstance().isLoggedIn()) {
-            intent1.setClass(context, AddFriendsActivity.class);
-            Notification s = buildNotification(intent1, context, app, msg);
-            NotificationManager notificationManager1 = (NotificationManager) MzApplication.getInstance().getBaseContext().
+            intent.setClass(context, AddFriendsActivity.class);
+            Notification s = buildNotification(intent, context, app, msg);
+            NotificationManager notificationManager = (NotificationManager) MzApplication.getInstance().getBaseContext().
                     getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager1.notify(99, s);
+            notificationManager.notify(99, s);
 
             // This uses a different action from the one sent for code 13100.
             LocalBroadcastManager.getInstance(context).sendBroadcast(
                     new Intent("IntentFriendUpdateListByNet")
             );
         } else {
-            intent1.setClass(context, WelcomeActivity.class);
+            intent.setClass(context, WelcomeActivity.class);
         }
     }
 
     private void handleCouponPush(Context context, JSONObject push) {
-        JSONObject obj2 = push.optJSONObject("object");
-        String msg2 = obj2.optString("title");
-        String app2 = context.getResources().getString(R.string.app_name);
-        Intent intent2 = new Intent();
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.setClass(context, WelcomeActivity.class);
+        JSONObject obj = push.optJSONObject("object");
+        String msg = obj.optString("title");
+        String app = context.getResources().getString(R.string.app_name);
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(context, WelcomeActivity.class);
 
-        Notification s2 = buildNotification(intent2, context, app2, msg2);
+        Notification s = buildNotification(intent, context, app, msg);
 
-        NotificationManager notificationManager2 = (NotificationManager) MzApplication.getInstance().getBaseContext().
+        NotificationManager notificationManager = (NotificationManager) MzApplication.getInstance().getBaseContext().
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager2.notify(99, s2);
+        notificationManager.notify(99, s);
     }
 
     private void showNotification(Context context, String app, String msg) {
