@@ -324,7 +324,7 @@ class ImMessageHandler extends Handler {
                 //缓存
                 LogUtils.logDebug("10011"," msg=" + msg.obj);
                 // The raw body is saved under cacheActivityDescription before onRefresh is called.
-                SjConfigDao.getInstance().saveConfig("cacheActivityDescription", (Object) msg.obj.toString());
+                SjConfigDao.getInstance().saveConfig("cacheActivityDescription", msg.obj.toString());
                 if (controller.listener != null) {
                     controller.listener.onRefresh();
                 }
