@@ -95,4 +95,15 @@ public class LivingMultipleRoomActivityTest extends BackendTest {
             await(() -> screen.findCanvasByUid(guestId) == null);
         }
     }
+
+    @Test
+    public void aDroppedImConnectionLeavesTheRoomAndReconnects() throws Exception {
+        Store.User me = logIn("13800000002", 1);
+        enter(me, room(me));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        backend.im.drop(me.lanrorix_id);
+        await(() -> "因网络异常，你已离开房间".equals(shownTip()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        await(() -> backend.im.isOnline(me.lanrorix_id));
+    }
 }
