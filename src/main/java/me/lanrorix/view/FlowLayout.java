@@ -3,8 +3,6 @@ package me.lanrorix.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -52,20 +50,13 @@ public class FlowLayout extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int radius = getMeasuredWidth() / 2;
-        int centreX = getLeft() + radius;
-        int centreY = getTop() + radius;
-        Paint paint = new Paint();
-        paint.setColor(Color.RED);
-        canvas.drawCircle(centreX, centreY, radius, paint);
-        canvas.drawColor(Color.RED);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Wrapping is decided against this width. The height is computed from the children below.
         int width =
-                resolveSize(0,
+                resolveSize(MeasureSpec.getSize(widthMeasureSpec),
                         widthMeasureSpec);
 
         // The views start making horizontal space and when they reach
@@ -86,17 +77,17 @@ public class FlowLayout extends FrameLayout {
             int childw = child.getMeasuredWidth();
             int childh = child.getMeasuredHeight();
 
-            linemax = Math.max(childh, linemax);
-
             // A child moves to the next line when its right edge plus right padding would exceed
-            // the width. Spacing is only added after a child has been placed.
+            // the width, unless it already starts a line. Spacing is only added after a child has
+            // been placed.
             int totalW = xpos + childw + getPaddingRight();
 
-            if (totalW > width) {
+            if (totalW > width && xpos > getPaddingLeft()) {
                 xpos = getPaddingLeft();
                 ypos += linemax + verticalSpacing;
                 linemax = childh;
             }
+            linemax = Math.max(childh, linemax);
 
             xpos += childw + horizontalSpacing;
         }
@@ -128,13 +119,12 @@ public class FlowLayout extends FrameLayout {
 
             int childw = child.getMeasuredWidth();
             int childh = child.getMeasuredHeight();
-            linemax = Math.max(childh, linemax);
-
-            if (xpos + childw + getPaddingRight() > width) {
+            if (xpos + childw + getPaddingRight() > width && xpos > getPaddingLeft()) {
                 xpos = getPaddingLeft();
                 ypos += linemax + verticalSpacing;
                 linemax = childh;
             }
+            linemax = Math.max(childh, linemax);
 
             child.layout(xpos, ypos, xpos + childw, ypos + childh);
             xpos += childw + horizontalSpacing;
