@@ -220,10 +220,12 @@ public class MzAlertDialog
   }
   @Override
   public void setTitle(CharSequence paramCharSequence) {
+    TextView titleView = (TextView)findViewById(R.id.dialog_tv_title);
+    titleView.setText(paramCharSequence);
     if ((paramCharSequence == null) || (TextUtils.isEmpty(paramCharSequence.toString())))
-      this.contentLayout.setVisibility(View.GONE);
+      titleView.setVisibility(View.GONE);
     else
-      this.contentLayout.setVisibility(View.VISIBLE);
+      titleView.setVisibility(View.VISIBLE);
   }
 
   public void show()

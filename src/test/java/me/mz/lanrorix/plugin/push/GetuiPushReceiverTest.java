@@ -105,6 +105,8 @@ public class GetuiPushReceiverTest extends BackendTest {
             assertTrue(dialog.isShowing());
             assertEquals("您的账号在其他地方登录，请重新登录。",
                     ((TextView) dialog.findViewById(R.id.dialog_tv_message)).getText().toString());
+            TextView title = (TextView) dialog.findViewById(R.id.dialog_tv_title);
+            assertTrue(title.isShown() && "异地登录".equals(title.getText().toString()));
             dialog.findViewById(R.id.dilaog_button2).performClick();
             assertFalse(AppSession.getInstance().isLoggedIn());
             assertEquals(WelcomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
