@@ -485,7 +485,7 @@ public class VideoPlayerFragment extends Fragment implements View.OnClickListene
                 showPicMessage(message);
                 hideUploadingProgress();
             } else if (message.getType() == 1) {
-                // A type other than 1 or 2 is marked read and reported but not shown.
+                // nextUnplayedMessage returns only types 1 and 2.
                 playMessage(message);
             }
             EventBus.getDefault().post(new PlayProgressEvent(StreamMessageManager.getInstance().getCurrentIndex(), currentPosition));

@@ -356,8 +356,7 @@ public class StreamMessageManager {
   /**
    * Moves currentIndex to the next type 1 or 2 message. For example, from -1 with types [3,1], it
    * steps twice, so currentIndex is 1 and message 1 is returned. From 0 with types [1,3,3],
-   * nothing matches, currentIndex ends at 2 and message 2 is returned. At the last index it
-   * returns null.
+   * nothing matches, currentIndex stays 0 and null is returned, as at the last index.
    */
   public ChatMessage nextUnplayedMessage() {
     ChatMessage message = null;
@@ -369,6 +368,9 @@ public class StreamMessageManager {
         if ((message.getType() == 1) || (message.getType() == 2)) {
           break;
         }
+      }
+      if (message != null && message.getType() != 1 && message.getType() != 2) {
+        return null;
       }
       currentIndex += index;
     }

@@ -134,6 +134,8 @@ public class PushLivingStreamActivityTest extends BackendTest {
             message.put("Pic", "");
             message.put("ClientId", "c1");
             anna.send(90002, message);
+            // then a message of a kind the player does not show: the screen still streams again after the video
+            anna.send(90002, Map.of("RecvUserId", me.lanrorix_id, "Type", 3, "Url", "", "Pic", "", "ClientId", "c2"));
             await(() -> activity.getSupportFragmentManager().findFragmentByTag("VideoPlayerFragment") != null);
             shadowOf(getMainLooper()).idle();
             // the host creates the player's surface once it is shown
