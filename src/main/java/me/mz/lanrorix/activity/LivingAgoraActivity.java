@@ -535,7 +535,7 @@ public class LivingAgoraActivity extends LivingSlideActivity {
     public void reportStats(String delay, int second, int txBytes, int rxBytes) {
         LianmaiStatsParam params = new LianmaiStatsParam();
         params.setToken(AppSession.getInstance().getToken());
-        params.setBandwidth(NetworkUtils.getNetworkType(MzApplication.getInstance().getBaseContext()));
+        params.setNetworkType(NetworkUtils.getNetworkType(MzApplication.getInstance().getBaseContext()));
         params.setModels(DeviceInfo.getDeviceModel());
         params.setLianmaiRecordId(channelId);
         params.setBandwidth(delay);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Map;
 
@@ -38,6 +41,8 @@ public class LivingAgoraActivityTest extends BackendTest {
     @Test
     public void aMatchShowsThePartnerAndAFavorWithoutDiamondsLeadsToRecharge() throws Exception {
         Store.User me = logIn("13800000041", 1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Store.User anna = store.newUser();
         anna.nick = "anna";
         anna.sex = 2;
@@ -61,6 +66,11 @@ public class LivingAgoraActivityTest extends BackendTest {
                     && slide.getString(R.string.living_goto_recharge).equals(((android.widget.Button) ShadowDialog.getLatestDialog().findViewById(R.id.okBtn)).getText().toString()));
             ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
             assertEquals(MyWalletRechargeActivity.class.getName(), started(slide));
+
+            // The partner leaves: the screen leaves the channel and reports the call with its network type.
+            peer.send(60001, Map.of("Type", 2, "ConnectUser", 0));
+            await(() -> !store.lianmaiStats.isEmpty());
+            assertEquals(String.valueOf(ConnectivityManager.TYPE_WIFI), store.lianmaiStats.get(0).get("network_type"));
         }
     }
 }
