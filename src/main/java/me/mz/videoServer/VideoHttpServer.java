@@ -12,6 +12,7 @@ import java.io.IOException;
 public class VideoHttpServer extends NanoHTTPD {
     private VideoDownloader downloader;
     Object lock=new Object();
+    boolean downloadFinished;
 
     public VideoHttpServer(String host, int port) {
         super(host, port);
@@ -74,7 +75,9 @@ public class VideoHttpServer extends NanoHTTPD {
 
         synchronized (lock){
             try {
-                lock.wait();
+                while (!downloadFinished) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -105,6 +108,7 @@ public class VideoHttpServer extends NanoHTTPD {
     }
     public void startDownload(IHTTPSession session, DownloadTask task){
         downloader=new VideoDownloader();
+        downloadFinished=false;
         downloader.download(task, new WaitNotifier(this));
     }
     public  Response errorResponse(String mineType){

@@ -11,6 +11,7 @@ class WaitNotifier implements VideoDownloader.DownloadCallback {
     public void onDownloadFinished(boolean result) {
         synchronized (server.lock){
             NanoLog.debug("NanoServer","object notifyAll.");
+            server.downloadFinished = true;
             server.lock.notifyAll();
         }
     }
