@@ -39,11 +39,11 @@ class LoginResultListener implements ApiCallback {
 				Log.d("LoginMode", "loginVo is null");
 			}
 			if ( loginVo != null ) {
-				// Session state is only stored when a listener is set.
+				// Session state is stored whether or not a listener is set.
+				AppSession.getInstance().setLoggedIn(true);
+				AppSession.getInstance().setAvatarUrl(loginVo.getUserImgUrl());
+				AppSession.getInstance().setLoginJson(json);
 				if ( owner.listener != null ) {
-					AppSession.getInstance().setLoggedIn(true);
-					AppSession.getInstance().setAvatarUrl(loginVo.getUserImgUrl());
-					AppSession.getInstance().setLoginJson(json);
 					owner.listener.onLoginResult(loginVo);
 				}
 			} else {
