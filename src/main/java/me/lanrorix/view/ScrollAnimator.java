@@ -38,6 +38,10 @@ public class ScrollAnimator {
   private boolean running;
   private boolean delaySet;
 
+  public ScrollAnimator(View target) {
+    this.target = target;
+  }
+
   private void rebuild() {
     buildAnimatorSet();
     attachInternalListener();
