@@ -57,11 +57,25 @@ public class SmallRippleView extends View {
         }
     }
 
+    /**
+     * Starts the ripple of the bitmap last set: from radius down to screenRadius, then toward
+     * lastRadius, one frame every frameDelay ms; listener is told when it ends.
+     */
+    public void startRipple(int radius, int screenRadius, int lastRadius, int frameDelay, RippleListener listener) {
+        this.radius = radius;
+        this.screenRadius = screenRadius;
+        this.lastRadius = lastRadius;
+        this.frameDelay = frameDelay;
+        this.listener = listener;
+        step = 0;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Nothing is drawn until screenRadius has been set.
+        // Nothing is drawn until startRipple has set screenRadius.
         if (screenRadius == 0) {
             return;
         }
